@@ -1,0 +1,9 @@
+package com.chinaums.mpos;
+
+public class AppConfig {
+
+	public static final String logTag = Environment2.prodValue;
+
+	public static boolean debugEnabled = false;
+
+}

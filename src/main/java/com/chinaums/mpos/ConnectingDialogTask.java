@@ -1,0 +1,16 @@
+package com.chinaums.mpos;
+
+import com.chinaums.mpos.activity.acquire.ElectricSignatureMsgActivity;
+
+public class ConnectingDialogTask implements Runnable {
+    final ElectricSignatureMsgActivity activity;
+
+    public ConnectingDialogTask(ElectricSignatureMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showProgress(activity, "易POS连接中", false);
+    }
+}

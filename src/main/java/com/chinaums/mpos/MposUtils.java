@@ -1,0 +1,5 @@
+package com.chinaums.mpos;
+
+public class MposUtils
+{
+}

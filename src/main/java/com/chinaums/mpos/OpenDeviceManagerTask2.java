@@ -1,0 +1,22 @@
+package com.chinaums.mpos;
+
+import android.content.Intent;
+
+import com.chinaums.mpos.activity.acquire.ElectricSignatureMsgActivity;
+import com.chinaums.mpos.activity.management.DeviceManagerActivity;
+
+public class OpenDeviceManagerTask2 implements Runnable {
+    final ElectricSignatureMsgActivity activity;
+
+    public OpenDeviceManagerTask2(ElectricSignatureMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.dismissProgress();
+        Intent intent = new Intent(activity, DeviceManagerActivity.class);
+        intent.putExtra("PLUGIN_TYPE", "printSign");
+        activity.startActivityForResult(intent, 154);
+    }
+}

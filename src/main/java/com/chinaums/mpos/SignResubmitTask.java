@@ -1,0 +1,19 @@
+package com.chinaums.mpos;
+
+import com.chinaums.mpos.activity.acquire.ElectricSignatureMsgActivity;
+
+public class SignResubmitTask implements Runnable {
+    final ElectricSignatureMsgActivity activity;
+
+    public SignResubmitTask(ElectricSignatureMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.dismissProgress();
+
+        ElectricSignatureMsgActivity.setShowProgress(activity, true);
+        ElectricSignatureMsgActivity.getUnsendButton(activity).performClick();
+    }
+}

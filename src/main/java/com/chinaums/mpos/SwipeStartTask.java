@@ -1,0 +1,18 @@
+package com.chinaums.mpos;
+
+import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
+
+public class SwipeStartTask implements Runnable {
+
+	final BoxSwipeActivity activity;
+	
+	public SwipeStartTask(BoxSwipeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		ActivityLauncher.launchForResult(activity, 156);
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.chinaums.mpos;
+
+public interface TcpMessageListener {
+	void onMessage (TcpMessage msg);
+}

@@ -1,0 +1,22 @@
+package com.ec2.yspay;
+
+import com.ec2.yspay.network.ResponseCallback;
+
+class AvatarUploadCallback implements ResponseCallback {
+
+    final CompanyMainActivity activity;
+
+    AvatarUploadCallback(CompanyMainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        activity.refreshAvatar();
+    }
+
+    @Override
+    public void onFailure(Object o) {
+        activity.showToast("头像设置失败！");
+    }
+}

@@ -1,0 +1,24 @@
+package com.ec2.yspay;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ec2.yspay.common.City;
+
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CityListActivity activity;
+
+    CityItemClickListener(CityListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        City city = activity.cities.get(i);
+        activity.selectedCityName = city.getName();
+
+        int cityId = city.getId();
+        activity.showCity(activity.cityListView, cityId);
+    }
+}

@@ -1,0 +1,37 @@
+package com.ec2.yspay;
+
+import android.view.View;
+import android.widget.EditText;
+
+class CompanyEditConfirmClickListener implements View.OnClickListener {
+
+    final CompanyMainActivity activity;
+    private final EditText editText;
+    private final int inputType;
+
+    CompanyEditConfirmClickListener(CompanyMainActivity act, EditText et, int type) {
+        activity = act;
+        editText = et;
+        inputType = type;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String value = editText.getText().toString();
+        if (!value.isEmpty()) {
+            if (inputType == 0) {
+                activity.editName = editText.getText().toString();
+            } else if (inputType == 1) {
+                activity.editEmail = editText.getText().toString();
+            } else if (inputType == 2) {
+                activity.editAddress = editText.getText().toString();
+            } else if (inputType == 3) {
+                activity.editPhone = editText.getText().toString();
+            }
+            activity.updateView();
+            activity.popup.dismiss();
+        } else {
+            activity.showToast("内容不能为空");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ec2.yspay;
+
+import com.ec2.yspay.widget.picker.AddressPickerPopup;
+
+class CompanyRegionSelectListener implements AddressPickerPopup.OnAddressSelectedListener {
+
+    final CompanyMainActivity activity;
+
+    CompanyRegionSelectListener(CompanyMainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onSelected(String first, String second) {
+        activity.editProvince = first;
+        activity.editCity = second;
+        activity.updateView();
+    }
+}

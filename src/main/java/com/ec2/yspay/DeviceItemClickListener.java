@@ -1,0 +1,30 @@
+package com.ec2.yspay;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ec2.yspay.common.AppConfig;
+
+class DeviceItemClickListener implements AdapterView.OnItemClickListener {
+
+    final DeviceConnectActivity activity;
+
+    DeviceItemClickListener(DeviceConnectActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DeviceConnectActivity.DeviceItem item = activity.devices.get(position);
+        AppConfig.deviceAddress = item.address;
+
+        AlertDialog.Builder inputDialog = new AlertDialog.Builder(activity.context);
+        inputDialog.setTitle("连接");
+        inputDialog.setMessage(item.name);
+        inputDialog.setPositiveButton("连接", new DeviceConnectConfirmClickListener(this));
+        inputDialog.setNegativeButton("取消", new DeviceConnectCancelClickListener(this));
+
+        inputDialog.show();
+    }
+}

@@ -1,0 +1,38 @@
+package com.ec2.yspay;
+
+import android.widget.Toast;
+
+import com.ec2.yspay.common.AppUtils;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.OrderDetailResponse;
+
+class OrderDetailCallback implements ResponseCallback {
+    final OrderDetailActivity activity;
+
+    OrderDetailCallback(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        activity.orderDetail = (OrderDetailResponse) data;
+        activity.orderId = activity.orderDetail.getOrderId();
+        activity.payTime = activity.orderDetail.getOrderTime();
+        activity.payType = activity.orderDetail.getChannelType();
+        activity.displayName = activity.orderDetail.getDisplayName();
+        activity.money = activity.orderDetail.getAmount();
+        activity.fallbackName = activity.orderDetail.getFallbackName();
+        activity.remark = activity.orderDetail.getRemark();
+
+        if (AppUtils.isEmpty(activity.displayName)) {
+            activity.displayName = activity.fallbackName;
+        }
+        activity.bindDetail();
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        OrderDetailResponse response = (OrderDetailResponse) data;
+        Toast.makeText(activity.context, response.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ec2.yspay;
+
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.OrderListResponse2;
+import com.ec2.yspay.widget.PullToRefreshLayout;
+
+class OrderQueryRefreshCallback implements ResponseCallback {
+    final OrderQueryActivity activity;
+    private final PullToRefreshLayout layout;
+
+    OrderQueryRefreshCallback(OrderQueryActivity activity, PullToRefreshLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        activity.orders.clear();
+        OrderListResponse2 response = (OrderListResponse2) data;
+        activity.orders.addAll(response.getOrders());
+        activity.orderAdapter.notifyDataSetChanged();
+        layout.refreshFinish(0);
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        layout.refreshFinish(1);
+        OrderListResponse2 response = (OrderListResponse2) data;
+        activity.showToast(response.getMessage());
+        activity.finish();
+    }
+}

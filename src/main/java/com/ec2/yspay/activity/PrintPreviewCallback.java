@@ -1,0 +1,32 @@
+package com.ec2.yspay.activity;
+
+import com.ec2.yspay.model.AccountInfo;
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.OrderInfoResponse;
+
+class PrintPreviewCallback implements ResponseCallback {
+
+	final PrintPreviewActivity activity;
+
+	PrintPreviewCallback(PrintPreviewActivity printPreviewActivity) {
+		this.activity = printPreviewActivity;
+	}
+
+	@Override
+	public void success(Object obj) {
+		OrderInfoResponse cir = (OrderInfoResponse) obj;
+		AccountInfo orderInfo = cir.getOrderItem();
+		this.activity.showOrderInfo(orderInfo);
+		AccountInfo orderItem = new AccountInfo(orderInfo.getBalance(),
+				orderInfo.getAccountName(), orderInfo.getAccountId(), orderInfo.getAccountNo(),
+				orderInfo.getBankName(), orderInfo.getBankCode(), orderInfo.getBranchName(), orderInfo.getLimit());
+		this.activity.printHelper.printOrder(orderItem);
+	}
+
+	@Override
+	public void failture(Object obj) {
+		OrderInfoResponse cir = (OrderInfoResponse) obj;
+		this.activity.showToast(cir.getMessage());
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.ec2.yspay.activity;
+
+import android.util.Log;
+
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.CheckPwdResponse;
+import com.ec2.yspay.pay.pos.PosTradeHelper;
+
+class RefundDetailTaskCallback implements ResponseCallback {
+
+	final RefundDetailActivity activity;
+
+	RefundDetailTaskCallback(RefundDetailActivity refundDetailActivity) {
+		this.activity = refundDetailActivity;
+	}
+
+	@Override
+	public void success(Object obj) {
+		if (!this.activity.isCeXiao) {
+			this.activity.submitRefund();
+		} else {
+			Log.i("RefundTask", "银行卡退款：" + this.activity.orderId + ";" + this.activity.posVoucherId);
+			new PosTradeHelper(this.activity.context).cancelTrade(this.activity.posVoucherId, this.activity.orderId, this.activity.new BankRefundCallback());
+		}
+	}
+
+	@Override
+	public void failture(Object obj) {
+		CheckPwdResponse ebr = (CheckPwdResponse) obj;
+		this.activity.showToast(ebr.getMessage());
+	}
+
+}

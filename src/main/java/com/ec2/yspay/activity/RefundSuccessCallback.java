@@ -1,0 +1,33 @@
+package com.ec2.yspay.activity;
+
+import java.util.Date;
+
+import com.ec2.yspay.common.DateUtils;
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.OrderDetailResponse;
+
+class RefundSuccessCallback implements ResponseCallback {
+
+	final RefundSuccessActivity activity;
+
+	RefundSuccessCallback(RefundSuccessActivity refundSuccessActivity) {
+		this.activity = refundSuccessActivity;
+	}
+
+	@Override
+	public void success(Object obj) {
+		OrderDetailResponse airr = (OrderDetailResponse) obj;
+		String printTime = DateUtils.format("yyyy-MM-dd HH:mm:ss",
+				new Date());
+		this.activity.receiptPrinter.setOrderDetail(airr);
+		this.activity.receiptPrinter.setPrintTime(printTime);
+		this.activity.receiptPrinter.print();
+	}
+
+	@Override
+	public void failture(Object obj) {
+		OrderDetailResponse airr = (OrderDetailResponse) obj;
+		this.activity.showToast(airr.getMessage());
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.ec2.yspay.activity;
+
+import android.content.Intent;
+
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.RegisterResponse;
+
+class RegistNextCallback implements ResponseCallback {
+
+	final RegistNextActivity activity;
+
+	RegistNextCallback(RegistNextActivity registNextActivity) {
+		this.activity = registNextActivity;
+	}
+
+	@Override
+	public void success(Object obj) {
+		Intent intent = new Intent();
+		intent.putExtra("userName", this.activity.userName);
+		intent.putExtra("userPsw", this.activity.confirmPwdInput.getText().toString());
+		intent.setClass(this.activity, RegisterSuc.class);
+		this.activity.startActivity(intent);
+	}
+
+	@Override
+	public void failture(Object obj) {
+		RegisterResponse bor = (RegisterResponse) obj;
+		this.activity.showToast(bor.getMessage());
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.ec2.yspay.activity;
+
+import android.view.View;
+
+import com.ec2.yspay.common.AppUtils;
+
+class SendCodeListener implements View.OnClickListener {
+	
+	final ForgetPasswordActivity activity;
+	
+	SendCodeListener(ForgetPasswordActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		String phoneNum = activity.phoneEdit.getText().toString().trim();
+		if (AppUtils.isPhoneNumber(phoneNum)) {
+			activity.sendCodeButton.setEnabled(false);
+			//请求发送验证码
+			activity.requestSmsCode(phoneNum);
+
+		} else {
+			activity.showToast("请输入正确的手机号");
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.ec2.yspay.activity;
+
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.StoreListResponse;
+
+/**
+ * 门店管理回调，显示门店信息
+ */
+class StoreManagerCallback implements ResponseCallback {
+
+    final StoreManagerActivity activity;
+
+    StoreManagerCallback(StoreManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        activity.storeList.clear();
+        StoreListResponse result = (StoreListResponse) response;
+        activity.storeList.addAll(result.getStoreList());
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(Object response) {
+        StoreListResponse result = (StoreListResponse) response;
+        activity.showToast(result.getMessage());
+
+        activity.finish();
+    }
+}

@@ -1,0 +1,15 @@
+package com.ec2.yspay.common;
+
+/**
+ * APP全局设置
+ */
+public class AppConfig {
+
+	public static enum ConnectionMode {
+		NONE, SERVICE, CILENT
+	}
+
+	public static String placeholder = "null";
+	public static ConnectionMode connectionMode = ConnectionMode.NONE;
+	static boolean debug = false;
+}

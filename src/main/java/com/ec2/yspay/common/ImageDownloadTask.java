@@ -1,0 +1,51 @@
+package com.ec2.yspay.common;
+
+import android.graphics.drawable.Drawable;
+
+import java.lang.ref.SoftReference;
+import java.net.URL;
+
+/**
+ * 图片后台加载任务
+ */
+class ImageDownloadTask implements Runnable {
+	private final String url;
+	private final AsyncImageLoader.LoadCallback callback;
+	private final Drawable fallback;
+	final AsyncImageLoader loader;
+
+	ImageDownloadTask(AsyncImageLoader loader, String url,
+			AsyncImageLoader.LoadCallback callback, Drawable fallback) {
+		this.loader = loader;
+		this.url = url;
+		this.callback = callback;
+		this.fallback = fallback;
+	}
+
+	public void run() {
+		try {
+			Drawable drawable = Drawable.createFromStream(new URL(url)
+					.openStream(), "image.png");
+
+			loader.imageCache.put(loader.fileName, new SoftReference<Drawable>(
+					drawable));
+			// 加载成功后就显示出来
+			loader.handler.post(new NotifySuccess(this, callback, drawable));
+
+			// 保存到本地文件
+			loader.saveToFile(drawable, loader.fileName);
+
+			if (drawable == null) {
+				Logger.info("AsyncImageLoader", "");
+
+				loader.handler.post(new NotifyFallback(this, callback, fallback));
+			} else {
+				Logger.info("AsyncImageLoader", "网络加载成功，" + loader.fileName);
+			}
+		} catch (Exception e) {
+			// 加载失败
+			loader.handler.post(new NotifyError(this, callback, fallback));
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.ec2.yspay.printer;
+
+import com.ec2.yspay.network.bean.TradeRecord;
+
+import java.util.Date;
+import java.util.List;
+
+public class DailyDetail {
+	
+	
+	public String getOperator() {
+		return operator;
+	}
+
+	public Date getDate() {
+		return date;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+	public List<TradeRecord> getItems() {
+		return items;
+	}
+	public String getCount(){
+		return count;
+	}
+	private String operator;
+	private Date date;
+	private String total;
+	private String count;
+	private List<TradeRecord> items;
+	
+	public DailyDetail(){}
+
+	public DailyDetail(String operator, Date date, String total, String count,List<TradeRecord> items) {
+		super();
+		this.operator = operator;
+		this.date = date;
+		this.total = total;
+		this.items = items;
+		this.count = count;
+	}
+
+}

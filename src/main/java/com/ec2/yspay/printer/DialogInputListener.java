@@ -1,0 +1,17 @@
+package com.ec2.yspay.printer;
+
+import com.ec2.yspay.widget.BluetoothDeviceDialog;
+
+class DialogInputListener implements BluetoothDeviceDialog.Builder.OnDeviceSelectedListener {
+
+	final BluetoothPrinter printer;
+	
+	DialogInputListener(BluetoothPrinter printer) {
+		this.printer = printer;
+	}
+	@Override
+	public void onDeviceSelected(String address) {
+		printer.connect(address);
+	}
+	
+}

@@ -1,0 +1,43 @@
+package com.ec2.yspay.report;
+
+import android.widget.Toast;
+
+import com.ec2.yspay.model.DateInfo;
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.SummaryResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DaySummaryCallback implements ResponseCallback {
+
+    final DayReportFragment F;
+
+    DaySummaryCallback(DayReportFragment warpper) {
+        this.F = warpper;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void onSuccess(Object data) {
+
+        SummaryResponse response = (SummaryResponse) data;
+        F.totalAmountText.setText(response.getTotalAmount());
+        F.countText.setText(response.getTotalCount());
+
+        List itemList = new ArrayList();
+        // 每日报表
+        itemList.add(new DateInfo(F.year, F.month, F.day, response.getDayAmount()));
+
+        F.summaryFragment.setDateItems(itemList);
+
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        // 加载失败
+        SummaryResponse response = (SummaryResponse) data;
+        Toast.makeText(F.context, response.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ec2.yspay.report;
+
+import com.ec2.yspay.model.AmountSummary;
+import com.ec2.yspay.common.ToastUtil;
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.DetailResponse;
+
+class MonthDetailCallback implements ResponseCallback {
+    final MonthReportFragment F;
+
+    MonthDetailCallback(MonthReportFragment warpper) {
+        this.F = warpper;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        DetailResponse response = (DetailResponse) obj;
+
+        // 显示列表数据
+        AmountSummary summary = new AmountSummary();
+        summary.setItems(response.getItems());
+
+        if (F.tabHost.getCurrentTab() == 1) {
+            F.detailFragment.showData(summary);
+        } else {
+            F.detailFragment.setData(summary);
+        }
+
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        F.detailFragment.stopLoading();
+        // 加载失败
+        DetailResponse detailResponse = (DetailResponse) data;
+        ToastUtil.show(F.context, detailResponse.getMessage());
+    }
+
+}

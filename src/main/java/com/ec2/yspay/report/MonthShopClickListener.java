@@ -1,0 +1,22 @@
+package com.ec2.yspay.report;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ec2.yspay.activity.ShopListViewActivity;
+
+class MonthShopClickListener implements View.OnClickListener {
+
+    final MonthReportFragment F;
+
+    MonthShopClickListener(MonthReportFragment warpper) {
+        this.F = warpper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(F.context, ShopListViewActivity.class);
+        F.startActivityForResult(intent, 101);
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.ec2.yspay.report;
+
+import com.ec2.yspay.model.DateInfo;
+import com.ec2.yspay.common.ToastUtil;
+import com.ec2.yspay.net.ResponseCallback;
+import com.ec2.yspay.net.response.SummaryResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MonthSummaryCallback implements ResponseCallback {
+    final MonthReportFragment F;
+
+    MonthSummaryCallback(MonthReportFragment warpper) {
+        this.F = warpper;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    public void onSuccess(Object obj) {
+        SummaryResponse response = (SummaryResponse) obj;
+        F.totalAmountText.setText(response.getTotalAmount());
+        F.countText.setText(response.getTotalCount());
+
+        List itemList = new ArrayList();
+        // 当日动态
+        itemList.add(new DateInfo(F.year, F.month, F.day, response.getDayAmount()));
+
+        itemList.addAll(F.buildDailyItems());
+
+        F.summaryFragment.setDateItems(itemList);
+
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        // 加载失败
+        SummaryResponse response = (SummaryResponse) data;
+        ToastUtil.show(F.context, response.getMessage());
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.ec2.yspay.request;
+
+import android.content.Context;
+
+import com.ec2.yspay.data.request.Param;
+import com.ec2.yspay.data.request.Request;
+import com.ec2.yspay.response.QuotaResponse;
+
+public class QuotaListTask extends BaseTask {
+
+  private QuotaResponse result;
+
+  public QuotaListTask(Context context) {
+
+    super(context);
+    this.context = context;
+  }
+
+  @Override
+  protected Boolean executeInBackground(String... params) {
+
+    Boolean ret = false;
+    result = new QuotaResponse();
+    Param dataObj = client.execute(buildRequest()).getData();
+    result.parse(dataObj);
+    ret = result.isSuccess();
+    return ret;
+  }
+
+  @Override
+  protected void onRequestFinished(Boolean result) {
+
+    super.onRequestFinished(result);
+    if (this.listener != null) {
+      if (result)
+        this.listener.onSuccess(this.result);
+      else
+        this.listener.onFailure(this.result);
+    }
+  }
+
+  private Request buildRequest() {
+    Request request = new Request("/app/quotaList");
+    return request;
+  }
+
+}

@@ -1,0 +1,47 @@
+package com.ec2.yspay.request;
+
+import android.content.Context;
+
+import com.ec2.yspay.data.request.Param;
+import com.ec2.yspay.data.request.Request;
+import com.ec2.yspay.response.BusinessResponse;
+
+/**
+ * 门店查询
+ */
+public class ShopQueryTask extends BaseTask {
+
+    private BusinessResponse result;
+
+    public ShopQueryTask(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+
+        result = new BusinessResponse();
+        Param param = encode(buildRequest())
+                .getParam();
+        result.parse(param);
+        return result.isSuccess();
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        if (listener != null) {
+            if (result) {
+                listener.onSuccess(this.result);
+            } else {
+                listener.onFailure(this.result);
+            }
+        }
+    }
+
+    private Request buildRequest() {
+        Request request = new Request("/app/shop/query");
+        return request;
+    }
+}

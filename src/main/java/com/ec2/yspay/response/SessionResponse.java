@@ -1,0 +1,38 @@
+package com.ec2.yspay.response;
+
+import com.ec2.yspay.data.request.Param;
+
+import org.json.JSONObject;
+
+public class SessionResponse extends BaseResponse2 {
+
+	private String sessionId;
+	
+	public boolean parse(Param  param) {
+		boolean success = parseResponse(param);
+		
+		if( isSuccess() ) {
+			try {		
+				String text = getRawBody();	
+				JSONObject obj = new JSONObject(text);
+				this.sessionId = obj.getString("sessionId");
+				success = true;
+			} catch(Exception e) {
+				
+				e.printStackTrace();
+				setSuccess(false);
+				setStatusCode("002");
+				setMessage("");
+		
+				success = false;
+			}
+		}
+		
+		return success;
+	}
+	
+	public String getSessionId() {
+		return sessionId;
+	}
+	
+}

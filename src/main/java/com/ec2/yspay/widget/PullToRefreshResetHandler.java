@@ -1,0 +1,17 @@
+package com.ec2.yspay.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PullToRefreshResetHandler extends Handler {
+    final PullToRefreshLayout layout;
+
+    PullToRefreshResetHandler(PullToRefreshLayout layout) {
+        this.layout = layout;
+    }
+
+    public void handleMessage(Message message) {
+        this.layout.changeState(5);
+        this.layout.hide();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ec2.yspay.widget;
+
+class SnapDownRunnable implements Runnable {
+	
+	final WheelSnapper parent;
+	private final int position;
+	private final int index;
+	
+	SnapDownRunnable(WheelSnapper snapper, int remainder, int divided) {
+		parent = snapper;
+		position = remainder;
+		index = divided;
+		
+	}
+
+	public void run() {
+	    parent.wheel.smoothScrollTo(0, parent.wheel.lastScrollY - position);
+	    parent.wheel.currentItem = parent.wheel.startItem + index;
+	    parent.wheel.notifySelected();
+	}
+
+}

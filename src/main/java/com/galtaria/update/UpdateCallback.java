@@ -1,0 +1,6 @@
+package com.galtaria.update;
+
+public abstract interface UpdateCallback
+{
+  public abstract boolean proceed();
+}

@@ -1,0 +1,53 @@
+package com.landicorp.umsicc.driver.action;
+
+import android.util.Log;
+
+import com.chinaums.umsicc.api.listener.BaseListener;
+import com.chinaums.umsicc.api.listener.CommunicationListener;
+import com.chinaums.umsicc.api.listener.EmvL1CmdListener;
+import com.chinaums.umsicc.api.listener.PbocParamSetListener;
+import com.chinaums.umsicc.api.listener.PbocTradeListener;
+import com.landicorp.umsicc.driver.InstructionAction;
+import com.landicorp.umsicc.driver.LandiCommunication;
+import com.landicorp.umsicc.driver.mpos.Instruction;
+import com.landicorp.umsicc.driver.mpos.InstructionFactory;
+
+public class UpdateSerialNoAction extends InstructionAction {
+	private static final String TAG = "UpdateSerialNoAction";
+	private int serialNo;
+	private String serialNoText;
+
+	public UpdateSerialNoAction(LandiCommunication communication, BaseListener l, int serailNo, String serialNoText) {
+		super(communication, l);
+		this.serialNo = serailNo;
+		this.serialNoText = serialNoText;
+	}
+
+	@Override
+	protected void notifyCommunication(CommunicationListener l) {
+	}
+
+	@Override
+	protected void notifyEmvL1(EmvL1CmdListener l) {
+		l.onUpateSerialNoSucc();
+	}
+
+	@Override
+	protected void notifyParamSet(PbocParamSetListener l) {
+	}
+
+	@Override
+	protected void notifyTrade(PbocTradeListener l) {
+	}
+
+	@Override
+	public void onData(byte[] data) {
+		Log.d(TAG, "Update serial no success");
+	}
+
+	@Override
+	protected Instruction createInstruction() {
+		return InstructionFactory.getInstance().buildSetStringCommand(serialNo, serialNoText);
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.landicorp.umsicc.driver.action.sign;
+
+import com.chinaums.umsicc.api.listener.BaseListener;
+import com.chinaums.umsicc.api.listener.CommunicationListener;
+import com.chinaums.umsicc.api.listener.EmvL1CmdListener;
+import com.chinaums.umsicc.api.listener.PbocParamSetListener;
+import com.chinaums.umsicc.api.listener.PbocTradeListener;
+import com.landicorp.umsicc.driver.InstructionAction;
+import com.landicorp.umsicc.driver.LandiCommunication;
+import com.landicorp.umsicc.driver.mpos.Instruction;
+import com.landicorp.umsicc.driver.mpos.InstructionFactory;
+
+public class ClearSignInfoAction
+        extends InstructionAction
+{
+    private int slot;
+
+    public ClearSignInfoAction(LandiCommunication comm, BaseListener listener, int slot)
+    {
+        super(comm, listener);
+        this.slot = slot;
+    }
+
+    @Override
+    protected void notifyCommunication(CommunicationListener l)
+    {
+    }
+
+    @Override
+    protected void notifyEmvL1(EmvL1CmdListener l)
+    {
+        l.onClearSignInfoSucc();
+    }
+
+    @Override
+    protected void notifyParamSet(PbocParamSetListener l)
+    {
+    }
+
+    @Override
+    protected void notifyTrade(PbocTradeListener l)
+    {
+    }
+
+    @Override
+    public void onData(byte[] data) {
+    }
+
+    @Override
+    protected Instruction createInstruction() {
+        return InstructionFactory.getInstance().buildSetPinTypeCommand(this.slot);
+    }
+}

@@ -1,0 +1,20 @@
+package com.landicorp.umsicc.driver.callback;
+
+class FinishTradeSuccTask implements Runnable {
+    final PbocTradeMainThreadListener owner;
+    private final int firstCode;
+    private final int secondCode;
+    private final String data;
+
+    FinishTradeSuccTask(PbocTradeMainThreadListener owner, int firstCode, int secondCode, String data) {
+        this.owner = owner;
+        this.firstCode = firstCode;
+        this.secondCode = secondCode;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        this.owner.listener.onFinishTradeSuccess(this.firstCode, this.secondCode, this.data);
+    }
+}

@@ -1,0 +1,38 @@
+package com.landicorp.umsicc.driver.flowrecord;
+
+import com.chinaums.umsicc.api.listener.BaseListener;
+import com.chinaums.umsicc.api.listener.EmvL1CmdListener;
+import com.landicorp.umsicc.driver.InstructionAction;
+import com.landicorp.umsicc.driver.LandiCommunication;
+import com.landicorp.umsicc.driver.mpos.Instruction;
+import com.landicorp.umsicc.driver.mpos.InstructionFactory;
+
+public class SaveOfflineFlowRecordAction extends InstructionAction {
+	private int slot;
+	/**
+	 * 流水记录数据
+	 */
+	private  byte[] data;
+
+    public SaveOfflineFlowRecordAction(LandiCommunication comm, BaseListener listener, int slot, byte[] data) {
+        super(comm, listener);
+        this.name = "SaveOfflineFlowRecordAction";
+        this.slot = slot;
+        this.data = data;
+    }
+
+    @Override
+    public void onData(byte[] data) {
+
+    }
+
+    @Override
+    protected void notifyEmvL1(EmvL1CmdListener listener) {
+        listener.onSaveOfflineFlowRecordSucc();
+    }
+
+    @Override
+    protected Instruction createInstruction() {
+    	return InstructionFactory.getInstance().buildSetBufferCommand(slot,data);
+    }
+}

@@ -1,0 +1,5 @@
+package com.newland.mtypex.c.session;
+
+interface Releasable {
+	void release();
+}

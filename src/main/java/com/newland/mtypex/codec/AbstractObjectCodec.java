@@ -1,0 +1,4 @@
+package com.newland.mtypex.codec;
+
+public abstract class AbstractObjectCodec implements ObjectCodec{
+}
