@@ -6,4 +6,6 @@ public class AppConfig {
 
 	public static boolean debugEnabled = false;
 
+	public static boolean isPad = false;
+
 }

@@ -8,13 +8,13 @@ public abstract class BaseCallback implements RequestCallback {
 
 	@Override
 	public void onTimeout(Context context) {
-		DialogUtils.showMessage(context, "网络连接超时");
+		DialogUtils.showMessageDialog(context, "网络连接超时", null);
 	}
 
 	@Override
 	public void onError(Context context, String code, String message,
 			BaseResponse response) {
-		DialogUtils.showMessage(context, message);
+		DialogUtils.showMessageDialog(context, message, null);
 	}
 
 }

@@ -15,10 +15,10 @@ public class BindDeviceCallback extends BaseCallback {
 	final DeviceManagerActivity activity;
 
 	private final String deviceId;
-	private final com.chinaums.mpos.net.action.ThirdPartyBindDeviceAction.Request request;
+	private final com.chinaums.mpos.net.action.BindDeviceAction.Request request;
 
 	public BindDeviceCallback(DeviceManagerActivity activity, String deviceId,
-			com.chinaums.mpos.net.action.ThirdPartyBindDeviceAction.Request request) {
+			com.chinaums.mpos.net.action.BindDeviceAction.Request request) {
 		this.activity = activity;
 		this.deviceId = deviceId;
 		this.request = request;
@@ -34,7 +34,7 @@ public class BindDeviceCallback extends BaseCallback {
 		bundle.putString("resultInfo", "设备激活超时");
 		bundle.putString("deviceId", deviceId);
 
-		DeviceManagerActivity.releaseDriverStatic(activity);
+		DeviceManagerActivity.stopSelectedDriver(activity);
 		
 		String pluginType = DeviceManagerActivity.getPluginType(activity);
 		
@@ -77,7 +77,7 @@ public class BindDeviceCallback extends BaseCallback {
 		bundle.putString("resultInfo", "设备激活失败");
 		bundle.putString("deviceId", deviceId);
 
-		DeviceManagerActivity.releaseDriverStatic(activity);
+		DeviceManagerActivity.stopSelectedDriver(activity);
 		
 		String pluginType = DeviceManagerActivity.getPluginType(activity);
 		

@@ -8,11 +8,11 @@ class BindSuccessRunnable implements Runnable {
 
 	final BindDeviceCallback owner;
 
-	private final com.chinaums.mpos.net.action.ThirdPartyBindDeviceAction.Request request;
+	private final com.chinaums.mpos.net.action.BindDeviceAction.Request request;
 	private final String deviceId;
 
 	BindSuccessRunnable(BindDeviceCallback owner,
-			com.chinaums.mpos.net.action.ThirdPartyBindDeviceAction.Request request, String deviceId) {
+			com.chinaums.mpos.net.action.BindDeviceAction.Request request, String deviceId) {
 		this.owner = owner;
 		this.request = request;
 		this.deviceId = deviceId;

@@ -36,7 +36,7 @@ public class BluetoothDeviceItemView extends LinearLayout {
 		ImageView checkBoxView = new ImageView(context);
 		checkBoxView.setTag("bluetoothCheckBox");
 		LinearLayout.LayoutParams checkboxViewParams = new LinearLayout.LayoutParams(
-				DensityUtil.dipToPx(context, 18), DensityUtil.dipToPx(context, 18));
+				DensityUtil.dip2px(context, 18), DensityUtil.dip2px(context, 18));
 		checkBoxView.setScaleType(ScaleType.FIT_XY);
 		checkboxViewParams.gravity = Gravity.CENTER_VERTICAL;
 		ImageResManager imageResManager = ImageResManager.getInstance();

@@ -94,7 +94,7 @@ public class BluetoothSearchPage extends BaseLinearLayout {
         ShapeDrawable shapeDrawable_nor = new ShapeDrawable(roundRectShape);
         shapeDrawable_nor.getPaint().setColor(Color.parseColor("#E5804D"));
         shapeDrawable_nor.getPaint().setStyle(Paint.Style.FILL);
-        ViewUtil.setViewBackground(btn_title, shapeDrawable_nor);
+        ViewUtil.setBackground(btn_title, shapeDrawable_nor);
         btn_title.setText("搜索");
         btn_title.setTextColor(Color.WHITE);
         btn_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenDimens.getInstance().getPaddingSmall());
@@ -105,7 +105,7 @@ public class BluetoothSearchPage extends BaseLinearLayout {
         ll_refresh.setTag("searching");
         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ll_refresh.setLayoutParams(params);
-        ViewUtil.setViewBackground(ll_refresh, shapeDrawable_nor);
+        ViewUtil.setBackground(ll_refresh, shapeDrawable_nor);
         ll_refresh.setGravity(Gravity.CENTER);
         rl_bar.addView(ll_refresh);
 
@@ -235,7 +235,7 @@ public class BluetoothSearchPage extends BaseLinearLayout {
         Bitmap image_btn_click = resManager.getBitmapFromMemCache("pressed.png");
         Bitmap image_btn_disable = resManager.getBitmapFromMemCache("disable.png");
         Bitmap image_btn_normal = resManager.getBitmapFromMemCache("normal.png");
-        ViewUtil.setViewBackground(btn, DrawableFactory.createDisabledStateDrawable(
+        ViewUtil.setBackground(btn, DrawableFactory.createDisabledStateDrawable(
                 new BitmapDrawable(image_btn_click), new BitmapDrawable(image_btn_disable), new BitmapDrawable(image_btn_normal)));
         btn.setEnabled(false);
         btn.setText("确认");

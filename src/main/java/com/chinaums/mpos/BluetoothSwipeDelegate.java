@@ -25,13 +25,13 @@ public class BluetoothSwipeDelegate extends UMSSwipeDelegateAdaptor {
 
 	@Override
 	public void onDeviceDisconnected() {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		ThirdPartyWrapActivity.finishWithError(activity, "易POS蓝牙连接失败");
 	}
 	
 	@Override
     public void onReturnKsn(Hashtable<String, String> data) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		Bundle resultBundle = new Bundle();
 		resultBundle.putString("resultStatus", "success");
 		resultBundle.putString("deviceId", data.get("deviceId"));

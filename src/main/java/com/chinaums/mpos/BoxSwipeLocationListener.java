@@ -25,13 +25,13 @@ public class BoxSwipeLocationListener extends LocationReceiver
   public void onReceiveLocation(BDLocation location)
   {
     super.onReceiveLocation(location);
-    DialogUtils.dismissProgressDialog();
+    DialogUtils.dismissDialog();
     AppLogger.log("重新定位信息：" + LocationHelper.getLocationInfo() + "，地址：" + LocationHelper.getAddress());
     try
     {
       if (TextUtils.isEmpty(LocationHelper.getLongitude2()))
       {
-        DialogUtils.showMessageDialog(this.activity, "系统定位失败");
+        DialogUtils.showMessageDialog(this.activity, "系统定位失败", null);
         LocationHelper.getInstance().setLocationListener(new LocationReceiver());
         BoxSwipeActivity.finishCancelled(this.activity);
         if (BoxSwipeActivity.getSwipeDevice(this.activity) != null)

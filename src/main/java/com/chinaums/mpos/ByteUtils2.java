@@ -1,5 +1,7 @@
 package com.chinaums.mpos;
 
+import android.util.Base64;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -41,6 +43,10 @@ public class ByteUtils2 {
 			sb.append(s);
 		}
 		return sb.toString();
+	}
+
+	public static byte[] encodeBase64(byte[] data) {
+		return Base64.encode(data, Base64.NO_WRAP);
 	}
 
 	public static final byte[] readLengthPrefixed(ByteBuffer buffer) {

@@ -12,7 +12,7 @@ public class CancelTransactionDismissTask implements Runnable {
 	
 	@Override
 	public void run() {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		BoxSwipeActivity.failWith(activity, "用户取消交易");
 	}
 

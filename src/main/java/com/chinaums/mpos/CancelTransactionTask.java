@@ -13,7 +13,7 @@ public class CancelTransactionTask implements Runnable {
 	@Override
 	public void run() {
 		if (!BoxSwipeActivity.isDeviceDisconnected(activity)) {
-			activity.abortWithDesc("用户取消交易");
+			BoxSwipeActivity.failWith(activity, "用户取消交易");
 		}
 	}
 

@@ -84,7 +84,7 @@ public class CardSwipeGuideView extends BaseLinearLayout {
 		demoImageViewTop.setTag("mIvSwipe_contactless");
 		demoImageViewTop.setId(0x123456);
 		RelativeLayout.LayoutParams demoImageParamsTop = new RelativeLayout.LayoutParams(
-				DimensionConfig.getInstance().getLogoWidth(), DimensionConfig.getInstance().getLogoHeight());
+				ScreenDimens.getInstance().getLogoWidth(), ScreenDimens.getInstance().getLogoHeight());
 		demoImageParamsTop.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		demoImageViewTop.setScaleType(ScaleType.FIT_XY);
 		Bitmap demoTopBitmap = imageResManager.getBitmapFromMemCache("anim_02.png");
@@ -96,8 +96,8 @@ public class CardSwipeGuideView extends BaseLinearLayout {
 
 		// 下边图片区域
 		ImageView demoImageViewBottom = new ImageView(context);
-		RelativeLayout.LayoutParams demoImageParamsBottom = new RelativeLayout.LayoutParams(DimensionConfig
-				.getInstance().getSidebarWidth(), DimensionConfig.getInstance().getInputHeight());
+		RelativeLayout.LayoutParams demoImageParamsBottom = new RelativeLayout.LayoutParams(ScreenDimens
+				.getInstance().getSidebarWidth(), ScreenDimens.getInstance().getInputHeight());
 		demoImageParamsBottom.addRule(RelativeLayout.BELOW, demoImageViewTop.getId());
 		demoImageParamsBottom.setMargins(0, (int) (-25 * density), 0, 0);
 		demoImageViewBottom.setScaleType(ScaleType.FIT_XY);
@@ -269,7 +269,7 @@ public class CardSwipeGuideView extends BaseLinearLayout {
 
 		ImageView ImageViewPath = new ImageView(context);
 		LinearLayout.LayoutParams ImageViewParams = new LinearLayout.LayoutParams(
-				DimensionConfig.getInstance().getKeyboardHeight(), DimensionConfig.getInstance().getDividerHeight());
+				ScreenDimens.getInstance().getKeyboardHeight(), ScreenDimens.getInstance().getDividerHeight());
 		ImageViewPath.setScaleType(ScaleType.FIT_XY);
 		ImageViewPath.setLayoutParams(ImageViewParams);
 		Bitmap pathBitmap = imageResManager.getBitmapFromMemCache("QpassLogo.png");

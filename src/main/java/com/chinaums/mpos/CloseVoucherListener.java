@@ -13,7 +13,7 @@ public class CloseVoucherListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissDialog();
         activity.finish();
     }
 }

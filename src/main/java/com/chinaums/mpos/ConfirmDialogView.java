@@ -19,14 +19,14 @@ public class ConfirmDialogView extends LinearLayout {
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		setLayoutParams(lp);
 		setOrientation(LinearLayout.VERTICAL);
-		int radius = DensityUtil.dipToPx(context, 3.5F);
+		int radius = DensityUtil.dip2px(context, 3.5F);
 		ViewUtil.setBackground(this, DrawableFactory.createRoundedDrawable(Color.WHITE,
 				new float[] { radius, radius, radius, radius }));
 
 		TextView msgTV = new TextView(context);
 		msgTV.setTag("msg");
 		msgTV.setGravity(Gravity.CENTER);
-		int h = DensityUtil.dipToPx(context, 20F);
+		int h = DensityUtil.dip2px(context, 20F);
 		msgTV.setPadding(h, h, h, h);
 		msgTV.setTextColor(Color.parseColor("#696969"));
 
@@ -37,13 +37,13 @@ public class ConfirmDialogView extends LinearLayout {
 		TextView splitterView = new TextView(context);
 		splitterView.setBackgroundColor(0xFFCFD6D6);
 		ViewGroup.LayoutParams ssLP = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
-				DensityUtil.dipToPx(context, 1));
+				DensityUtil.dip2px(context, 1));
 		addView(splitterView, ssLP);
 
 		Button btn = new Button(context);
 		btn.setTag("button");
 		btn.setText("确定");
-		h = DensityUtil.dipToPx(context, 13F);
+		h = DensityUtil.dip2px(context, 13F);
 		btn.setPadding(h, h, h, h);
 		btn.setTextColor(ColorStateLists.createDefaultColorStates(0xFFFFFFFF, 0xFF7F91B3));
 		ViewUtil.setBackground(btn, DrawableFactory.createRoundedStateDrawable(

@@ -30,14 +30,14 @@ public class ConfirmPayView extends BaseLinearLayout {
 
         LinearLayout layoutContentContainer = new LinearLayout(context);
         LinearLayout.LayoutParams lpContent = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lpContent.bottomMargin = DensityUtil.dpToPx(context, 30);
+        lpContent.bottomMargin = DensityUtil.dip2px(context, 30);
         layoutContentContainer.setOrientation(VERTICAL);
 
         LinearLayout transContainer = new LinearLayout(context);
         transContainer.setOrientation(HORIZONTAL);
         LayoutParams lpPayResContainer = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        lpPayResContainer.bottomMargin = DensityUtil.dpToPx(context, 25);
+        lpPayResContainer.bottomMargin = DensityUtil.dip2px(context, 25);
         layoutContentContainer.addView(transContainer, lpPayResContainer);
 
         LinearLayout layoutContent = new LinearLayout(context);

@@ -29,9 +29,9 @@ public class ConfirmPayView2 extends BaseLinearLayout {
         rightContent.setTextColor(Color.parseColor("#6b6b6b"));
 
         LinearLayout.LayoutParams leftParams = new LayoutParams(0 , LayoutParams.WRAP_CONTENT, 1.9f);
-        leftParams.bottomMargin = DensityUtil.dipToPx(context, 10);
+        leftParams.bottomMargin = DensityUtil.dip2px(context, 10);
         LinearLayout.LayoutParams rightParams = new LayoutParams(0 , LayoutParams.WRAP_CONTENT, 3.35f);
-        rightParams.bottomMargin = DensityUtil.dipToPx(context, 10);
+        rightParams.bottomMargin = DensityUtil.dip2px(context, 10);
         infoRow.addView(leftContent, leftParams);
         infoRow.addView(rightContent, rightParams);
         return infoRow;
@@ -55,8 +55,8 @@ public class ConfirmPayView2 extends BaseLinearLayout {
         LinearLayout flLeftAndRight = new LinearLayout(context);
         LinearLayout.LayoutParams flParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         flLeftAndRight.setOrientation(LinearLayout.HORIZONTAL);
-        flParams.bottomMargin = DensityUtil.dipToPx(context, 20);
-        flParams.topMargin = DensityUtil.dipToPx(context, 25);
+        flParams.bottomMargin = DensityUtil.dip2px(context, 20);
+        flParams.topMargin = DensityUtil.dip2px(context, 25);
 
         confirm.addView(flLeftAndRight, flParams);
         svRoot.addView(confirm, confirmParans);

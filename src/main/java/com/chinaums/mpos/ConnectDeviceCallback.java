@@ -34,7 +34,7 @@ public class ConnectDeviceCallback extends BaseCallback {
 		DeviceManagerActivity.getBluetoothAdapter(activity).cancelDiscovery();
 		DeviceManagerActivity.getSearchingLayout(activity).setVisibility(View.GONE);
 
-		DialogUtils.showProgress(activity, "易POS连接中", false);
+		DialogUtils.showLoadingDialog(activity, "易POS连接中", false);
 		
 		DeviceManagerActivity.setSelectedDriver(activity, new DriverInfo());
 		DeviceManagerActivity.getSelectedDriver(activity).driverId = 5;

@@ -11,6 +11,6 @@ public class ConnectingDialogTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showProgress(activity, "易POS连接中", false);
+        DialogUtils.showLoadingDialog(activity, "易POS连接中", false);
     }
 }

@@ -58,9 +58,9 @@ public class DialogUtils {
 		Toast toast = new Toast(context);
 		TextView tv = new TextView(context);
 		
-		int paddingTB = DensityUtil.dipToPx(context, 11);
-		int paddingLR = DensityUtil.dipToPx(context, 18);
-		int radius = DensityUtil.dipToPx(context, 2);
+		int paddingTB = DensityUtil.dip2px(context, 11);
+		int paddingLR = DensityUtil.dip2px(context, 18);
+		int radius = DensityUtil.dip2px(context, 2);
 		tv.setTextColor(Color.WHITE);
 		tv.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
 		tv.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(0xaa000000, new float[]{radius,radius,radius,radius}));

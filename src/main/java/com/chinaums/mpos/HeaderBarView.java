@@ -41,7 +41,7 @@ public class HeaderBarView extends BaseRelativeLayout {
         LayoutParams headerBackLayoutParams = new LayoutParams(
                 ScreenDimens.getInstance().getSpacingMedium(),
                 ScreenDimens.getInstance().getIconSize());
-        headerBackLayoutParams.leftMargin = DensityUtil.dpToPx(context, 10);
+        headerBackLayoutParams.leftMargin = DensityUtil.dip2px(context, 10);
         headBack.setScaleType(ImageView.ScaleType.FIT_XY);
         headerBackLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -74,7 +74,7 @@ public class HeaderBarView extends BaseRelativeLayout {
                 ScreenDimens.getInstance().getSpacingLarge());
         headerRightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         headerRightLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        headerRightLayoutParams.rightMargin = DensityUtil.dpToPx(context, 10);
+        headerRightLayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
         // ------------------------------------------
         // 组合
         // ------------------------------------------

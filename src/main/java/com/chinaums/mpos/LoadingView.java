@@ -22,12 +22,12 @@ public class LoadingView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         this.setLayoutParams(params);
-        int padding = DensityUtil.dpToPx(context, 8);
+        int padding = DensityUtil.dip2px(context, 8);
         this.setPadding(0, padding, 0, padding);
         this.setGravity(Gravity.CENTER);
         this.setOrientation(LinearLayout.HORIZONTAL);
 
-        float radius = DensityUtil.dpToPx(context, (float) 4.69);
+        float radius = DensityUtil.dip2px(context, (float) 4.69);
         ViewUtil.setBackground(this, DrawableFactory.createRoundedDrawable(
                 0x99000000,
                 new float[]{radius, radius, radius, radius}));
@@ -37,10 +37,10 @@ public class LoadingView extends LinearLayout {
         textView.setText("正在连接网络");
 
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textParams.topMargin = DensityUtil.dpToPx(context, 12);
-        textParams.bottomMargin = DensityUtil.dpToPx(context, 12);
-        textParams.leftMargin = DensityUtil.dpToPx(context, 12);
-        textParams.rightMargin = DensityUtil.dpToPx(context, 12);
+        textParams.topMargin = DensityUtil.dip2px(context, 12);
+        textParams.bottomMargin = DensityUtil.dip2px(context, 12);
+        textParams.leftMargin = DensityUtil.dip2px(context, 12);
+        textParams.rightMargin = DensityUtil.dip2px(context, 12);
 
         textView.setTextColor(Color.WHITE);
         this.addView(textView, textParams);
@@ -53,8 +53,8 @@ public class LoadingView extends LinearLayout {
         iv.setAnimation(animation);
         animation.startNow();
 
-        LayoutParams layoutParams = new LayoutParams(DensityUtil.dpToPx(context, 40), DensityUtil.dpToPx(context, 40));
-        layoutParams.rightMargin = DensityUtil.dpToPx(context, 12);
+        LayoutParams layoutParams = new LayoutParams(DensityUtil.dip2px(context, 40), DensityUtil.dip2px(context, 40));
+        layoutParams.rightMargin = DensityUtil.dip2px(context, 12);
         layoutParams.gravity = Gravity.CENTER;
         this.addView(iv, layoutParams);
     }

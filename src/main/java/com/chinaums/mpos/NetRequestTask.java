@@ -44,11 +44,11 @@ public class NetRequestTask extends
 		try {
 			TcpMessageListener _progressCallback = new TaskProgressCallback(this);
 			request.riskInfo = request.buildRiskInfo(SessionData.getMerchantKey());
-			byte[] requestData = NetManager.encodeRequest(this.manager, request, this.requestKey);
+			byte[] requestData = NetManager.encodePacket(this.manager, request, this.requestKey);
 			TcpTransporter transporter = NetManager.getTransporter(this.manager);
-			byte[] responseData = transporter.send
+			byte[] responseData = transporter.transmit
 						(requestData,  timeout.getValue(), _progressCallback);
-			response =  NetManager.parseResponse(this.manager, responseData, responseClass, requestKey);
+			response =  NetManager.decodeResponse(this.manager, responseData, responseClass, requestKey);
 		}
 		catch (Exception e) {
 			// the exception is handed to onPostExecute as the result
@@ -67,13 +67,13 @@ public class NetRequestTask extends
 		}
 		TcpMessage msg = values[values.length - 1];
 		if (msg.direction == TcpTransporter.Direction.Sending) {
-			DialogUtils.updateLoading(context, messages[0], "");
+			DialogUtils.updateDialogMessage(context, messages[0], "");
 		}
 		else if (msg.direction == TcpTransporter.Direction.Receiving) {
-			DialogUtils.updateLoading(context, messages[2], "");
+			DialogUtils.updateDialogMessage(context, messages[2], "");
 		}
 		else {
-			DialogUtils.updateLoading(context, messages[1], "");
+			DialogUtils.updateDialogMessage(context, messages[1], "");
 		}
 	}
 
@@ -87,7 +87,7 @@ public class NetRequestTask extends
 	protected void onPostExecute(Object result) {
 		try {
 			if (showProgress) {
-				DialogUtils.hideLoading();
+				DialogUtils.dismissDialog();
 			}
 			if (result == null) {
 				AppLogger.warn("没有应答数据");
@@ -189,7 +189,7 @@ public class NetRequestTask extends
 	protected void onPreExecute() {
 		try {
 			if (showProgress) {
-				DialogUtils.showLoading(this.context, messages[0], false);
+				DialogUtils.showLoadingDialog(this.context, messages[0], false);
 			}
 		}
 		catch (Exception e) {

@@ -14,7 +14,7 @@ public class OpenDeviceManagerTask2 implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissDialog();
         Intent intent = new Intent(activity, DeviceManagerActivity.class);
         intent.putExtra("PLUGIN_TYPE", "printSign");
         activity.startActivityForResult(intent, 154);

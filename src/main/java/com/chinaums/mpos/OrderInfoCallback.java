@@ -28,7 +28,7 @@ public class OrderInfoCallback extends BaseCallback {
 	public void onSuccess(Context ctx, BaseResponse resp) {
 		Response response = (Response) resp;
 
-		if (ViewUtil.isNotEmpty(response.merchantName)) {
+		if (ViewUtil.isNonEmpty(response.merchantName)) {
 			SignRemarkInfo remarkInfo = new SignRemarkInfo("商户名称", response.merchantName);
 			LinearLayout container = OrderConfirmActivity.getContainer(this.activity);
 			OrderConfirmActivity.addInfoRowOf(this.activity, container, remarkInfo);

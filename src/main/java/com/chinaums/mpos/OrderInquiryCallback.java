@@ -16,7 +16,7 @@ public class OrderInquiryCallback extends BaseCallback {
 
 	@Override
 	public void onTimeout(Context ctx) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		activity.connectPrinter();
 	}
 
@@ -24,13 +24,13 @@ public class OrderInquiryCallback extends BaseCallback {
 	public void onSuccess(Context ctx, BaseResponse resp) {
 		OrderInquiryResponse response = (OrderInquiryResponse) resp;
 		activity.salesSlipDetails=response.paperSalesSlipDetails;
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		activity.connectPrinter();
 	}
 
 	@Override
 	public void onError(Context ctx,String code,String message,BaseResponse r) {
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		activity.connectPrinter();
 	}
 }

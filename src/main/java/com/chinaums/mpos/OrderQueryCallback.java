@@ -3,7 +3,7 @@ package com.chinaums.mpos;
 import android.content.Context;
 
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
-import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction$Response;
+import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction;
 import com.chinaums.mpos.net.base.BaseResponse;
 
 public class OrderQueryCallback extends BaseCallback {
@@ -21,7 +21,7 @@ public class OrderQueryCallback extends BaseCallback {
 
 	@Override
 	public void onSuccess(Context context, BaseResponse data) {
-		ThirdPartyGetOrderInfoAction$Response response = (ThirdPartyGetOrderInfoAction$Response) data;
+		ThirdPartyGetOrderInfoAction.Response response = (ThirdPartyGetOrderInfoAction.Response) data;
 		
 		if (response.orderState.equals("1")) {
 			BoxSwipeActivity.finishOk(activity);

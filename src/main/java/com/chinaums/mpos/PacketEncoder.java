@@ -83,11 +83,11 @@ public class PacketEncoder {
 			macData[1] = new byte[0];
 		}
 
-		byte[] dataToEnc = ByteUtils2.concat(macData);
+		byte[] dataToEnc = ByteUtils2.concatArrays(macData);
 		byte[][] packetElems = new byte[2][];
 		packetElems[0] = header;
 		packetElems[1] = dataToEnc;
-		byte[] content = ByteUtils2.concat(packetElems);
+		byte[] content = ByteUtils2.concatArrays(packetElems);
 
 		byte[] rsaData = null;
 		if (SessionData.isLoggedIn()) {
@@ -105,10 +105,10 @@ public class PacketEncoder {
 		byte[][] finalData = new byte[2][];
 		finalData[0] = content;
 		finalData[1] = rsaBase64;
-		byte[] finalPacket = ByteUtils2.concat(finalData);
+		byte[] finalPacket = ByteUtils2.concatArrays(finalData);
 		finalPacket = ByteUtils2.encodeBase64(finalPacket);
 		if (ConfigManager.isNotPluginEnv()) {
-			AppLogger.debug("Raw data: {}", new Object[]{ByteUtils2.toHexString(finalPacket)});
+			AppLogger.debug("Raw data: {}", new Object[]{ByteUtils2.bytesToHex(finalPacket)});
 		}
 		return finalPacket;
 	}

@@ -123,10 +123,10 @@ public class PaySuccessView extends BaseLinearLayout {
         line.setTag("line");
         LinearLayout.LayoutParams lineLayoutParam = new LinearLayout.LayoutParams(
                 (int)(context.getResources().getDisplayMetrics().widthPixels * 0.7377f ),
-                DensityUtil.dipToPx(context, 1));
+                DensityUtil.dip2px(context, 1));
         lineLayoutParam.gravity = Gravity.CENTER_HORIZONTAL;
         line.setOrientation(LinearLayout.VERTICAL);
-        ViewUtil.setViewBackground(line, ImageResManager.getInstance().getDrawableFormSrc("dot_64.png"));
+        ViewUtil.setBackground(line, ImageResManager.getInstance().getDrawableFormSrc("dot_64.png"));
         contentLayout.addView(line, lineLayoutParam);
 
         LinearLayout imageLayout = new LinearLayout(context);

@@ -34,12 +34,12 @@ public class PaymentSuccessView extends BaseLinearLayout {
 
         TextView tvInfoValue = new TextView(context);
         tvInfoValue.setTextColor(Color.parseColor("#6b6b6b"));
-        tvInfoValue.setPadding(0, 0, DensityUtil.dpToPx(context, 20), 0);
+        tvInfoValue.setPadding(0, 0, DensityUtil.dip2px(context, 20), 0);
 
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, (float) 1.7);
-        textParams.bottomMargin = DensityUtil.dpToPx(context, 8);
+        textParams.bottomMargin = DensityUtil.dip2px(context, 8);
         LinearLayout.LayoutParams textValueParam = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, (float) 3.55);
-        textValueParam.bottomMargin = DensityUtil.dpToPx(context, 8);
+        textValueParam.bottomMargin = DensityUtil.dip2px(context, 8);
 
         llInfo.addView(tvInfoLabel, textParams);
         llInfo.addView(tvInfoValue, textValueParam);
@@ -160,7 +160,7 @@ public class PaymentSuccessView extends BaseLinearLayout {
         lineContainer.setOrientation(LinearLayout.VERTICAL);
 
         int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.4236F);
-        int lineHeight = DensityUtil.dpToPx(context, 1);
+        int lineHeight = DensityUtil.dip2px(context, 1);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width, lineHeight);
         ll.gravity = Gravity.CENTER_HORIZONTAL;
         ViewUtil.setBackground(lineContainer, ImageResManager.getInstance().getDrawableFormSrc("dot_64.png"));

@@ -27,7 +27,7 @@ public class PhoneNumberTextWatcher
       String phoneType = ViewUtil.formatPhone(this.phoneInput.getText().toString());
       if ((!ViewUtil.PHONE_PATTERN_A.equals(phoneType)) && (!ViewUtil.PHONE_PATTERN_B.equals(phoneType)) && (!ViewUtil.PHONE_PATTERN_C.equals(phoneType)))
       {
-        DialogUtils.showMessageDialog(this.activity, "请输入有效的手机号码");
+        DialogUtils.showMessageDialog(this.activity, "请输入有效的手机号码", null);
         return;
       }
     }

@@ -15,6 +15,6 @@ public class PosConnectingRunnable
   @Override
   public void run()
   {
-    DialogUtils.showProgressDialog(this.activity, "易POS连接中", false);
+    DialogUtils.showLoadingDialog(this.activity, "易POS连接中", false);
   }
 }

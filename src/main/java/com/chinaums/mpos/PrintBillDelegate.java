@@ -23,7 +23,7 @@ public class PrintBillDelegate extends UMSSwipeDelegateAdaptor {
 	@Override
 	public void onDeviceConnected() {
 		DialogUtils.dismissDialog();
-		DialogUtils.showProgress(activity, "打印中……", false);
+		DialogUtils.showLoadingDialog(activity, "打印中……", false);
 		PrintBillActivity.startSwipeAnimation(activity);
 		driverInfo.driver.printInfo(1, printText);
 	}

@@ -9,6 +9,6 @@ class PrintProgressTask implements Runnable {
 
 	@Override
 	public void run() {
-		DialogUtils.showProgress(delegate.activity, "正在打印…", false);
+		DialogUtils.showLoadingDialog(delegate.activity, "正在打印…", false);
 	}
 }

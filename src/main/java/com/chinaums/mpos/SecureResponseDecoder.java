@@ -52,7 +52,7 @@ public class SecureResponseDecoder {
 		
 		ByteBuffer buffer = parseHeader(decodedBuffer);
 		
-		byte[] b1 = ByteUtils2.readBlock(buffer);
+		byte[] b1 = ByteUtils2.readLengthPrefixed(buffer);
 		byte b3[] = new byte[1024];
 		byte b4[] = new byte[8];
 		// 超过1024字节时只对前1024字节计算MAC

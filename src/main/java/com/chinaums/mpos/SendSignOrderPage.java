@@ -58,19 +58,19 @@ public class SendSignOrderPage extends BaseLinearLayout {
         btn_unsend.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonHeight);
         ColorStateList textColor = ColorStateLists.createDefaultColorStates(Color.WHITE, 0xFFA2A2A2);
         btn_unsend.setTextColor(textColor);
-        ViewUtil.setViewBackground(btn_unsend, (DrawableFactory.createColorStateDrawable(0xFFE5804D, Color.WHITE)));
+        ViewUtil.setBackground(btn_unsend, (DrawableFactory.createColorStateDrawable(0xFFE5804D, Color.WHITE)));
         btn_unsend.setText("不发送签购单");
         Button btn_send = new Button(ctx);
         btn_send.setTag("btn_sign_send");
         btn_send.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonHeight);
         btn_send.setTextColor(ColorStateLists.createDefaultColorStates(Color.WHITE, 0xFFA2A2A2));
-        ViewUtil.setViewBackground(btn_send, (DrawableFactory.createColorStateDrawable(0xFFE5804D, Color.WHITE)));
+        ViewUtil.setBackground(btn_send, (DrawableFactory.createColorStateDrawable(0xFFE5804D, Color.WHITE)));
         btn_send.setText("发送签购单");
         Button btn_print = new Button(ctx);
         btn_print.setTag("btn_sign_print");
         btn_print.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonHeight);
         btn_print.setTextColor(ColorStateLists.createDefaultColorStates(Color.WHITE, 0xFFA2A2A2));
-        ViewUtil.setViewBackground(btn_print, (DrawableFactory.createColorStateDrawable(0xFFE5804D, Color.WHITE)));
+        ViewUtil.setBackground(btn_print, (DrawableFactory.createColorStateDrawable(0xFFE5804D, Color.WHITE)));
         btn_print.setText("打印签购单");
 
         // 中间分割线
@@ -84,8 +84,8 @@ public class SendSignOrderPage extends BaseLinearLayout {
         LinearLayout.LayoutParams params_single_btn = new LinearLayout.LayoutParams(0,
                 LayoutParams.MATCH_PARENT, 1.0f);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
-        lineParams.topMargin = DensityUtil.dpToPx(ctx, 10f);
-        lineParams.bottomMargin = DensityUtil.dpToPx(ctx, 10f);
+        lineParams.topMargin = DensityUtil.dip2px(ctx, 10f);
+        lineParams.bottomMargin = DensityUtil.dip2px(ctx, 10f);
 
         ll_bars.addView(btn_unsend, params_single_btn);
         ll_bars.addView(tv_line_left, lineParams);
@@ -98,7 +98,7 @@ public class SendSignOrderPage extends BaseLinearLayout {
         // 下边分割线
         TextView tv_single = new TextView(ctx);
         LinearLayout.LayoutParams bottom_line_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(ctx, 1f));
+                DensityUtil.dip2px(ctx, 1f));
         tv_single.setBackgroundColor(0xFFCFD6D6);
         ll_small_content.addView(tv_single, bottom_line_params);
 
@@ -123,9 +123,9 @@ public class SendSignOrderPage extends BaseLinearLayout {
         LinearLayout.LayoutParams params_et = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, 0, 1.0f);
         params_et.gravity = Gravity.CENTER;
-        msg.setPadding(DensityUtil.dpToPx(ctx, 15f), 0, DensityUtil.dpToPx(ctx, 15f), 0);
+        msg.setPadding(DensityUtil.dip2px(ctx, 15f), 0, DensityUtil.dip2px(ctx, 15f), 0);
         msg.setBackgroundColor(Color.WHITE);
-        msg.setCompoundDrawablePadding(DensityUtil.dpToPx(ctx, 14f));
+        msg.setCompoundDrawablePadding(DensityUtil.dip2px(ctx, 14f));
         Drawable drawable_delete = ImageResManager.getInstance().getDrawableFormSrc("icon_delete.png");
         msg.setCompoundDrawables(null, null, drawable_delete, null);
         msg.setGravity(Gravity.CENTER);

@@ -3,7 +3,7 @@ package com.chinaums.mpos;
 import android.content.Context;
 
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
-import com.chinaums.mpos.net.action.GetServerTimeAction$GetServerTimeResponse;
+import com.chinaums.mpos.net.action.GetServerTimeAction;
 import com.chinaums.mpos.net.base.BaseResponse;
 
 public class ServerTimeCallback extends BaseCallback {
@@ -22,7 +22,7 @@ public class ServerTimeCallback extends BaseCallback {
 
 	@Override
 	public void onSuccess(Context context, BaseResponse data) {
-		GetServerTimeAction$GetServerTimeResponse response = (GetServerTimeAction$GetServerTimeResponse) data;
+		GetServerTimeAction.GetServerTimeResponse response = (GetServerTimeAction.GetServerTimeResponse) data;
 		BoxSwipeActivity.setTerminalTime(activity, response.ServerTime + "00");
 		BoxSwipeActivity.getTransactionInfo(activity).amount = 0;
 		BoxSwipeActivity.startCheckCard(activity);

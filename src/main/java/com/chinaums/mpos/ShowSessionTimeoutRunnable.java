@@ -18,7 +18,7 @@ class ShowSessionTimeoutRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			DialogUtils.showAlert(this.context, exception.getLocalizedMessage(),
+			DialogUtils.showMessageDialog(this.context, exception.getLocalizedMessage(),
 					new LogoutRunnable(this, context));
 		}
 	}

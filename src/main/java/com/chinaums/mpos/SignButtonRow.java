@@ -46,7 +46,7 @@ public class SignButtonRow extends LinearLayout {
         signButton.setText("电子签名");
 
         ViewUtil.setBackground(signButton,
-                DrawableFactory.createRoundedStateDrawable(
+                DrawableFactory.createDisabledStateDrawable(
                         ImageResManager.getInstance().getDrawableFormSrc("pressed.png"),
                         ImageResManager.getInstance().getDrawableFormSrc("disable.png"),
                         ImageResManager.getInstance().getDrawableFormSrc("normal.png")));

@@ -11,7 +11,7 @@ public class SignResubmitTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissDialog();
 
         ElectricSignatureMsgActivity.setShowProgress(activity, true);
         ElectricSignatureMsgActivity.getUnsendButton(activity).performClick();

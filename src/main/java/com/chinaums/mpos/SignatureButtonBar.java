@@ -35,7 +35,7 @@ public class SignatureButtonBar extends LinearLayout {
         signButton.setTag("button");
         signButton.setPadding(0 , 0 , 0 , 0);
         signButton.setText("电子签名");
-        ViewUtil.setViewBackground(signButton, DrawableFactory.createDisabledStateDrawable(
+        ViewUtil.setBackground(signButton, DrawableFactory.createDisabledStateDrawable(
                 ImageResManager.getInstance().getDrawableFormSrc("pressed.png"),
                 ImageResManager.getInstance().getDrawableFormSrc("disable.png"),
                 ImageResManager.getInstance().getDrawableFormSrc("normal.png")));

@@ -22,12 +22,12 @@ public class SignatureMsgCallback extends BaseCallback
   {
     if (this.operationType == OperationType.PRINT)
     {
-      DialogUtils.dismissProgressDialog();
+      DialogUtils.dismissDialog();
       this.activity.connectPrinter();
     }
     else
     {
-      SignFileManager.getInstance().deleteFile(ElectricSignatureMsgActivity.getTransactionInfo(this.activity).signFile);
+      SignFileManager.getInstance().removeSignFile(ElectricSignatureMsgActivity.getTransactionInfo(this.activity).signFile);
       ElectricSignatureMsgActivity.callFinishWithTimeout(this.activity, "发送签购单失败");
     }
   }
@@ -42,7 +42,7 @@ public class SignatureMsgCallback extends BaseCallback
     }
     else
     {
-      SignFileManager.getInstance().deleteFile(ElectricSignatureMsgActivity.getTransactionInfo(this.activity).signFile);
+      SignFileManager.getInstance().removeSignFile(ElectricSignatureMsgActivity.getTransactionInfo(this.activity).signFile);
       ElectricSignatureMsgActivity.callFinishWithSuccess(this.activity);
     }
   }
@@ -52,12 +52,12 @@ public class SignatureMsgCallback extends BaseCallback
   {
     if (this.operationType == OperationType.PRINT)
     {
-      DialogUtils.dismissProgressDialog();
+      DialogUtils.dismissDialog();
       this.activity.connectPrinter();
     }
     else
     {
-      SignFileManager.getInstance().deleteFile(ElectricSignatureMsgActivity.getTransactionInfo(this.activity).signFile);
+      SignFileManager.getInstance().removeSignFile(ElectricSignatureMsgActivity.getTransactionInfo(this.activity).signFile);
       ElectricSignatureMsgActivity.callFinishWithFailure(this.activity, message);
     }
   }

@@ -23,7 +23,7 @@ public class SignatureSwipeDelegate extends UMSSwipeDelegateAdaptor {
 	@Override
 	public void onReturnPrintInfoResult(PrintInfoResult result) {
 		ElectricSignatureMsgActivity.setShowProgress(activity, true);
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 
 		switch (result) {
 			case OK:
@@ -33,7 +33,7 @@ public class SignatureSwipeDelegate extends UMSSwipeDelegateAdaptor {
 				SignFileManager.getInstance().removeSignFile(transactionInfo.signFile);
 				ElectricSignatureMsgActivity.callUpdateSignState(activity);
 
-				DialogUtils.showMessage(activity, "打印完毕");
+				DialogUtils.showMessageDialog(activity, "打印完毕", null);
 				break;
 			case NO_PAPER:
 				ElectricSignatureMsgActivity.setPrintStatus(activity, "fail");
@@ -49,14 +49,14 @@ public class SignatureSwipeDelegate extends UMSSwipeDelegateAdaptor {
 	public void onDeviceConnected() {
 		ElectricSignatureMsgActivity.setDriverConnecting(activity, false);
 		if (!DriverManager.getCurrentDriverInfo().driverSupportPrinter) {
-			DialogUtils.dismissProgress();
+			DialogUtils.dismissDialog();
 			DialogUtils.showConfirmDialog(activity, "该设备不支持打印功能", "更换设备", "取消",//
 					new PrinterSettingsLauncher(this), //
 					new RetryClickTask(this));
 			return;
 		}
 
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		activity.runOnUiThread(new PrintProgressTask(this));
 
 		StringBuffer buffer = new StringBuffer();
@@ -76,8 +76,8 @@ public class SignatureSwipeDelegate extends UMSSwipeDelegateAdaptor {
 			String sendString = buffer.toString();
 			ElectricSignatureMsgActivity.getDriverInfo(activity).driver.printInfo(1, sendString);
 		} else {
-			DialogUtils.dismissProgress();
-			DialogUtils.showMessage(activity, "打印异常，请使用电子签购单");
+			DialogUtils.dismissDialog();
+			DialogUtils.showMessageDialog(activity, "打印异常，请使用电子签购单", null);
 			ElectricSignatureMsgActivity.getUnsendButton(activity).performClick();
 		}		
 	}
@@ -86,21 +86,21 @@ public class SignatureSwipeDelegate extends UMSSwipeDelegateAdaptor {
 	public void onDeviceDisconnected() {
 		ElectricSignatureMsgActivity.setDriverConnecting(activity, true);
 
-		DialogUtils.dismissProgress();
+		DialogUtils.dismissDialog();
 		ElectricSignatureMsgActivity.showMessageDialog(activity, "易POS蓝牙连接失败");
 	}
 
 	@Override
 	public void onError(ErrorCode errorCode, String message) {
-		DialogUtils.dismissProgress();
-		DialogUtils.showMessage(activity, message);
+		DialogUtils.dismissDialog();
+		DialogUtils.showMessageDialog(activity, message, null);
 	}
 
 	@Override
 	public void onBatteryLow(BatteryStatus batteryStatus) {
 		switch (batteryStatus) {
 			case LOW:
-				DialogUtils.showMessage(activity, "易POS电量低，请充电");
+				DialogUtils.showMessageDialog(activity, "易POS电量低，请充电", null);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class SignatureView extends LinearLayout {
         dzqm_back.setTag("dzqm_back");
         RelativeLayout.LayoutParams dzqm_back_params = new RelativeLayout.LayoutParams
                 (ScreenDimens.getInstance().getSpacingMedium(), ScreenDimens.getInstance().getIconSize());
-        dzqm_back_params.leftMargin = DensityUtil.dpToPx(context, 10f);
+        dzqm_back_params.leftMargin = DensityUtil.dip2px(context, 10f);
         dzqm_back.setScaleType(ImageView.ScaleType.FIT_XY);
         dzqm_back_params.addRule(RelativeLayout.CENTER_VERTICAL);
         dzqm_back.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("icon_back2.png"));
@@ -104,14 +104,14 @@ public class SignatureView extends LinearLayout {
         tv_account.setLayoutParams(params_tv);
         tv_account.setTextColor(Color.parseColor("#e47f4d"));
         tv_account.setTextSize(TypedValue.COMPLEX_UNIT_PX, paddingMedium);
-        tv_account.setPadding(DensityUtil.dpToPx(context, 5f), 0, 0, 0);
+        tv_account.setPadding(DensityUtil.dip2px(context, 5f), 0, 0, 0);
 
         TextView tv_des3 = new TextView(context);
         tv_des3.setLayoutParams(params_tv);
         tv_des3.setText("元");
         tv_des3.setTextColor(Color.parseColor("#878787"));
         tv_des3.setTextSize(TypedValue.COMPLEX_UNIT_PX, paddingMedium);
-        tv_des3.setPadding(DensityUtil.dpToPx(context, 5f), 0, 0, 0);
+        tv_des3.setPadding(DensityUtil.dip2px(context, 5f), 0, 0, 0);
 
         ll_title.addView(tv_des1);
         ll_title.addView(tv_des2);
@@ -128,7 +128,7 @@ public class SignatureView extends LinearLayout {
         final RelativeLayout.LayoutParams dzqm_ok_params = new RelativeLayout.LayoutParams(ScreenDimens.getInstance().getSpacingMedium(), ScreenDimens.getInstance().getIconSize());
         dzqm_ok_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         dzqm_ok_params.addRule(RelativeLayout.CENTER_VERTICAL);
-        dzqm_ok_params.rightMargin = DensityUtil.dpToPx(context, 10f);
+        dzqm_ok_params.rightMargin = DensityUtil.dip2px(context, 10f);
         dzqm_ok.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("icon_gou.png"));
         receipts_func_layout.addView(dzqm_ok, dzqm_ok_params);
 
@@ -169,8 +169,8 @@ public class SignatureView extends LinearLayout {
         dzqm_close.setTag("signature_close");
         RelativeLayout.LayoutParams close_params = new RelativeLayout.LayoutParams(
                 ScreenDimens.getInstance().getSpacingMedium(), ScreenDimens.getInstance().getIconSize());
-        close_params.rightMargin = DensityUtil.dpToPx(context, 10f);
-        close_params.bottomMargin = DensityUtil.dpToPx(context, 10f);
+        close_params.rightMargin = DensityUtil.dip2px(context, 10f);
+        close_params.bottomMargin = DensityUtil.dip2px(context, 10f);
         close_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         close_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         dzqm_close.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("sign_clear.png"));
@@ -182,7 +182,7 @@ public class SignatureView extends LinearLayout {
          * 分割线
          */
         ImageView split_iv = new ImageView(context);
-        final ViewGroup.LayoutParams params_parti = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 1f));
+        final ViewGroup.LayoutParams params_parti = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 1f));
         split_iv.setBackgroundColor(0xffd5d5d5);
         this.addView(split_iv, params_parti);
 

@@ -12,7 +12,7 @@ public class SwipeStartTask implements Runnable {
 	
 	@Override
 	public void run() {
-		ActivityLauncher.launchForResult(activity, 156);
+		ActivityLauncher.requestGpsEnabled(activity, 156);
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.chinaums.mpos.activity.ThirdPartyWrapActivity;
-import com.chinaums.mpos.net.action.ThirdPartyBookOrderAction;
+import com.chinaums.mpos.net.action.AcquireOrderAction;
 import com.chinaums.mpos.net.base.BaseResponse;
 
 public class ThirdPartyCallback extends BaseCallback {
@@ -29,8 +29,8 @@ public class ThirdPartyCallback extends BaseCallback {
 
 	@Override
 	public void onSuccess(Context context, BaseResponse response) {
-         ThirdPartyBookOrderAction.Response _response;
-         _response = (ThirdPartyBookOrderAction.Response) response;
+         AcquireOrderAction.Response _response;
+         _response = (AcquireOrderAction.Response) response;
          bundle.putString("orderId", _response.orderId);
          bundle.putString("orderTime", _response.orderTime);
 		switch (orderType) {

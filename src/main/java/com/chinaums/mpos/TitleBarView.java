@@ -24,13 +24,13 @@ public class TitleBarView extends BaseRelativeLayout {
 	public void initView(Context context) {
 		setBackgroundColor(0xFF343944);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		layoutParams.height = DensityUtil.dipToPx(context, 60);
+		layoutParams.height = DensityUtil.dip2px(context, 60);
 		setLayoutParams(layoutParams);
 
 		final ImageView left = new ImageView(context);
 		left.setTag("head_back");
-		LayoutParams leftParams = new LayoutParams(DensityUtil.dipToPx(context, 32), DensityUtil.dipToPx(context, 21.6f));
-		leftParams.leftMargin = DensityUtil.dipToPx(context, 10);
+		LayoutParams leftParams = new LayoutParams(DensityUtil.dip2px(context, 32), DensityUtil.dip2px(context, 21.6f));
+		leftParams.leftMargin = DensityUtil.dip2px(context, 10);
 		leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		left.setScaleType(ScaleType.FIT_XY);
@@ -52,10 +52,10 @@ public class TitleBarView extends BaseRelativeLayout {
 		right.setBackgroundColor(Color.TRANSPARENT);
         right.setScaleType(ScaleType.FIT_XY);
     	right.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("ums_logo.png"));
-		LayoutParams rightParams = new LayoutParams(DensityUtil.dipToPx(context, 48.5f), DensityUtil.dipToPx(context, 30));
+		LayoutParams rightParams = new LayoutParams(DensityUtil.dip2px(context, 48.5f), DensityUtil.dip2px(context, 30));
 		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		rightParams.rightMargin = DensityUtil.dipToPx(context, 10);
+		rightParams.rightMargin = DensityUtil.dip2px(context, 10);
 
 		addView(left, leftParams);
 		addView(title, titleParams);

@@ -19,7 +19,7 @@ public class VoucherOrderCallback extends BaseCallback {
 
     @Override
     public void onTimeout(final Context ctx) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissDialog();
         ElectricVoucherActivity.setOrderRequested(activity, true);
         if(!activity.isFinishing())
             DialogUtils.showConfirmDialog(activity, ElectricVoucherActivity.getVoucherMessage(activity), "重新加载", "取消",
@@ -49,7 +49,7 @@ public class VoucherOrderCallback extends BaseCallback {
 
 
         try {
-            if(null != ElectricVoucherActivity.getTransactionInfo(activity).payResponse && ViewUtil.isNotEmpty(ElectricVoucherActivity.getTransactionInfo(activity).payResponse.merOrderId)) {
+            if(null != ElectricVoucherActivity.getTransactionInfo(activity).payResponse && ViewUtil.isNonEmpty(ElectricVoucherActivity.getTransactionInfo(activity).payResponse.merOrderId)) {
                 response.merOrderId = ElectricVoucherActivity.getTransactionInfo(activity).payResponse.merOrderId;
             }
             ElectricVoucherActivity.getTransactionInfo(activity).payResponse = response;//每次成功都是以最新的结果为准
@@ -84,7 +84,7 @@ public class VoucherOrderCallback extends BaseCallback {
 
     @Override
     public void onError(Context ctx, String code, String message, BaseResponse r) {
-        DialogUtils.dismissProgress();
+        DialogUtils.dismissDialog();
         ElectricVoucherActivity.setOrderRequested(activity, true);
 
         if(!activity.isFinishing())

@@ -1,6 +1,6 @@
 package com.ec2.yspay;
 
-import com.ec2.yspay.network.ResponseCallback;
+import com.ec2.yspay.data.ResponseCallback;
 
 class AvatarUploadCallback implements ResponseCallback {
 

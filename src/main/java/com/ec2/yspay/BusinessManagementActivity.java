@@ -51,8 +51,8 @@ public class BusinessManagementActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		companyNameText.setText(MyApplication.loginUser.companyName);
-		companyCodeText.setText("企业号:" + MyApplication.loginUser.companyCode);
+		companyNameText.setText(MyApplication.userInfo.companyName);
+		companyCodeText.setText("企业号:" + MyApplication.userInfo.companyId);
 		loadCompanyInfo();
 	}
 

@@ -88,7 +88,7 @@ public class CashCollectListActivity extends BaseActivity {
 		String date = DateUtils.formatDate("yyyy-MM-dd hh:mm",new Date());
 		WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialogBuilder(context);
 		builder.setTitle("现金归集");
-		builder.setMessage("归集时间：" + date + "\n" + "现金：" + totalAmount + "元\n" + "操作员：" + MyApplication.loginUser.operatorName);
+		builder.setMessage("归集时间：" + date + "\n" + "现金：" + totalAmount + "元\n" + "操作员：" + MyApplication.userInfo.userName);
 		builder.setNegativeButton("取消", new DismissDialogClickListener(CashCollectListActivity.this));
 		builder.setPositiveButton("确定", new CashCollectConfirmClickListener(CashCollectListActivity.this));
 		builder.create().show();

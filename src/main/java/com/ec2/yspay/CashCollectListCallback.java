@@ -1,7 +1,7 @@
 package com.ec2.yspay;
 
-import com.ec2.yspay.network.ResponseCallback;
-import com.ec2.yspay.network.response.CashCollectListResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.CashCollectListResponse;
 
 class CashCollectListCallback implements ResponseCallback {
 
@@ -15,10 +15,10 @@ class CashCollectListCallback implements ResponseCallback {
     public void onSuccess(Object o) {
         CashCollectListResponse r = (CashCollectListResponse)o;
         activity.items.clear();
-        activity.items.addAll(r.getItems());
+        activity.items.addAll(r.getCashSets());
         activity.adapter.notifyDataSetChanged();
 
-        activity.money = r.getTotalMoney();
+        activity.money = r.getTotalAmount();
     }
 
     @Override

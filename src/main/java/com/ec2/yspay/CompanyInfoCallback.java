@@ -1,7 +1,7 @@
 package com.ec2.yspay;
 
-import com.ec2.yspay.network.ResponseCallback;
-import com.ec2.yspay.network.response.CompanyInfoResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.CompanyInfoResponse;
 
 class CompanyInfoCallback implements ResponseCallback {
 

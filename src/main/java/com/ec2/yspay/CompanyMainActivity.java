@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ec2.yspay.activity.BaseActivity;
+import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.Logger;
 import com.ec2.yspay.common.MyApplication;
@@ -83,7 +84,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 			userNameView.setOnClickListener(this);
 			phoneNumView.setOnClickListener(this);
 		}
-		logoUploadUrl = "http://api.payservice.example:9090/payapp/app/updateCompanyLogoImage/" + MyApplication.userInfo.companyId;
+		logoUploadUrl = AppConfig.serverUrl + "/payapp/app/updateCompanyLogoImage/" + MyApplication.userInfo.companyId;
 	}
 
 	final void refreshInfoViews() {
@@ -138,7 +139,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 		request.setCity(requestCity);
 		request.setUserName(requestUserName);
 		request.setPhoneNum(requestPhoneNum);
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.setOnResultListener(new CompanyMainCallback(this));
 		request.execute();
 	}
@@ -146,7 +147,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 	final void loadCompanyInfo() {
 		CompanyQueryTask request = new CompanyQueryTask(context);
 		request.setOnResultListener(new CompanyInfoCallback(this));
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.execute();
 	}
 
@@ -207,7 +208,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 		params.alpha = 0.4f;
 		getWindow().setAttributes(params);
 		popupWindow.setOnDismissListener(new PopupWindowDismissListener(this));
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.ec2.yspay;
 
 import com.ec2.yspay.common.MyApplication;
-import com.ec2.yspay.network.ResponseCallback;
-import com.ec2.yspay.network.response.ModifyResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ModifyResponse;
 
 class CompanyMainCallback implements ResponseCallback {
 
@@ -24,7 +24,7 @@ class CompanyMainCallback implements ResponseCallback {
         activity.province = activity.editProvince;
         activity.email = activity.editEmail;
         activity.address = activity.editAddress;
-        MyApplication.currentUser.merchantName = activity.name;
+        MyApplication.userInfo.merchantName = activity.name;
         activity.refreshInfo();
     }
 

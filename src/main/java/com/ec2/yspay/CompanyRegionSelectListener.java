@@ -11,7 +11,7 @@ class CompanyRegionSelectListener implements AddressPickerPopup.OnAddressSelecte
     }
 
     @Override
-    public void onSelected(String first, String second) {
+    public void onAddressSelected(String first, String second) {
         activity.editProvince = first;
         activity.editCity = second;
         activity.updateView();

@@ -22,7 +22,7 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver {
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-                DeviceConnectActivity.bt_item item = activity.new bt_item(device.getName(), device.getAddress(), false);
+                DeviceConnectActivity.BluetoothDeviceItem item = activity.new BluetoothDeviceItem(device.getName(), device.getAddress(), false);
                 activity.devices.add(item);
                 activity.deviceAdapter.notifyDataSetChanged();
                 activity.deviceListView.setSelection(activity.devices.size() - 1);
@@ -30,7 +30,7 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver {
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             activity.setProgressBarIndeterminateVisibility(false);
             if (activity.deviceListView.getCount() == 0) {
-                DeviceConnectActivity.bt_item item = activity.new bt_item("没有发现蓝牙设备", false);
+                DeviceConnectActivity.BluetoothDeviceItem item = activity.new BluetoothDeviceItem("没有发现蓝牙设备", false);
                 activity.devices.add(item);
                 activity.deviceAdapter.notifyDataSetChanged();
                 activity.deviceListView.setSelection(activity.devices.size() - 1);

@@ -16,12 +16,12 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DeviceConnectActivity.DeviceItem item = activity.devices.get(position);
-        AppConfig.deviceAddress = item.address;
+        DeviceConnectActivity.BluetoothDeviceItem item = activity.devices.get(position);
+        AppConfig.deviceAddress = item.deviceAddress;
 
         AlertDialog.Builder inputDialog = new AlertDialog.Builder(activity.context);
         inputDialog.setTitle("连接");
-        inputDialog.setMessage(item.name);
+        inputDialog.setMessage(item.deviceName);
         inputDialog.setPositiveButton("连接", new DeviceConnectConfirmClickListener(this));
         inputDialog.setNegativeButton("取消", new DeviceConnectCancelClickListener(this));
 

@@ -32,7 +32,7 @@ public class FeedBackActivity extends BaseActivity {
 
 	final void submitFeedback(String content) {
 		FeedbackTask request = new FeedbackTask(context, content);
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.setOnResultListener(new FeedBackCallback(this));
 		request.execute();
 	}

@@ -64,7 +64,7 @@ public class LimitMoneyActivity extends BaseActivity {
 
 	private void loadLimits() {
 		QuotaListTask request = new QuotaListTask(context);
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.setOnResultListener(new LimitMoneyCallback(this));
 		request.execute();
 	}

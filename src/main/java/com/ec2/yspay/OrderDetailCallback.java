@@ -19,9 +19,9 @@ class OrderDetailCallback implements ResponseCallback {
         activity.orderId = activity.orderDetail.getOrderId();
         activity.payTime = activity.orderDetail.getOrderTime();
         activity.payType = activity.orderDetail.getChannelType();
-        activity.displayName = activity.orderDetail.getDisplayName();
+        activity.displayName = activity.orderDetail.getOperName();
         activity.money = activity.orderDetail.getAmount();
-        activity.fallbackName = activity.orderDetail.getFallbackName();
+        activity.fallbackName = activity.orderDetail.getShopName();
         activity.remark = activity.orderDetail.getRemark();
 
         if (AppUtils.isEmpty(activity.displayName)) {

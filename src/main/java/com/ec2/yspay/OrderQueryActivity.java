@@ -53,7 +53,7 @@ public class OrderQueryActivity extends BaseActivity implements PullToRefreshLay
 
 	private void loadOrders() {
 		QueryAllPosTask request = new QueryAllPosTask(context, String.valueOf(page));
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.setOnResultListener(new OrderQueryCallback(this));
 		request.execute();
 	}
@@ -62,7 +62,7 @@ public class OrderQueryActivity extends BaseActivity implements PullToRefreshLay
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		page = 1;
 		QueryAllPosTask request = new QueryAllPosTask(context, String.valueOf(page));
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.setOnResultListener(new OrderQueryRefreshCallback(this, pullToRefreshLayout));
 		request.execute();
 	}
@@ -71,7 +71,7 @@ public class OrderQueryActivity extends BaseActivity implements PullToRefreshLay
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		page++;
 		QueryAllPosTask request = new QueryAllPosTask(context, String.valueOf(page));
-		request.onRequestFinished(true);
+		request.setShowProgress(true);
 		request.setOnResultListener(new OrderQueryLoadMoreCallback(this, pullToRefreshLayout));
 		request.execute();
 	}

@@ -96,7 +96,7 @@ public class OrderQueryDetailActivity extends BaseActivity {
 	private void loadDetail(String orderNo) {
 		if (!AppUtils.isEmpty(orderNo)) {
 			OrderQueryTask2 request = new OrderQueryTask2(context, orderNo);
-			request.onRequestFinished(true);
+			request.setShowProgress(true);
 			request.setLoadingMessage("加载中．．．");
 			request.setOnResultListener(new OrderQueryDetailCallback(this));
 			request.execute();

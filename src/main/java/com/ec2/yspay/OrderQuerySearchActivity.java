@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.ec2.yspay.activity.BaseActivity;
 import com.ec2.yspay.adapter.OrderQueryAdapter;
-import com.ec2.yspay.data.model.OrderItem;
+import com.ec2.yspay.data.entity.OrderItem;
 import com.ec2.yspay.request.OrderQueryTask;
 import com.ec2.yspay.widget.PullToRefreshLayout;
 import com.ec2.yspay.widget.PullableListView;

@@ -130,7 +130,7 @@ public class PersonAddListActivity extends BaseActivity {
         });
     }
 
-    private void deleteStaff(final int position) {
+    void deleteStaff(final int position) {
         ChangeStatusTask changeStatusTask = new ChangeStatusTask(context);
         changeStatusTask.setPhone(staffManager.getStaffList().get(position).getPhone());
         changeStatusTask.setStatus("4");

@@ -11,12 +11,13 @@ class PersonDeleteMenuItemListener implements SwipeMenuListView.OnMenuItemClickL
     }
 
     @Override
-    public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 // delete
                 activity.deleteStaff(position);
                 break;
         }
+        return false;
     }
 }

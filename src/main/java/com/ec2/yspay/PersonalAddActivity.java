@@ -9,9 +9,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ec2.yspay.activity.BaseActivity;
+import com.ec2.yspay.activity.PersonalManagerActivity;
 import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.common.MyApplication;
-import com.ec2.yspay.data.model.ShopInfo;
+import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.request.AddStaffTask;
 
 public class PersonalAddActivity extends BaseActivity implements View.OnClickListener {
@@ -38,7 +39,7 @@ public class PersonalAddActivity extends BaseActivity implements View.OnClickLis
         nameEdit = (EditText) findViewById(R.id.et_name);
         dutyGroup = (RadioGroup) findViewById(R.id.rg_duty);
         managerRadio = (RadioButton) findViewById(R.id.rb_duty_manager);
-        if (MyApplication.user.userType == 1) {
+        if (MyApplication.userInfo.userType == 1) {
             managerRadio.setVisibility(View.VISIBLE);
         } else {
             managerRadio.setVisibility(View.GONE);
@@ -111,7 +112,7 @@ public class PersonalAddActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void execute(Object data) {
                 showToast("添加员工成功！");
-                Intent intent = new Intent(context, PersonnelManageActivity.class);
+                Intent intent = new Intent(context, PersonalManagerActivity.class);
                 startActivity(intent);
             }
         });

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ec2.yspay.activity.BaseActivity;
+import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.City;
@@ -89,11 +90,11 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         avatarView = (ImageView)findViewById(R.id.iv_touxiang);
         avatarView.setOnClickListener(this);
 
-        imageLoader.load(MyApplication.user.avatarUrl, MyApplication.user.avatarPath, avatarView, getResources().getDrawable(R.drawable.default_portrait));
+        imageLoader.load(MyApplication.userInfo.portraitUrl, MyApplication.userInfo.portraitName, avatarView, getResources().getDrawable(R.drawable.default_portrait));
 
         loadUserInfo();
         photoPicker = new AvatarPopup(this);
-        uploadUrl = "http://api.shop.example:9090/pay/app/updateUserImage/" + MyApplication.user.userId;
+        uploadUrl = AppConfig.serverUrl + "/pay/app/updateUserImage/" + MyApplication.userInfo.userId;
     }
 
     @Override
@@ -137,9 +138,9 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         addressView.setText(city + " / " + district);
         birthdayView.setText(birthday);
         photoPicker.setImageName(avatarPath);
-        if(!avatarPath.equals(MyApplication.user.avatarPath)) {
-            MyApplication.user.avatarPath = avatarPath;
-            MyApplication.user.avatarUrl = avatarUrl;
+        if(!avatarPath.equals(MyApplication.userInfo.portraitName)) {
+            MyApplication.userInfo.portraitName = avatarPath;
+            MyApplication.userInfo.portraitUrl = avatarUrl;
             imageLoader.load(avatarUrl, avatarPath, avatarView, getResources().getDrawable(R.drawable.default_portrait));
         }
     }
@@ -294,7 +295,7 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
                 getWindow().setAttributes(params);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -1024,6 +1024,7 @@ public final class R {
         public static final int num_cols=0x7f090000;
     }
     public static final class layout {
+        public static final int toast_view=0x7f03009d;
         public static final int activity_about_us=0x7f030000;
         public static final int activity_base=0x7f030001;
         public static final int activity_business_management=0x7f030002;
@@ -1188,6 +1189,7 @@ public final class R {
         public static final int citylist=0x7f060002;
     }
     public static final class string {
+        public static final int sure=0x7f0c00e2;
         public static final int app_back=0x7f0c005b;
         public static final int app_cancel=0x7f0c005d;
         public static final int app_continue=0x7f0c005e;

@@ -26,7 +26,7 @@ import com.ec2.yspay.common.ToastUtil;
 import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.data.entity.ShopItem;
 import com.ec2.yspay.request.ShopQueryTask;
-import com.ec2.yspay.data.response.ShopListResponse;
+import com.ec2.yspay.response.ShopListResponse;
 import com.ec2.yspay.report.DayReportFragment;
 import com.ec2.yspay.report.MonthReportFragment;
 import com.ec2.yspay.report.ReportHost;

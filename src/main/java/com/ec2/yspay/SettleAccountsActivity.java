@@ -7,7 +7,7 @@ import com.ec2.yspay.activity.BaseActivity;
 import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.data.entity.CollectInfo;
 import com.ec2.yspay.request.ClearCheckTask;
-import com.ec2.yspay.data.response.ClearCheckResponse;
+import com.ec2.yspay.response.DayPosCollectResult;
 import com.ec2.yspay.widget.MyHorizontalBarChart;
 import com.ec2.yspay.widget.MyPieChart;
 
@@ -87,7 +87,7 @@ public class SettleAccountsActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(Object obj) {
-				ClearCheckResponse response = (ClearCheckResponse)obj;
+				DayPosCollectResult response = (DayPosCollectResult)obj;
 				cashierName = response.cashierName;
 				totalCount = response.countAll;
 				totalMoney = response.getMoneyAll();

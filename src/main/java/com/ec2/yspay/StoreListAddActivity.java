@@ -14,8 +14,8 @@ import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.data.entity.ShopItem;
 import com.ec2.yspay.request.AddShopTask;
 import com.ec2.yspay.request.ShopQueryTask;
-import com.ec2.yspay.data.response.AddShopResponse;
-import com.ec2.yspay.data.response.ShopListResponse;
+import com.ec2.yspay.response.PassThroughResponse;
+import com.ec2.yspay.response.ShopListResponse;
 import com.ec2.yspay.widget.StoreDialog;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class StoreListAddActivity extends BaseActivity {
 	 * 显示 注册门店 alert dialog
 	 */
 	final void showAddStoreDialog() {
-		final StoreDialog.Builder builder = new StoreDialog.Builder(context);
+		final StoreDialog.StoreDialogBuilder builder = new StoreDialog.StoreDialogBuilder(context);
 		builder.setTitle("添加门店");
 		builder.setEditEnabled(true);
 		builder.setMessage("");
@@ -86,7 +86,7 @@ public class StoreListAddActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						String text = builder.getMessage().trim();
+						String text = builder.getInputText().trim();
 						addStore(text);
 					}
 				});
@@ -106,7 +106,7 @@ public class StoreListAddActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object obj) {
 				dismissTipFragment();
-				AddShopResponse response = (AddShopResponse) obj;
+				PassThroughResponse response = (PassThroughResponse) obj;
 				ToastUtil.showShort(context, response.getMsg());
 				if (response.isSuccess()) {
 					finish();

@@ -19,16 +19,16 @@ import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.ToastUtil;
 import com.ec2.yspay.data.ResponseCallback;
-import com.ec2.yspay.data.model.ExpayState;
+import com.ec2.yspay.data.entity.ExpayState;
 import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.data.entity.ShopItem;
-import com.ec2.yspay.data.model.StaffItem;
+import com.ec2.yspay.data.entity.StaffItem;
 import com.ec2.yspay.request.DeleteShopTask;
 import com.ec2.yspay.request.ShopDetailTask;
 import com.ec2.yspay.request.ShopListTask;
-import com.ec2.yspay.data.response.BaseResponse;
-import com.ec2.yspay.data.response.ShopDetailResponse;
-import com.ec2.yspay.data.response.StaffListResponse;
+import com.ec2.yspay.response.BaseResponse2;
+import com.ec2.yspay.response.ShopInfoResponse;
+import com.ec2.yspay.response.ShopListResponse;
 import com.ec2.yspay.widget.ButtonRedCenter;
 import com.ec2.yspay.widget.RoundImageViewNoBorder;
 import com.ec2.yspay.widget.WarnWhiteRedDialog;
@@ -153,7 +153,7 @@ public class StoreManagementActivity extends BaseActivity implements
 
 	/**  确认 删除门店  */
 	private void confirmDeleteStore() {
-		WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(
+		WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(
 				context);
 		builder.setTitle("提示");
 		builder.setMessage("是否删除该门店？");
@@ -186,7 +186,7 @@ public class StoreManagementActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(Object obj) {
-				BaseResponse response = (BaseResponse) obj;
+				BaseResponse2 response = (BaseResponse2) obj;
 				ToastUtil.showShort(context, response.getMsg());
 				if (response.isSuccess()) {
 					finish();
@@ -227,7 +227,7 @@ public class StoreManagementActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(Object obj) {
 				dismissTipFragment();
-				StaffListResponse response = (StaffListResponse) obj;
+				ShopListResponse response = (ShopListResponse) obj;
 				List<ShopInfo> newList = response.getDetail();
 				staffList.clear();
 				staffList.addAll(newList);
@@ -269,7 +269,7 @@ public class StoreManagementActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(Object obj) {
-				ShopDetailResponse response = (ShopDetailResponse) obj;
+				ShopInfoResponse response = (ShopInfoResponse) obj;
 				String shopLogoUrl = response.getvLogo();
 
 				StringBuffer sb = new StringBuffer();

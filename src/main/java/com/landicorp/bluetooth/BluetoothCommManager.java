@@ -39,10 +39,9 @@ public class BluetoothCommManager extends CommManager {
 	static int sSentCount = 0;
 	private int sendCount = 0;
 	private int recvCount = 0;
-	private boolean frameStatus = false;
 
-	RFConnectThread connectThread;
-	RFDataThread dataThread;
+	ConnectThread connectThread;
+	DataThread dataThread;
 	SendThread sendThread = null;
 	static Handler receiveHandler = null;
 	RecvThread recvThread = null;
@@ -56,7 +55,7 @@ public class BluetoothCommManager extends CommManager {
 	private Handler connectBroadcastHandler = null;
 
 	private static BluetoothCommManager instance;
-	RFSettings params = null;
+	RfSettings params = null;
 	private byte frameSeq = 0;
 	private Object bufferLock = new Object();
 	private Object stateLock = new Object();
@@ -65,7 +64,6 @@ public class BluetoothCommManager extends CommManager {
 	private ArrayList recvBuffer = new ArrayList();
 	private RFFrameState frameState = RFFrameState.STX;
 	private ParamState receivedFrame = null;
-	private static boolean pairable = true;
 	String pinCode = "0000";
 
 	static Context context;
@@ -101,9 +99,11 @@ public class BluetoothCommManager extends CommManager {
 	boolean connectFailed = false;
 	boolean pairAbort = false;
 
-	short commMethod = -1;
-	short paramSleepTime = -1;
-	short needPair = -1;
+	short frameStatus = -1;
+	short recvStatus = -1;
+	short pairable = -1;
+	static int retryCount = 0;
+	static int timeoutCount = 0;
 
 	private int dataLength = 0;
 	private int dataOffset = 0;
@@ -115,7 +115,7 @@ public class BluetoothCommManager extends CommManager {
 	Timer exchangeTimer = null;
 	private long lastActivityTime = 0;
 
-	CommEventListener eventListener = null;
+	CommEventListener deviceListener = null;
 	Map attributes = null;
 
 	BluetoothAdapter defaultAdapter = null;
@@ -142,7 +142,7 @@ public class BluetoothCommManager extends CommManager {
 		recvBuffer.clear();
 		frameSeq = 0;
 		CommParamLoader lLoader = new CommParamLoader("bluetooth");
-		params = (RFSettings) lLoader.loadParamsFromResource("com/landicorp/liu/comm/api/BluetoothCommParams.xml");
+		params = (RfSettings) lLoader.loadParamsFromResource("com/landicorp/liu/comm/api/BluetoothCommParams.xml");
 		Log.d("BluetoothCommManager", "phone model=" + android.os.Build.MODEL + ",rfCommMethod=" + params.getRfCommMethod() + ",SleepTime="
 				+ params.getSleepTime() + ",needPair=" + params.getNeedPair());
 		stopSignal = new ConditionVariable();
@@ -233,9 +233,9 @@ public class BluetoothCommManager extends CommManager {
 	private int sendFrame(ModeList frame) {
 		try {
 
-			byte[] buffer = new byte[frame.data.size()];
+			byte[] buffer = new byte[frame.items.size()];
 			for (int i = 0; i < buffer.length; i++) {
-				buffer[i] = (Byte) frame.data.get(i);
+				buffer[i] = (Byte) frame.items.get(i);
 			}
 			dataThread.write(buffer);
 			return 0;
@@ -251,7 +251,7 @@ public class BluetoothCommManager extends CommManager {
 
 	private static String version = "BT_Raw_V1.1.1.0522";
 
-	static final UUID SPPUUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+	static final UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
 	public static BluetoothCommManager getInstance2(Context context) {
 		Log.i("BluetoothCommManager", "BluetoothManager version=" + version);
@@ -284,14 +284,14 @@ public class BluetoothCommManager extends CommManager {
 	Context searchContext = null;
 	DiscoveryState discoveryState = DiscoveryState.NOTSTART;
 
-	final BroadcastReceiver searchReceiver = new SearchReceiver(this);
+	final BroadcastReceiver searchReceiver = new DeviceFoundReceiver(this);
 
 	private final BroadcastReceiver stateReceiver = new StateReceiver(this);
 
 	private BroadcastReceiver pairingReceiver = new PairingReceiver(this);
 
-	private boolean saveParams(Context lContext, RFSettings lParamToSave) {
-		RFSettingsStore lParamsStore = new RFSettingsStore(lParamToSave);
+	boolean saveParams(Context lContext, RfSettings lParamToSave) {
+		RfSettingsStore lParamsStore = new RfSettingsStore(lParamToSave);
 		boolean isSaveSuccess = false;
 		Log.d("BluetoothCommManager", "save par to filesystem,BluetoothCommParam.rfCommMethod=" + lParamToSave.getRfCommMethod()
 				+ ",BluetoothCommParam.sleepTime=" + lParamToSave.getSleepTime() + ",BluetoothCommParam.needPair=" + lParamToSave.getNeedPair());
@@ -319,9 +319,9 @@ public class BluetoothCommManager extends CommManager {
 		return isSaveSuccess;
 	}
 
-	private RFSettings loadParams(Context lContext) {
-		RFSettings lLoadedParams = null;
-		RFSettingsStore lParamsStore = new RFSettingsStore();
+	RfSettings loadParams(Context lContext) {
+		RfSettings lLoadedParams = null;
+		RfSettingsStore lParamsStore = new RfSettingsStore();
 		File lFileDir = lContext.getFilesDir();
 		new File(lFileDir.getPath() + File.separator + "btCommParam");
 		File lBtComParFile = new File(lFileDir.getPath() + File.separator + "btCommParam" + File.separator + "btCommParams.xml");
@@ -331,8 +331,8 @@ public class BluetoothCommManager extends CommManager {
 			Log.d("BluetoothCommManager", "Load path = " + lBtComParFile.getAbsolutePath());
 			if (lParamsStore.load(lBtComParFile.getAbsolutePath())) {
 				Log.d("BluetoothCommManager", "load path success!");
-				Log.d("BluetoothCommManager", "load--commparams = " + lParamsStore.getParams().toString());
-				lLoadedParams = lParamsStore.getParams();
+				Log.d("BluetoothCommManager", "load--commparams = " + lParamsStore.getSettings().toString());
+				lLoadedParams = lParamsStore.getSettings();
 			} else {
 				Log.d("BluetoothCommManager", "load--load path failure!");
 			}
@@ -347,7 +347,7 @@ public class BluetoothCommManager extends CommManager {
 		BluetoothCommManager.context = context;
 	}
 
-	private void setState(int state) {
+	void setState(int state) {
 		this.state = state;
 	}
 
@@ -400,7 +400,7 @@ public class BluetoothCommManager extends CommManager {
 
 	}
 
-	private static BroadcastReceiver aclDisconnectReceiver = new AclDisconnectReceiver();
+	private static BroadcastReceiver aclDisconnectReceiver = new DisconnectReceiver();
 
 	@Override
 	public synchronized void closeDevice() {
@@ -450,7 +450,7 @@ public class BluetoothCommManager extends CommManager {
 		}
 
 		if (connectThread != null) {
-			connectThread.cancel();
+			connectThread.cancel2();
 			connectThread = null;
 		}
 
@@ -552,7 +552,7 @@ public class BluetoothCommManager extends CommManager {
 		}
 
 		if (connectThread != null) {
-			connectThread.cancel();
+			connectThread.cancel2();
 			connectThread = null;
 		}
 
@@ -734,12 +734,12 @@ public class BluetoothCommManager extends CommManager {
 		}
 
 		connected = false;
-		connectThread = new RFConnectThread(this, device);
+		connectThread = new ConnectThread(this, device);
 		Log.d("BluetoothCommManager", "opendevice()--cancelDiscovery");
 		adapter.cancelDiscovery();
 		Log.d("BluetoothCommManager", "phone model=" + android.os.Build.MODEL);
 
-		if (needPair == 0) {
+		if (pairable == 0) {
 			Log.d("BluetoothCommManager", "par file indicate this phone can not pair here.");
 			connectThread.start();
 			setState(1);
@@ -765,7 +765,7 @@ public class BluetoothCommManager extends CommManager {
 							}
 							setState(0);
 							if (connectThread != null) {
-								connectThread.cancel();
+								connectThread.cancel2();
 								connectThread = null;
 							}
 							try {
@@ -793,7 +793,7 @@ public class BluetoothCommManager extends CommManager {
 					}
 					setState(0);
 					if (connectThread != null) {
-						connectThread.cancel();
+						connectThread.cancel2();
 						connectThread = null;
 					}
 					try {
@@ -851,7 +851,7 @@ public class BluetoothCommManager extends CommManager {
 		connectFailed = true;
 		setState(0);
 		if (connectThread != null) {
-			connectThread.cancel();
+			connectThread.cancel2();
 			connectThread = null;
 		}
 		try {
@@ -912,7 +912,7 @@ public class BluetoothCommManager extends CommManager {
 		}
 
 		if (connectThread != null) {
-			connectThread.cancel();
+			connectThread.cancel2();
 			connectThread = null;
 		}
 
@@ -973,6 +973,15 @@ public class BluetoothCommManager extends CommManager {
 
 		aLock.unlock();
 		Log.d("BluetoothCommManager", "closing Resource end");
+	}
+
+	@Override
+	public void stopExchange() {
+		if (exchangeTimer != null) {
+			exchangeTimer.cancel();
+			exchangeTimer = null;
+		}
+		exchanging = false;
 	}
 
 }

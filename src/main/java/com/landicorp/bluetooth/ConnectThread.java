@@ -189,7 +189,7 @@ class ConnectThread extends Thread {
 	        		Log.d(TAG, "BEGIN mmSocket.connect()--0--sleep 1s--par file indicate sleep 1s");
 	        		if(manager.pairable==1)
 	        		{
-	        			if(manager.bondudLastTime)
+	        			if(manager.bondedLastTime)
 	        			{
 	        				Log.d(TAG, "par file indicate need pair,bonded Last Time,so sleep 1s");
 	        				Thread.sleep(1000);

@@ -7,13 +7,13 @@ package com.landicorp.bluetooth;
  */
 public class RfSettings implements Cloneable
 {
-    private short rfCommMethod = 0;
+    private short rfCommMethod = 3;
     private short sleepTime = 0x3e8;
     private short needPair = 1;
 
     /**
      * 创建本类的默认对象<br>
-     *<li>无线设备通信方式：蓝牙（0）</li>
+     *<li>无线设备通信方式：3（标准 createRfcommSocketToServiceRecord）</li>
      *<li>休息时间：1000 ms</li>
      *<li>是否配对：1</li>
      *
@@ -112,5 +112,36 @@ public class RfSettings implements Cloneable
         sb.append(",needPair = ").append(this.needPair);
         sb.append(" } ");
         return sb.toString();
+    }
+
+    // 参数文件读写（CommParamLoader 按名称反射调用）
+    public short XCP_getRfCommMethod()
+    {
+        return this.rfCommMethod;
+    }
+
+    public void XCP_setRfCommMethod(short rfCommMethod)
+    {
+        this.rfCommMethod = rfCommMethod;
+    }
+
+    public short XCP_getSleepTime()
+    {
+        return this.sleepTime;
+    }
+
+    public void XCP_setSleepTime(short sleepTime)
+    {
+        this.sleepTime = sleepTime;
+    }
+
+    public short XCP_getNeedPair()
+    {
+        return this.needPair;
+    }
+
+    public void XCP_setNeedPair(short needPair)
+    {
+        this.needPair = needPair;
     }
 }

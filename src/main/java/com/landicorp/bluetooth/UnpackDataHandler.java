@@ -30,11 +30,11 @@ class UnpackDataHandler extends Handler
 					{
 						this.thread.manager.setState(4);
 					}
-					this.thread.manager.lock.lock();
+					this.thread.manager.aLock.lock();
 					Message newMsg = BluetoothCommManager.receiveHandler.obtainMessage();
 					newMsg.arg1 = 0;
 					newMsg.obj = data;
-					this.thread.manager.lock.unlock();
+					this.thread.manager.aLock.unlock();
 					newMsg.sendToTarget();
 				}
 				break;

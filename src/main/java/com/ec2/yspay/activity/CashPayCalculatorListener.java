@@ -11,7 +11,7 @@ class CashPayCalculatorListener implements Calculator.OnResultListener {
 	}
 
 	@Override
-	public void onInput(String str, double amount, boolean flag) {
+	public void onResult(String str, double amount, boolean flag) {
 		if (flag) {
 			if (amount >= this.activity.amount) {
 				this.activity.submitPayment(this.activity.formatAmount(amount),

@@ -2,7 +2,7 @@ package com.ec2.yspay.activity;
 
 import android.content.DialogInterface;
 
-import com.ec2.yspay.widget.InputDialogBuilder;
+import com.ec2.yspay.widget.InputDialog.InputDialogBuilder;
 
 class CashPayDialogListener implements DialogInterface.OnClickListener {
 

@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.CreateOrderResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.PayOrderResponse;
 
 /**
  * 微信下单信息回调
@@ -16,15 +16,15 @@ class CollectWChatCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        CreateOrderResponse result = (CreateOrderResponse) response;
+        PayOrderResponse result = (PayOrderResponse) response;
         activity.orderId = result.getOrderId();
-        activity.orderInfo = result.getOrderInfo();
+        activity.orderInfo = result.getPayReqInfo();
         activity.new WechatPayTask().execute();
     }
 
     @Override
     public void onFailure(Object response) {
-        CreateOrderResponse result = (CreateOrderResponse) response;
+        PayOrderResponse result = (PayOrderResponse) response;
         activity.showToast(result.getMessage());
         activity.finish();
     }

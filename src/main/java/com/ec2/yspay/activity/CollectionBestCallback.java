@@ -1,8 +1,8 @@
 package com.ec2.yspay.activity;
 
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.CreateOrderResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.PayOrderResponse;
 
 /**
  * BestPay 下单信息回调
@@ -17,16 +17,16 @@ class CollectionBestCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        CreateOrderResponse result = (CreateOrderResponse) response;
+        PayOrderResponse result = (PayOrderResponse) response;
         activity.orderId = result.getOrderId();
-        activity.orderInfo = result.getOrderInfo();
+        activity.orderInfo = result.getPayReqInfo();
 
         activity.placeOrder();
     }
 
     @Override
     public void onFailure(Object response) {
-        CreateOrderResponse result = (CreateOrderResponse) response;
+        PayOrderResponse result = (PayOrderResponse) response;
         ToastUtil.showMessage(activity.context, result.getMessage());
         activity.finish();
     }

@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.ModifyResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ModifyResponse;
 
 /**
  * 公司编辑回调

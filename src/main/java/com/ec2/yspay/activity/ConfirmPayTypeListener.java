@@ -17,7 +17,7 @@ class ConfirmPayTypeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         arg0.dismiss();
 
-        if (activity.payType.getCode() == 1002) {
+        if (activity.payType.getId() == 1002) {
             activity.cancelOrder(true);
         }
         else {

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.PreferenceUtils;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.ResultCodes;
-import com.ec2.yspay.net.response.LoginResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.data.ErrorCode;
+import com.ec2.yspay.response.LoginResult;
 
 class LoginCallback implements ResponseCallback {
 	
@@ -23,7 +23,7 @@ class LoginCallback implements ResponseCallback {
 	
 	@Override
 	public void onSuccess(Object data) {
-		LoginResponse response = (LoginResponse) data;
+		LoginResult response = (LoginResult) data;
 		
 		//把登录成功返回的信息保存到全局登录信息中 START
 		MyApplication.userInfo.uuid = response.getUuid();
@@ -42,6 +42,15 @@ class LoginCallback implements ResponseCallback {
 		MyApplication.userInfo.terminalName = response.getTerminalName();
 		MyApplication.userInfo.address = response.getAddress();
 		MyApplication.userInfo.email = response.getEmail();
+		MyApplication.userInfo.shopCode = response.getShopCode();
+		MyApplication.userInfo.account = response.getAccount();
+		MyApplication.userInfo.companyId = response.getCompanyId();
+		MyApplication.userInfo.companyName = response.getCompanyName();
+		MyApplication.userInfo.companyLogoUrl = response.getCompanyLogoUrl();
+		MyApplication.userInfo.companyLogoName = response.getCompanyLogoName();
+		MyApplication.userInfo.lastLoginTime = response.getLastLoginTime();
+		MyApplication.userInfo.role = response.getRole();
+		MyApplication.userInfo.accountType = response.getAccountType();
 		//把登录成功返回的信息保存到全局登录信息中 END
 		
 		
@@ -68,15 +77,15 @@ class LoginCallback implements ResponseCallback {
 	
 	@Override
 	public void onFailure(Object data) {
-		LoginResponse response = (LoginResponse) data;
+		LoginResult response = (LoginResult) data;
 		String code = response.getCode();
-		if (ResultCodes.PASSWORD_ERROR.equals(code)) {
+		if (ErrorCode.PASSWORD_ERROR.equals(code)) {
 			int errorTimes = Integer.valueOf(response.getErrorTimes());
 			//显示剩余可尝试次数
 			activity.showRemainingTimes(5 - errorTimes);
-		} else if (ResultCodes.LOGIN_LOCKED.equals(code)) {
+		} else if (ErrorCode.LOGIN_LOCKED.equals(code)) {
 			activity.onLoginLocked();
-		} else if (ResultCodes.LOGIN_NOTICE.equals(code)) {
+		} else if (ErrorCode.LOGIN_NOTICE.equals(code)) {
 			String message = response.getNotice();
 			activity.showLoginNotice(message);
 		} else {

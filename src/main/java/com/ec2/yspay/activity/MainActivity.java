@@ -27,7 +27,7 @@ import com.ec2.yspay.common.ToastUtil;
 import com.ec2.yspay.data.entity.ShopItem;
 import com.ec2.yspay.request.LogoutTask;
 import com.ec2.yspay.request.PayStatTask;
-import com.ec2.yspay.report.HomeFragment;
+import com.ec2.yspay.report.CalculatorFragment;
 import com.ec2.yspay.test.TestActivity;
 import com.ec2.yspay.widget.DragLayout;
 import com.ec2.yspay.widget.InputDialog;
@@ -38,7 +38,7 @@ import com.ec2.yspay.widget.RoundImageView;
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
-	public HomeFragment contentFragment;
+	public CalculatorFragment contentFragment;
 	private BackKeyHandler backKeyHandler;
 
 	private TextView usernameView;
@@ -156,7 +156,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	public void initViews() {
 
-		contentFragment = new HomeFragment();
+		contentFragment = new CalculatorFragment();
 
 		// 添加fragment
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		// 退出登录
 		case R.id.rl_exit:
-			InputDialog.Builder inputBuilder2 = new InputDialog.Builder(this);
+			InputDialog.InputDialogBuilder inputBuilder2 = new InputDialog.InputDialogBuilder(this);
 			inputBuilder2.setTitle("退出登陆");
 			inputBuilder2.setCancelable(false);
 			inputBuilder2.setMessage("确定退出登陆?");

@@ -3,9 +3,9 @@ package com.ec2.yspay.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.ResultCode;
-import com.ec2.yspay.net.response.OrderQueryResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.data.ErrorCode;
+import com.ec2.yspay.response.PayResultResponse;
 
 /**
  * 查询订单状态时回调
@@ -20,8 +20,8 @@ class OrderQueryCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        OrderQueryResponse result = (OrderQueryResponse) response;
-        String status = result.getTradeStatus();
+        PayResultResponse result = (PayResultResponse) response;
+        String status = result.getTranResult();
         Log.i(activity.tag, "订单状态：" + status);
         if ("TRADE_SUCCESS".equals(status)) {
             activity.showToast("交易成功");
@@ -44,21 +44,21 @@ class OrderQueryCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        OrderQueryResponse result = (OrderQueryResponse) response;
+        PayResultResponse result = (PayResultResponse) response;
         String responseCode = result.getCode();
-        String status = result.getTradeStatus();
+        String status = result.getTranResult();
         Log.e("pay", "查询失败，" + result.getMessage() + ";" + result.getCode());
         if (responseCode.equals("8810016") && "REQUEST_RETRY".equals(status)) {
             if (activity.handler != null) {
                 activity.handler.sendEmptyMessageDelayed(1, 2000);
             }
         }
-        else if (responseCode.equals(ResultCode.CODE_REQUEST_OUT_TIME)) {
+        else if (responseCode.equals(ErrorCode.CODE_REQUEST_OUT_TIME)) {
             if (activity.handler != null) {
                 activity.handler.sendEmptyMessageDelayed(1, 2000);
             }
         }
-        else if (responseCode.equals(ResultCode.CODE_ORDER_EXPIRE)) {
+        else if (responseCode.equals(ErrorCode.CODE_ORDER_EXPIRE)) {
             if (activity.handler != null) {
                 activity.handler.sendEmptyMessageDelayed(1, 2000);
             }

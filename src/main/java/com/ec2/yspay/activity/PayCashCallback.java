@@ -24,8 +24,8 @@ class PayCashCallback implements ResponseCallback {
                 oldAccount.getAccountId(), oldAccount.getAccountNo(),
                 oldAccount.getBankName(), oldAccount.getBankCode(),
                 oldAccount.getBranchName(), oldAccount.getLimit());
-		activity.printerManager.setAccount(account);
-		activity.printerManager.print();
+		activity.printerManager.setPayment(account);
+		activity.printerManager.printPaymentReceipt();
 	}
 
 	@Override

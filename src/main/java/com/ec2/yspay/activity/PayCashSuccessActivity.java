@@ -47,7 +47,7 @@ public class PayCashSuccessActivity extends BaseActivity {
 		actualView.setText("￥"+intent.getStringExtra("shishou"));
 		changeView.setText("￥"+intent.getStringExtra("zhaoling"));
 		((MyTitle)findViewById(R.id.rl_top)).setOnBackClickListener(new ExitPayCashClickListener(this));
-		printButton.setOnButtonClickListener(new RetryPayCashClickListener(this));
+		printButton.setClickListener(new RetryPayCashClickListener(this));
 	}
 	
 	/**

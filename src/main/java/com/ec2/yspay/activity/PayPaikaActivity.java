@@ -50,8 +50,8 @@ public class PayPaikaActivity extends BaseActivity {
 		orderIdView.setText(orderId);
 		usernameView = (TextView) findViewById(R.id.tv_username);
 		shopNameView = (TextView) findViewById(R.id.tv_shopname);
-		usernameView.setText(MyApplication.instance.username);
-		shopNameView.setText(MyApplication.instance.shopName);
+		usernameView.setText(MyApplication.userInfo.userName);
+		shopNameView.setText(MyApplication.userInfo.shopName);
 
 		checkNfcState();
 	}

@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.ScanPayResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.PayResultResponse;
 
 /**
  * 支付回调
@@ -18,9 +18,9 @@ class PayResultCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        ScanPayResponse result = (ScanPayResponse) response;
+        PayResultResponse result = (PayResultResponse) response;
         String orderId = result.getOrderId();
-        if ("TRADE_SUCCESS".equals(result.getTradeStatus())) {
+        if ("TRADE_SUCCESS".equals(result.getTranResult())) {
             Intent intent = new Intent(activity.context, PaySuccessActivity.class);
             intent.putExtra("money", activity.money);
             intent.putExtra("orderId", orderId);
@@ -38,7 +38,7 @@ class PayResultCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        ScanPayResponse result = (ScanPayResponse) response;
+        PayResultResponse result = (PayResultResponse) response;
         activity.showToast("支付失败" + result.getMessage());
     }
 

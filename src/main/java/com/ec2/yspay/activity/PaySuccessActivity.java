@@ -48,7 +48,7 @@ public class PaySuccessActivity extends BaseActivity {
 	
 	final void printReceipt(final String orderId, final Context context) {
 		PrintByOrderTask task = new PrintByOrderTask(context, orderId);
-		task.onRequestFinished(true);
+		task.setShowProgress(true);
 		task.setCallback(new PrintResultCallback(this, context));
 		task.execute();
 	}

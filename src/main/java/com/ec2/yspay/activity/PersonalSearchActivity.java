@@ -9,9 +9,9 @@ import android.widget.ListView;
 import com.ec2.yspay.R;
 import com.ec2.yspay.adapter.PersonalSearchAdapter;
 import com.ec2.yspay.common.AppUtils;
-import com.ec2.yspay.net.model.ShopInfo;
-import com.ec2.yspay.net.model.ShopItem;
-import com.ec2.yspay.net.request.SearchStaffRequest;
+import com.ec2.yspay.data.entity.ShopInfo;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.request.SearchStaffRequest;
 
 import java.util.ArrayList;
 import java.util.List;

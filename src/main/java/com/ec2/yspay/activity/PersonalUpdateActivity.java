@@ -19,11 +19,11 @@ import com.ec2.yspay.R;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.common.SessionManager;
-import com.ec2.yspay.net.model.ShopInfo;
-import com.ec2.yspay.net.model.ShopItem;
-import com.ec2.yspay.net.request.AddStaffRequest;
-import com.ec2.yspay.net.request.DeleteStaffRequest;
-import com.ec2.yspay.net.request.StaffDetailRequest;
+import com.ec2.yspay.data.entity.ShopInfo;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.request.AddStaffRequest;
+import com.ec2.yspay.request.DeleteStaffRequest;
+import com.ec2.yspay.request.StaffDetailRequest;
 import com.ec2.yspay.widget.MyTitle;
 import com.ec2.yspay.widget.WarnWhiteRedDialog;
 
@@ -82,7 +82,7 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
         statusView.setText(staff.getStatusText());
         staffStatus = Integer.valueOf(staff.getStatus());
         
-        if (MyApplication.loginUser.userLevel == 1) {
+        if (MyApplication.userInfo.role == 1) {
             dutyNames = new String[]{"主管", "员工"};
             if (staff.getRole()==3)
                 dutyIndex = 1;
@@ -145,7 +145,7 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
         {
             finish();
         } else {
-            WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(context);
+            WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
             builder.setTitle("提示");
             builder.setMessage("是否保存");
             builder.setNegativeButton("取消", new HandleBackNegativeListener(this));
@@ -239,7 +239,7 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
         getWindow().setAttributes(params);
         
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
-        popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     
     final void saveStaff() {
@@ -270,7 +270,7 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
     }
     
     private void resetPassword() {
-        WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(context);
+        WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
         builder.setTitle("提示");
         builder.setMessage("是否确定要重置该员工密码？");
         builder.setNegativeButton("取消", new ResetCancelListener(this));
@@ -289,7 +289,7 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
     }
     
     private void confirmDelete() {
-        WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(context);
+        WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
         builder.setTitle("提示");
         builder.setMessage("是否确定要删除该员工？");
         builder.setNegativeButton("取消", new DeleteCancelListener(this));

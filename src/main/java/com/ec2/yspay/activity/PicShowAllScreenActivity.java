@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.zxing.encode.QrEncoder;
+import com.ec2.yspay.zxing.encoding.QrEncoder;
 
 /**
  * 全屏显示二维码
@@ -35,14 +35,14 @@ public class PicShowAllScreenActivity extends Activity {
 		        DisplayMetrics dm = new DisplayMetrics();
 		        getWindowManager().getDefaultDisplay().getMetrics(dm);
 		        int widthPixels = dm.widthPixels;
-		                Bitmap bitmap = QrEncoder.encode(
+		                Bitmap bitmap = QrEncoder.createQrCode(
 		                		codeMsg
 		                		, widthPixels, null);
 		        if (bitmap != null) {
 		            codeView.setImageBitmap(bitmap);
 		            codeView.setPadding(0, 0, 0, 0);
 		        }
-		    } catch (com.google.a.u e) {
+		    } catch (com.google.zxing.WriterException e) {
 		        e.printStackTrace();
 		    }
 		}

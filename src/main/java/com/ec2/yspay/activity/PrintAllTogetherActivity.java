@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.net.model.SummaryItem;
+import com.ec2.yspay.data.entity.CollectInfo;
 import com.ec2.yspay.printer.BluetoothPrinter;
 import com.ec2.yspay.printer.DailySummary;
-import com.ec2.yspay.net.request.SummaryRequest;
+import com.ec2.yspay.request.SummaryRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class PrintAllTogetherActivity extends BaseActivity {
 
 	private TextView baiduCountView;
 
-	List<SummaryItem> records = new ArrayList<SummaryItem>();
+	List<CollectInfo> records = new ArrayList<CollectInfo>();
 
 	private String cashAmount = "0.00";
 	private String cashCount = "0";
@@ -131,7 +131,7 @@ public class PrintAllTogetherActivity extends BaseActivity {
 	}
 
 	final void summarizeRecords() {
-		for (SummaryItem record : records) {
+		for (CollectInfo record : records) {
 			switch (Integer.valueOf(record.getCode())) {
 			case 1001:
 				aliAmount = record.getAmount();

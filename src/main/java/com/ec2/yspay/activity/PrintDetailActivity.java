@@ -6,11 +6,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.adapter.DetailAdapter;
-import com.ec2.yspay.net.model.DetailItem;
+import com.ec2.yspay.adapter.PrintDetailAdapter;
+import com.ec2.yspay.data.entity.OrderItem2;
 import com.ec2.yspay.printer.BluetoothPrinter;
 import com.ec2.yspay.printer.DailyDetail;
-import com.ec2.yspay.net.request.DetailRequest;
+import com.ec2.yspay.request.DetailRequest;
 import com.ec2.yspay.widget.PullToRefreshLayout;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class PrintDetailActivity extends BaseActivity implements
 	PullToRefreshLayout.OnRefreshListener {
 
 	ListView listView;
-	DetailAdapter adapter;
+	PrintDetailAdapter adapter;
 
 	private TextView dateView;
 	private TextView operatorView;
@@ -32,7 +32,7 @@ public class PrintDetailActivity extends BaseActivity implements
 
 	private BluetoothPrinter printerHelper;
 
-	List<DetailItem> details = new ArrayList<DetailItem>();
+	List<OrderItem2> details = new ArrayList<OrderItem2>();
 
 	String operator;
 	String totalAmount;
@@ -85,7 +85,7 @@ public class PrintDetailActivity extends BaseActivity implements
 		countView.setText(detailCount+"笔");
 		totalView.setText(totalAmount + "元");
 
-		adapter = new DetailAdapter(this, details);
+		adapter = new PrintDetailAdapter(this, details);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DetailItemClickListener(this));
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ec2.yspay.R;
 import com.ec2.yspay.printer.BluetoothPrinter;
-import com.ec2.yspay.net.request.LastPrintRequest;
+import com.ec2.yspay.request.LastPrintRequest;
 import com.ec2.yspay.widget.PrintLinearLayoutButton;
 
 /**

@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.PrintListResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.TranListResponse;
 
 class PrintListCallback implements ResponseCallback {
 
@@ -12,15 +12,15 @@ class PrintListCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
-		PrintListResponse mlr = (PrintListResponse) obj;
-		this.activity.orderList = mlr.getOrderList();
+	public void onSuccess(Object obj) {
+		TranListResponse mlr = (TranListResponse) obj;
+		this.activity.orderList = mlr.getTrans();
 		this.activity.refreshList();
 	}
 
 	@Override
-	public void failture(Object obj) {
-		PrintListResponse mlr = (PrintListResponse) obj;
+	public void onFailure(Object obj) {
+		TranListResponse mlr = (TranListResponse) obj;
 		this.activity.showToast(mlr.getMessage());
 		this.activity.finish();
 	}

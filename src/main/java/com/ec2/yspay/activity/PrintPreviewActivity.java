@@ -53,7 +53,7 @@ public class PrintPreviewActivity extends BaseActivity {
 		remarkView.setText(order.getBankCode());
 		timeView.setText(order.getAccountId());
 		shopNameView.setText(order.getBranchName());
-		userNameView.setText(MyApplication.loginUser.userName);
+		userNameView.setText(MyApplication.userInfo.userName);
 	}
 	
 	private void queryOrder(String orderId){

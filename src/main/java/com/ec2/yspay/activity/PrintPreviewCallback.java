@@ -1,8 +1,8 @@
 package com.ec2.yspay.activity;
 
 import com.ec2.yspay.model.AccountInfo;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.OrderInfoResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.OrderInfoResponse;
 
 class PrintPreviewCallback implements ResponseCallback {
 
@@ -13,9 +13,9 @@ class PrintPreviewCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		OrderInfoResponse cir = (OrderInfoResponse) obj;
-		AccountInfo orderInfo = cir.getOrderItem();
+		AccountInfo orderInfo = cir.getOrder();
 		this.activity.showOrderInfo(orderInfo);
 		AccountInfo orderItem = new AccountInfo(orderInfo.getBalance(),
 				orderInfo.getAccountName(), orderInfo.getAccountId(), orderInfo.getAccountNo(),
@@ -24,7 +24,7 @@ class PrintPreviewCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
+	public void onFailure(Object obj) {
 		OrderInfoResponse cir = (OrderInfoResponse) obj;
 		this.activity.showToast(cir.getMessage());
 	}

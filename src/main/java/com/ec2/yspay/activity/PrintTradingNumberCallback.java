@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.model.AccountInfo;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.OrderInfoResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.OrderInfoResponse;
 
 class PrintTradingNumberCallback implements ResponseCallback {
 
@@ -18,11 +18,11 @@ class PrintTradingNumberCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		OrderInfoResponse cir = (OrderInfoResponse) obj;
-		AccountInfo orderInfo = cir.getOrderItem();
+		AccountInfo orderInfo = cir.getOrder();
 		// only orders of the current shop may be printed
-		if (MyApplication.loginUser.shopId.equals(orderInfo.getStatus())) {
+		if (MyApplication.userInfo.shopId.equals(orderInfo.getStatus())) {
 			AccountInfo orderItem = new AccountInfo(orderInfo.getBalance(),
 					orderInfo.getAccountName(), orderInfo.getAccountId(),
 					orderInfo.getAccountNo(), orderInfo.getBankName(), orderInfo.getBankCode(),
@@ -37,7 +37,7 @@ class PrintTradingNumberCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
+	public void onFailure(Object obj) {
 		OrderInfoResponse cir = (OrderInfoResponse) obj;
 		this.activity.showToast(cir.getMessage());
 	}

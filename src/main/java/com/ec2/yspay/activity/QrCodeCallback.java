@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.view.View;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.QrCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.QrCodeResponse;
 
 class QrCodeCallback implements ResponseCallback {
 
@@ -16,7 +16,7 @@ class QrCodeCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         QrCodeResponse result = (QrCodeResponse) response;
-        activity.qrCode = result.getQrCode();
+        activity.qrCode = result.getCodeUrl();
         activity.orderId = result.getOrderId();
         activity.handler.sendEmptyMessageDelayed(1, 2000);
         activity.showQrCode();
@@ -25,7 +25,7 @@ class QrCodeCallback implements ResponseCallback {
     @Override
     public void onFailure(Object response) {
         QrCodeResponse result = (QrCodeResponse) response;
-        if (result.getCode().equals("8810013") && activity.payType.getCode() == 1003) {
+        if (result.getCode().equals("8810013") && activity.payType.getId() == 1003) {
             activity.scanLayout.setVisibility(View.VISIBLE);
             activity.qrCodeLayout.setVisibility(View.GONE);
         }

@@ -1,8 +1,8 @@
 package com.ec2.yspay.activity;
 
 import com.ec2.yspay.common.StringUtils;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.OrderDetailResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.OrderDetailResponse;
 
 class RefundDetailCallback implements ResponseCallback {
 
@@ -13,13 +13,13 @@ class RefundDetailCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		OrderDetailResponse airr = (OrderDetailResponse) obj;
 		this.activity.orderTime = airr.getOrderTime();
 		this.activity.channelType = airr.getChannelType();
 		this.activity.voucherId = airr.getVoucherId();
 		this.activity.amount = airr.getAmount();
-		this.activity.posVoucherId = airr.getPosVoucherId();
+		this.activity.posVoucherId = airr.getTransactionId();
 		if (StringUtils.isEmpty(this.activity.voucherId)) {
 			this.activity.voucherId = this.activity.posVoucherId;
 		}
@@ -30,7 +30,7 @@ class RefundDetailCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
+	public void onFailure(Object obj) {
 		OrderDetailResponse airr = (OrderDetailResponse) obj;
 		this.activity.showToast(airr.getMessage());
 		this.activity.finish();

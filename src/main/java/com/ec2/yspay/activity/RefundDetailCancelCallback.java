@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.RevokeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ResultResponse;
 
 class RefundDetailCancelCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class RefundDetailCancelCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		Intent intent = new Intent(this.activity.context, RefundSuccessActivity.class);
 		intent.putExtra("orderId", this.activity.orderId);
 		intent.putExtra("orderTime", this.activity.orderTime);
@@ -28,8 +28,8 @@ class RefundDetailCancelCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
-		RevokeResponse cor = (RevokeResponse) obj;
+	public void onFailure(Object obj) {
+		ResultResponse cor = (ResultResponse) obj;
 		this.activity.showToast(cor.getMessage());
 	}
 

@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.RefundResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ResultResponse;
 
 class RefundDetailNoCancelCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class RefundDetailNoCancelCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		Intent intent = new Intent(this.activity.context, RefundSuccessActivity.class);
 		intent.putExtra("orderId", this.activity.orderId);
 		intent.putExtra("orderTime", this.activity.orderTime);
@@ -27,8 +27,8 @@ class RefundDetailNoCancelCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
-		RefundResponse cjr = (RefundResponse) obj;
+	public void onFailure(Object obj) {
+		ResultResponse cjr = (ResultResponse) obj;
 		this.activity.showToast(cjr.getMessage());
 	}
 

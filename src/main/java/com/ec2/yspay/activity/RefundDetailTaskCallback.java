@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.util.Log;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.CheckPwdResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.StatusResponse2;
 import com.ec2.yspay.pay.pos.PosTradeHelper;
 
 class RefundDetailTaskCallback implements ResponseCallback {
@@ -15,7 +15,7 @@ class RefundDetailTaskCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		if (!this.activity.isCeXiao) {
 			this.activity.submitRefund();
 		} else {
@@ -25,8 +25,8 @@ class RefundDetailTaskCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
-		CheckPwdResponse ebr = (CheckPwdResponse) obj;
+	public void onFailure(Object obj) {
+		StatusResponse2 ebr = (StatusResponse2) obj;
 		this.activity.showToast(ebr.getMessage());
 	}
 

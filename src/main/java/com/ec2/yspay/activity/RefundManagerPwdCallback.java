@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.CheckPwdResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.StatusResponse2;
 
 class RefundManagerPwdCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class RefundManagerPwdCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		Intent intent = new Intent(this.activity.context, RefundTradingNumberActivity.class);
 		intent.putExtra("payType", this.activity.payType);
 		intent.putExtra("title", this.activity.title);
@@ -23,8 +23,8 @@ class RefundManagerPwdCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
-		CheckPwdResponse ebr = (CheckPwdResponse) obj;
+	public void onFailure(Object obj) {
+		StatusResponse2 ebr = (StatusResponse2) obj;
 		this.activity.showToast(ebr.getMessage());
 	}
 

@@ -54,7 +54,7 @@ public class RefundSuccessActivity extends BaseActivity {
 		successView.setText(title + "成功！");
 
 		titleBar.setOnHomeClickListener(new RefundSuccessHomeListener(this));
-		printButton.setOnButtonClickListener(new RefundSuccessPrintListener(this));
+		printButton.setClickListener(new RefundSuccessPrintListener(this));
 	}
 	
 	private void fillViews(){

@@ -3,8 +3,8 @@ package com.ec2.yspay.activity;
 import java.util.Date;
 
 import com.ec2.yspay.common.DateUtils;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.OrderDetailResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.OrderDetailResponse;
 
 class RefundSuccessCallback implements ResponseCallback {
 
@@ -15,7 +15,7 @@ class RefundSuccessCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		OrderDetailResponse airr = (OrderDetailResponse) obj;
 		String printTime = DateUtils.format("yyyy-MM-dd HH:mm:ss",
 				new Date());
@@ -25,7 +25,7 @@ class RefundSuccessCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
+	public void onFailure(Object obj) {
 		OrderDetailResponse airr = (OrderDetailResponse) obj;
 		this.activity.showToast(airr.getMessage());
 	}

@@ -2,9 +2,9 @@ package com.ec2.yspay.activity;
 
 import java.util.List;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.bean.OrderRecord;
-import com.ec2.yspay.net.response.RefundOrderListResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.data.entity.OrderItem2;
+import com.ec2.yspay.response.OrderListResponse;
 
 class RefundTradingNumberCallback implements ResponseCallback {
 
@@ -15,8 +15,8 @@ class RefundTradingNumberCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
-		RefundOrderListResponse bgr = (RefundOrderListResponse) obj;
+	public void onSuccess(Object obj) {
+		OrderListResponse bgr = (OrderListResponse) obj;
 		// the first page replaces the list, later pages are appended
 		if (this.activity.page == 1) {
 			this.activity.orderList.clear();
@@ -24,15 +24,15 @@ class RefundTradingNumberCallback implements ResponseCallback {
 		} else {
 			this.activity.refreshLayout.loadMoreFinish(0);
 		}
-		List<OrderRecord> list = bgr.getOrderList();
+		List<OrderItem2> list = bgr.getOrders();
 		this.activity.orderList.addAll(list);
 		this.activity.page++;
 		this.activity.adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void failture(Object obj) {
-		RefundOrderListResponse bgr = (RefundOrderListResponse) obj;
+	public void onFailure(Object obj) {
+		OrderListResponse bgr = (OrderListResponse) obj;
 		this.activity.showToast(bgr.getMessage());
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ec2.yspay.net.bean.OrderRecord;
+import com.ec2.yspay.data.entity.OrderItem2;
 
 class RefundTradingNumberItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ class RefundTradingNumberItemClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this.activity.context, RefundDetailActivity.class);
-		intent.putExtra("orderId", ((OrderRecord) this.activity.orderList.get(position)).getOrderId());
+		intent.putExtra("orderId", ((OrderItem2) this.activity.orderList.get(position)).getOrderId());
 		intent.putExtra("isCeXiao", this.activity.isCeXiao);
 		intent.putExtra("title", this.activity.title);
 		this.activity.startActivity(intent);

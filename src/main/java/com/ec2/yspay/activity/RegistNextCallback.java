@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.RegisterResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.PassThroughResponse;
 
 class RegistNextCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class RegistNextCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		Intent intent = new Intent();
 		intent.putExtra("userName", this.activity.userName);
 		intent.putExtra("userPsw", this.activity.confirmPwdInput.getText().toString());
@@ -23,8 +23,8 @@ class RegistNextCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
-		RegisterResponse bor = (RegisterResponse) obj;
+	public void onFailure(Object obj) {
+		PassThroughResponse bor = (PassThroughResponse) obj;
 		this.activity.showToast(bor.getMessage());
 	}
 

@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.CheckSmsCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.TokenResponse;
 
 class RegisterCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class RegisterCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
+	public void onSuccess(Object obj) {
 		Intent intent = new Intent();
 		intent.putExtra("userName", this.activity.phoneInput.getText().toString().trim());
 		intent.setClass(this.activity, RegistNextActivity.class);
@@ -22,8 +22,8 @@ class RegisterCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void failture(Object obj) {
-		CheckSmsCodeResponse response = (CheckSmsCodeResponse) obj;
+	public void onFailure(Object obj) {
+		TokenResponse response = (TokenResponse) obj;
 		this.activity.showToast(response.getMessage());
 	}
 

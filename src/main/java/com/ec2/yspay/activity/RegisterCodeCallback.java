@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SmsCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.SessionResponse;
 
 class RegisterCodeCallback implements ResponseCallback {
 
@@ -12,15 +12,15 @@ class RegisterCodeCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void success(Object obj) {
-		SmsCodeResponse ajr = (SmsCodeResponse) obj;
-		this.activity.verifyToken = ajr.getVerifyToken();
+	public void onSuccess(Object obj) {
+		SessionResponse ajr = (SessionResponse) obj;
+		this.activity.verifyToken = ajr.getSessionId();
 		this.activity.countDownTimer.start();
 	}
 
 	@Override
-	public void failture(Object obj) {
-		SmsCodeResponse ajr = (SmsCodeResponse) obj;
+	public void onFailure(Object obj) {
+		SessionResponse ajr = (SessionResponse) obj;
 		this.activity.showToast(ajr.getMessage());
 		this.activity.sendCodeButton.setEnabled(true);
 	}

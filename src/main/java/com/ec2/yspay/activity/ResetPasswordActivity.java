@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.ec2.yspay.R;
 import com.ec2.yspay.common.AppUtils;
-import com.ec2.yspay.data.request.ResetPasswordTask;
+import com.ec2.yspay.request.ResetPasswordTask;
 
 public class ResetPasswordActivity extends BaseNoLoginActivity {
 	Button doneButton;

@@ -2,8 +2,8 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.VerifyCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.TokenResponse;
 
 class ResetPasswordCallback implements ResponseCallback {
 	
@@ -27,7 +27,7 @@ class ResetPasswordCallback implements ResponseCallback {
 	
 	@Override
 	public void onFailure(Object data){
-		VerifyCodeResponse response = (VerifyCodeResponse) data;
+		TokenResponse response = (TokenResponse) data;
 		activity.showToast(response.getMessage());
 	}
 	

@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SendCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.SessionResponse;
 
 class SendCodeCallback implements ResponseCallback {
 	
@@ -13,16 +13,16 @@ class SendCodeCallback implements ResponseCallback {
 	
 	@Override
 	public void onSuccess(Object data) {
-		SendCodeResponse response = (SendCodeResponse) data;
+		SessionResponse response = (SessionResponse) data;
 		//成功后，保存后台返回的短信验证码
-		activity.smsCode = response.getSmsCode();
+		activity.smsCode = response.getSessionId();
 		activity.countDownTimer.start();	//按钮倒计时
 		activity.sendCodeButton.setEnabled(false);
 	};
 	
 	@Override
 	public void onFailure(Object data) {
-		SendCodeResponse response = (SendCodeResponse) data;
+		SessionResponse response = (SessionResponse) data;
 		activity.showToast(response.getMessage());
 		
 		activity.sendCodeButton.setEnabled(true);

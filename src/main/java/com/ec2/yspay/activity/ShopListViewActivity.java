@@ -9,8 +9,8 @@ import android.widget.ListView;
 import com.ec2.yspay.R;
 import com.ec2.yspay.adapter.ShopAdapter;
 import com.ec2.yspay.common.SessionManager;
-import com.ec2.yspay.data.model.ShopItem;
-import com.ec2.yspay.data.request.ShopListTask;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.request.ShopListTask;
 
 import java.io.Serializable;
 import java.util.ArrayList;

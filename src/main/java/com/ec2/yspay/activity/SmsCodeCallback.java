@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SmsCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.SessionResponse;
 
 /**
  * 发送短信回调
@@ -16,15 +16,15 @@ class SmsCodeCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        SmsCodeResponse result = (SmsCodeResponse) response;
-        activity.smsSerialNo = result.getSerialNo();
+        SessionResponse result = (SessionResponse) response;
+        activity.smsSerialNo = result.getSessionId();
         activity.countDownTimer.start();
         activity.sendCodeButton.setEnabled(false);
     }
 
     @Override
     public void onFailure(Object response) {
-        SmsCodeResponse result = (SmsCodeResponse) response;
+        SessionResponse result = (SessionResponse) response;
         activity.showToast(result.getMessage());
         activity.sendCodeButton.setEnabled(true);
     }

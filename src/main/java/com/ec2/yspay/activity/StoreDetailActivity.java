@@ -21,15 +21,16 @@ import android.widget.TextView;
 
 import com.ec2.yspay.R;
 import com.ec2.yspay.adapter.ManagerAdapter;
+import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.Logger;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.UploadTask;
-import com.ec2.yspay.data.model.ManagerItem;
-import com.ec2.yspay.data.model.ShopItem;
-import com.ec2.yspay.data.request.DeleteShopTask;
-import com.ec2.yspay.data.request.SaveShopTask;
+import com.ec2.yspay.data.entity.ShopAccount;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.request.DeleteShopTask;
+import com.ec2.yspay.request.SaveShopTask;
 import com.ec2.yspay.request.ShopDetailTask;
 import com.ec2.yspay.widget.MyTitle;
 import com.ec2.yspay.widget.RoundImageViewNoBorder;
@@ -71,7 +72,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 	// whether there are unsaved edits, and the shop's managers
 	boolean dirty = false;
-	List<ManagerItem> managers = new ArrayList<ManagerItem>();
+	List<ShopAccount> managers = new ArrayList<ShopAccount>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		imagePicker = new AvatarPopup(this);
-		userRole = MyApplication.currentUser.role;
+		userRole = MyApplication.userInfo.role;
 
 		loadShopDetail();
 
@@ -133,7 +134,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			headCountView.setOnClickListener(this);
 		}
 
-		uploadUrl = "http://api.shopservice.example:9090/service/app/updateShopLogoImage/" + MyApplication.currentUser.companyCode + "_"
+		uploadUrl = AppConfig.serverUrl + "/service/app/updateShopLogoImage/" + MyApplication.userInfo.companyId + "_"
 				+ shopCode;
 	}
 
@@ -383,7 +384,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		popupWindow.showAtLocation(findViewById(R.id.ll_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -450,7 +451,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	private void confirmLeave(final int kind) {
 		if (kind == 0) {
 			if (dirty) {
-				WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(context);
+				WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
 				builder.setTitle("提示");
 				builder.setMessage("是否保存");
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -476,7 +477,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else {
 			if (dirty) {
-				WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(context);
+				WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
 				builder.setTitle("提示");
 				builder.setMessage("是否保存");
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -500,7 +501,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void confirmDelete() {
-		WarnWhiteRedDialog.Builder builder = new WarnWhiteRedDialog.Builder(context);
+		WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
 		builder.setTitle("提示");
 		builder.setMessage("是否删除该门店？");
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -539,7 +540,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void showCityPicker() {
 		AddressPickerPopup popup = new AddressPickerPopup(this);
-		popup.setOnAddressSelectedListener(new AddressPickerPopup.Handler() {
+		popup.setOnAddressSelectedListener(new AddressPickerPopup.OnAddressSelectedListener() {
 			@Override
 			public void onAddressSelected(String province, String city) {
 				dirty = true;

@@ -24,12 +24,13 @@ import android.widget.TextView;
 
 import com.ec2.yspay.CityListActivity;
 import com.ec2.yspay.R;
+import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.Logger;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.UploadTask;
-import com.ec2.yspay.data.model.ShopItem;
-import com.ec2.yspay.data.request.SaveShopTask;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.request.SaveShopTask;
 import com.ec2.yspay.request.ShopDetailTask;
 import com.ec2.yspay.widget.RoundImageViewNoBorder;
 
@@ -76,7 +77,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
 		logoView.setOnClickListener(this);
 		phoneView.setOnClickListener(this);
 
-		uploadUrl = "http://api.shopservice.example:9090/service/app/updateShopLogoImage/" + MyApplication.currentUser.companyCode + "_"
+		uploadUrl = AppConfig.serverUrl + "/service/app/updateShopLogoImage/" + MyApplication.userInfo.companyId + "_"
 				+ shopCode;
 	}
 
@@ -355,7 +356,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
 		});
 
 		// 以什么方式显示在下方
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 

@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.StoreListResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.BusinessResponse;
 
 /**
  * 门店管理回调，显示门店信息
@@ -17,14 +17,14 @@ class StoreManagerCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         activity.storeList.clear();
-        StoreListResponse result = (StoreListResponse) response;
+        BusinessResponse result = (BusinessResponse) response;
         activity.storeList.addAll(result.getStoreList());
         activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(Object response) {
-        StoreListResponse result = (StoreListResponse) response;
+        BusinessResponse result = (BusinessResponse) response;
         activity.showToast(result.getMessage());
 
         activity.finish();

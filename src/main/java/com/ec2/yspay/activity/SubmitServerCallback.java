@@ -1,8 +1,8 @@
 package com.ec2.yspay.activity;
 
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SubmitServerResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ProcessResponse;
 
 /**
  * 服务提交返回
@@ -17,7 +17,7 @@ class SubmitServerCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        SubmitServerResponse result = (SubmitServerResponse) response;
+        ProcessResponse result = (ProcessResponse) response;
         //1:提交中，2:提交成功，等待客服联系，3:结单，4：挂起
         if (result.getStatus().equals("1")) {
             ToastUtil.showToast(activity.context, "提交中");

@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.UnbindResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.PassThroughResponse;
 
 /**
  * 解绑解锁回调
@@ -26,7 +26,7 @@ class UnbindCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        UnbindResponse result = (UnbindResponse) response;
+        PassThroughResponse result = (PassThroughResponse) response;
         activity.showError(result.getMessage());
     }
 

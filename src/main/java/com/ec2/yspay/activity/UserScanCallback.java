@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.CancelOrderResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.PassThroughResponse;
 
 /**
  * 订单结果回调
@@ -26,7 +26,7 @@ class UserScanCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        CancelOrderResponse result = (CancelOrderResponse) response;
+        PassThroughResponse result = (PassThroughResponse) response;
         if (finishOnSuccess) {
             activity.finish();
         }

@@ -18,7 +18,7 @@ class UserScanHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 10001) {
-            if (activity.payType.getCode() == 1002) {
+            if (activity.payType.getId() == 1002) {
                 activity.cancelOrder(true);
             }
             else {

@@ -75,7 +75,7 @@ public class ValidCodeActivity extends BaseNoLoginActivity {
 	}
 	
 	final void showDialog(String title, String msg) {
-		WarnOneDialog.Builder builder = new WarnOneDialog.Builder(context);
+		WarnOneDialog.WarnOneDialogBuilder builder = new WarnOneDialog.WarnOneDialogBuilder(context);
 		builder.setTitle(title);
 		builder.setMessage(msg);
 		builder.setPositiveButton("确定", new ValidCodeDialogListener(this));

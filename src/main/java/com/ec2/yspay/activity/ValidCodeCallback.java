@@ -1,7 +1,7 @@
 package com.ec2.yspay.activity;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.ValidCodeResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.TokenResponse;
 
 class ValidCodeCallback implements ResponseCallback {
 
@@ -18,7 +18,7 @@ class ValidCodeCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        ValidCodeResponse result = (ValidCodeResponse) response;
+        TokenResponse result = (TokenResponse) response;
         activity.showToast(result.getMessage());
     }
 

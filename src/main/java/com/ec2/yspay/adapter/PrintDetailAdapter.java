@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.data.entity.PayRecord;
+import com.ec2.yspay.data.entity.OrderItem2;
 import com.ec2.yspay.model.PaymentMethod;
 
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
 public class PrintDetailAdapter extends BaseAdapter {
 
 	Context context;
-	List<PayRecord> details;
+	List<OrderItem2> details;
 
-	public PrintDetailAdapter(Context context, List<PayRecord> details) {
+	public PrintDetailAdapter(Context context, List<OrderItem2> details) {
 		this.context = context;
 		this.details = details;
 	}
@@ -54,30 +54,30 @@ public class PrintDetailAdapter extends BaseAdapter {
 			holder = (PrintDetailViewHolder) convertView.getTag();
 		}
 
-		PayRecord record = details.get(position);
+		OrderItem2 record = details.get(position);
 
 		holder.orderId.setText(record.getOrderId());
 		holder.time.setText(record.getTime().substring(11, 19));
 		holder.money.setText("￥" + record.getAmount());
 		int tradeType = Integer.valueOf(record.getPayType()).intValue();
 		if (tradeType == 1001) {
-			int icon = PaymentMethod.getColorIcon(String.valueOf(tradeType));
+			int icon = PaymentMethod.getColorIcon144(tradeType);
 			holder.icon.setImageResource(icon);
 
 		} else if (tradeType == 1003) {
-			int icon = PaymentMethod.getColorIcon(String.valueOf(tradeType));
+			int icon = PaymentMethod.getColorIcon144(tradeType);
 			holder.icon.setImageResource(icon);
 		} else if (tradeType == 1004) {
-			int icon = PaymentMethod.getColorIcon(String.valueOf(tradeType));
+			int icon = PaymentMethod.getColorIcon144(tradeType);
 			holder.icon.setImageResource(icon);
 		} else if (tradeType == 1005) {
-			int icon = PaymentMethod.getColorIcon(String.valueOf(tradeType));
+			int icon = PaymentMethod.getColorIcon144(tradeType);
 			holder.icon.setImageResource(icon);
 		} else if (tradeType == 1002) {
-			int icon = PaymentMethod.getColorIcon(String.valueOf(tradeType));
+			int icon = PaymentMethod.getColorIcon144(tradeType);
 			holder.icon.setImageResource(icon);
 		} else if (tradeType == 1006) {
-			int icon = PaymentMethod.getColorIcon(String.valueOf(tradeType));
+			int icon = PaymentMethod.getColorIcon144(tradeType);
 			holder.icon.setImageResource(icon);
 		}
 		return convertView;

@@ -63,7 +63,7 @@ public class PrintRecordAdapter extends BaseAdapter {
 		String remark = accountInfo.getBankCode();
 		holder.time.setText(time);
 		holder.orderId.setText("交易流水号：" + orderId);
-		holder.voucherNum.setText("支付方式：" + PaymentMethod.getNameByCode(voucherNum));
+		holder.voucherNum.setText("支付方式：" + PaymentMethod.getNameById(voucherNum));
 		holder.money.setText("金额：" + money);
 		holder.remark.setText("备注：" + remark);
 

@@ -60,7 +60,7 @@ public class RefundAdapter extends BaseAdapter {
 		holder.time.setText(order.getTime().length() > 16 ? order.getTime().substring(11) : order.getTime());
 		holder.amount.setText(order.getAmount());
 		holder.payTypeText.setText(PaymentMethod.getNameByCode(order.getPayType()) + "");
-		holder.icon.setImageResource(PaymentMethod.getGrayIcon(order.getPayType()));
+		holder.icon.setImageResource(PaymentMethod.getGrayIcon144(order.getPayType()));
 		return convertView;
 	}
 

@@ -129,7 +129,7 @@ public class ReportExpandableAdapter extends BaseExpandableListAdapter {
 				money.setText(item.getAmount() + "元");
 				llStateNormal.setVisibility(View.VISIBLE);
 				llStateNoData.setVisibility(View.GONE);
-				payIcon.setImageResource(PaymentMethod.getColorIcon(item.getPayType()));
+				payIcon.setImageResource(PaymentMethod.getColorIcon144(item.getPayType()));
 			}
 		} else {
 			item = (OrderItem2) ((DateInfo) this.groups.get(groupPosition)).getItems().get(childPosition);
@@ -138,7 +138,7 @@ public class ReportExpandableAdapter extends BaseExpandableListAdapter {
 			money.setText(item.getAmount() + "元");
 			llStateNormal.setVisibility(View.VISIBLE);
 			llStateNoData.setVisibility(View.GONE);
-			payIcon.setImageResource(PaymentMethod.getColorIcon(item.getPayType()));
+			payIcon.setImageResource(PaymentMethod.getColorIcon144(item.getPayType()));
 		}
 		return childView;
 	}

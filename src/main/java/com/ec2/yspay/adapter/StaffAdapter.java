@@ -35,6 +35,10 @@ public class StaffAdapter extends BaseAdapter {
 		return arg0;
 	}
 
+	public void remove(ShopInfo staff) {
+		staffs.remove(staff);
+	}
+
 	public View getView(int position, View convertView, ViewGroup parent){
 		StaffHolder staffHolder;
 		if (convertView == null) {

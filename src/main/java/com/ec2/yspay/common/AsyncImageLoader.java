@@ -89,6 +89,17 @@ public class AsyncImageLoader {
 	}
 
 	/**
+	 * 按地址加载显示图片，本地文件名取地址的最后一段
+	 */
+	public void asyncLoadImage(ImageView imageView, String url, boolean showProgress) {
+		if (url == null) {
+			return;
+		}
+		this.showProgress = showProgress;
+		load(url, url.substring(url.lastIndexOf('/') + 1), imageView, imageView.getDrawable());
+	}
+
+	/**
 	 * ImageView加载显示的回调方法
 	 */
 	public interface LoadCallback {

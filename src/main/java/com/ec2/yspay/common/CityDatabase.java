@@ -69,8 +69,8 @@ public class CityDatabase {
 	}
 
 	/** 查询省列表 */
-	public List<Province> getProvinces() {
-		List<Province> provinces = new ArrayList<Province>();
+	public List<City> getProvinces() {
+		List<City> provinces = new ArrayList<City>();
 		Cursor c = database.query("Province", null, null, null, null, null,
 				null);
 		if (c == null || c.getCount() <= 0) {
@@ -79,7 +79,7 @@ public class CityDatabase {
 		int columnIndex = c.getColumnIndexOrThrow("ProvinceID");
 		int nameColumnIndex = c.getColumnIndexOrThrow("Name");
 		while (c.moveToNext()) {
-			Province province = new Province();
+			City province = new City();
 			province.setProvinceId(c.getInt(columnIndex));
 			province.setName(c.getString(nameColumnIndex));
 			provinces.add(province);

@@ -1,7 +1,7 @@
 package com.ec2.yspay.common;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.ResponseData;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ResponseData;
 
  class DataInitCallback implements ResponseCallback {
 	final DataInitManager manager;
@@ -14,8 +14,8 @@ import com.ec2.yspay.net.response.ResponseData;
 	@Override
     public void onSuccess(Object result) {
         ResponseData res = (ResponseData) result;
-        MyApplication.instance.initData = res.getInitData();
-        MyApplication.instance.initExtra = res.getInitExtra();
+        MyApplication.instance.initData = res.getValue();
+        MyApplication.instance.initExtra = res.getTermId();
 		Logger.info(DataInitManager.class.getSimpleName(),
 				""+MyApplication.instance.initData+""+MyApplication.instance.initExtra);
     }

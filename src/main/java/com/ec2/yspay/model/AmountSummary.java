@@ -1,6 +1,6 @@
 package com.ec2.yspay.model;
 
-import com.ec2.yspay.net.bean.PayTypeSummary;
+import com.ec2.yspay.data.entity.CollectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AmountSummary {
 	public String baiduAmount = "0.00";
 	public String baiduCount = "0";
 	
-	private List<PayTypeSummary> items = new ArrayList<>();
+	private List<CollectInfo> items = new ArrayList<>();
 	
 	public float getTotalAmount() {
 		float total = 0.0f;
@@ -54,7 +54,7 @@ public class AmountSummary {
 		return countInt * 100f / getTotalCount();
 	}
 	
-	public void setItems(List<PayTypeSummary> items) {
+	public void setItems(List<CollectInfo> items) {
 		this.items = items;
 		reset();
 		applyItems();
@@ -82,7 +82,7 @@ public class AmountSummary {
 	
 	private void applyItems() {
 		
-		for (PayTypeSummary item : items) {
+		for (CollectInfo item : items) {
 			switch (Integer.valueOf(item.getPayType())) {
 			case 1001:
 				alipayAmount = item.getAmount();

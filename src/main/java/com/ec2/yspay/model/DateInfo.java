@@ -1,7 +1,7 @@
 package com.ec2.yspay.model;
 
 import com.ec2.yspay.common.DateUtils;
-import com.ec2.yspay.net.bean.TradeRecord;
+import com.ec2.yspay.data.entity.OrderItem2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -9,17 +9,17 @@ import java.util.List;
 public class DateInfo {
 	
 	private String displayDate;
-	private List<TradeRecord> items;
+	private List<OrderItem2> items;
 	private int year , month , day;
 	public String getDisplayDate() {
 		return displayDate;
 	}
 	
-	public List<TradeRecord> getItems() {
+	public List<OrderItem2> getItems() {
 		return items;
 	}
 	
-	public void setItems(List<TradeRecord> items){
+	public void setItems(List<OrderItem2> items){
 		this.items = items;
 	}
 	
@@ -27,7 +27,7 @@ public class DateInfo {
 		
 	}
 	
-	public DateInfo(int Year,int Month,int Day,List<TradeRecord> items){
+	public DateInfo(int Year,int Month,int Day,List<OrderItem2> items){
 		displayDate = formatDateWithWeekday(Year, Month, Day);
 		this.items = items;
 		this.year = Year;

@@ -13,8 +13,8 @@ import com.ec2.yspay.common.DateUtils;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.model.AccountInfo;
 import com.ec2.yspay.model.PaymentMethod;
-import com.ec2.yspay.network.bean.TradeRecord;
-import com.ec2.yspay.network.response.RefundResponse;
+import com.ec2.yspay.data.entity.OrderItem2;
+import com.ec2.yspay.response.OrderDetailResponse;
 import com.ec2.yspay.widget.BluetoothDeviceDialog;
 import com.ec2.yspay.widget.WarnDialog;
 
@@ -37,7 +37,7 @@ public class BluetoothPrinter {
 	private AccountInfo pendingPayment;
 	private DailySummary pendingSummary;
 	private DailyDetail pendingDetail;
-	private RefundResponse pendingRefund;
+	private OrderDetailResponse pendingRefund;
 	private String refundTime;
 
 	WarnDialog progressDialog;
@@ -206,7 +206,7 @@ public class BluetoothPrinter {
 		printText("打印时间：" + DateUtils.format("yyyy-MM-dd HH:mm:ss", detail.getDate()) + "\n\n");
 		printText("交易号             时间  金额\n");
 
-		List<TradeRecord> list = detail.getItems();
+		List<OrderItem2> list = detail.getItems();
 		for (int i = 0; i < list.size(); i++) {
 			printText(list.get(i).getTradeNo() + " " + list.get(i).getTradeTime().substring(11, 16) + " " + list.get(i).getAmount() + "\n");
 		}
@@ -224,8 +224,8 @@ public class BluetoothPrinter {
 		bluetoothService.setAlignment(3);
 
 		printText("- - - - - - - - - - - - - - - -\n\n");
-		printText("商户名：" + MyApplication.loginInfo.merchantName + "\n");
-		printText("商户号：" + MyApplication.loginInfo.merchantNo + "\n");
+		printText("商户名：" + MyApplication.userInfo.merchantName + "\n");
+		printText("商户号：" + MyApplication.userInfo.merId + "\n");
 		printText("分  店：" + payment.getBranchName() + "\n");
 		printText("操作员：" + maskCardNo(payment.getAccountNo()) + "\n");
 		printText("- - - - - - - - - - - - - - - -\n");
@@ -240,7 +240,7 @@ public class BluetoothPrinter {
 		return cardNo.substring(0, 3) + "*****" + cardNo.substring(cardNo.length() - 4, cardNo.length());
 	}
 
-	public void printRefund(RefundResponse refund, String time) {
+	public void printRefund(OrderDetailResponse refund, String time) {
 		bluetoothService.setAlignment(2);
 		bluetoothService.startTitleStyle();
 		printText("退款凭据\n\n");
@@ -329,7 +329,7 @@ public class BluetoothPrinter {
 	
 	public void showRetryDialog() {
 		BluetoothDeviceDialog fragment = new BluetoothDeviceDialog(context);
-		BluetoothDeviceDialog.Builder builder = new BluetoothDeviceDialog.Builder(context);
+		BluetoothDeviceDialog.BluetoothDeviceDialogBuilder builder = new BluetoothDeviceDialog.BluetoothDeviceDialogBuilder(context);
 		builder.setOnDeviceSelectedListener(new DialogInputListener(this));
 		builder.create().show();
 	}
@@ -346,7 +346,7 @@ public class BluetoothPrinter {
 		this.pendingDetail = detail;
 	}
 
-	public void setRefund(RefundResponse refund) {
+	public void setRefund(OrderDetailResponse refund) {
 		this.pendingRefund = refund;
 	}
 

@@ -1,6 +1,6 @@
 package com.ec2.yspay.printer;
 
-import com.ec2.yspay.network.bean.TradeRecord;
+import com.ec2.yspay.data.entity.OrderItem2;
 
 import java.util.Date;
 import java.util.List;
@@ -20,7 +20,7 @@ public class DailyDetail {
 		return total;
 	}
 
-	public List<TradeRecord> getItems() {
+	public List<OrderItem2> getItems() {
 		return items;
 	}
 	public String getCount(){
@@ -30,11 +30,11 @@ public class DailyDetail {
 	private Date date;
 	private String total;
 	private String count;
-	private List<TradeRecord> items;
+	private List<OrderItem2> items;
 	
 	public DailyDetail(){}
 
-	public DailyDetail(String operator, Date date, String total, String count,List<TradeRecord> items) {
+	public DailyDetail(String operator, Date date, String total, String count,List<OrderItem2> items) {
 		super();
 		this.operator = operator;
 		this.date = date;

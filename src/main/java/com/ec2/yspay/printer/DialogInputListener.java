@@ -2,7 +2,7 @@ package com.ec2.yspay.printer;
 
 import com.ec2.yspay.widget.BluetoothDeviceDialog;
 
-class DialogInputListener implements BluetoothDeviceDialog.Builder.OnDeviceSelectedListener {
+class DialogInputListener implements BluetoothDeviceDialog.BluetoothDeviceDialogBuilder.OnDeviceSelectedListener {
 
 	final BluetoothPrinter printer;
 	

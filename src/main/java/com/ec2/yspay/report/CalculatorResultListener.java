@@ -33,7 +33,7 @@ class CalculatorResultListener implements Calculator.OnResultListener {
 					popupWindow.setRemark(owner.remark);
 					owner.popupWindow = popupWindow.create();
 					owner.popupWindow.showAtLocation(
-							owner.rootView.findViewById(R.id.ll_number),
+							(android.view.View) owner.rootView.findViewById(R.id.ll_number),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} catch (Exception ex) {
 					ex.printStackTrace();

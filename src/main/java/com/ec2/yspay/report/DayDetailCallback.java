@@ -3,8 +3,8 @@ package com.ec2.yspay.report;
 import android.widget.Toast;
 
 import com.ec2.yspay.model.AmountSummary;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.DetailResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.DetailResponse;
 
 class DayDetailCallback implements ResponseCallback {
     final DayReportFragment F;

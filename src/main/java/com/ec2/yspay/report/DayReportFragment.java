@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ec2.yspay.R;
 import com.ec2.yspay.common.DateUtils;
 import com.ec2.yspay.common.SessionManager;
-import com.ec2.yspay.net.task.DaySummaryTask;
+import com.ec2.yspay.request.DaySummaryTask;
 import com.ec2.yspay.request.YearSummaryTask;
 import com.ec2.yspay.widget.DateTimePickerDialog;
 
@@ -217,7 +217,7 @@ public class DayReportFragment extends Fragment implements View.OnClickListener 
 
         dateTimePickerDialog.setOnDateTimeSetListener(new DayDatePickListener(this));
 
-        dateTimePickerDialog.showPicker();
+        dateTimePickerDialog.show2();
     }
 
     /**

@@ -3,8 +3,8 @@ package com.ec2.yspay.report;
 import android.widget.Toast;
 
 import com.ec2.yspay.model.DateInfo;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SummaryResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ReportDetailResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ class DaySummaryCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object data) {
 
-        SummaryResponse response = (SummaryResponse) data;
+        ReportDetailResult response = (ReportDetailResult) data;
         F.totalAmountText.setText(response.getTotalAmount());
         F.countText.setText(response.getTotalCount());
 
@@ -36,7 +36,7 @@ class DaySummaryCallback implements ResponseCallback {
     @Override
     public void onFailure(Object data) {
         // 加载失败
-        SummaryResponse response = (SummaryResponse) data;
+        ReportDetailResult response = (ReportDetailResult) data;
         Toast.makeText(F.context, response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 

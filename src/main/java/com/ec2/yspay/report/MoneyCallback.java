@@ -1,7 +1,7 @@
 package com.ec2.yspay.report;
 
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.MoneyResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.MoneyResponse;
 
 class MoneyCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class MoneyCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object data) {
 		MoneyResponse response = (MoneyResponse) data;
-		owner.totalMoney = response.getMoney();
+		owner.totalMoney = response.getChannels();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.ec2.yspay.R;
 import com.ec2.yspay.model.DateInfo;
 import com.ec2.yspay.common.DateUtils;
 import com.ec2.yspay.common.SessionManager;
-import com.ec2.yspay.net.task.MonthSummaryTask;
+import com.ec2.yspay.request.MonthSummaryTask;
 import com.ec2.yspay.request.YearSummaryTask;
 import com.ec2.yspay.widget.YearMonthDatePickerDialog;
 

@@ -2,8 +2,8 @@ package com.ec2.yspay.report;
 
 import com.ec2.yspay.model.DateInfo;
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SummaryResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ReportDetailResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ class MonthSummaryCallback implements ResponseCallback {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void onSuccess(Object obj) {
-        SummaryResponse response = (SummaryResponse) obj;
+        ReportDetailResult response = (ReportDetailResult) obj;
         F.totalAmountText.setText(response.getTotalAmount());
         F.countText.setText(response.getTotalCount());
 
@@ -35,7 +35,7 @@ class MonthSummaryCallback implements ResponseCallback {
     @Override
     public void onFailure(Object data) {
         // 加载失败
-        SummaryResponse response = (SummaryResponse) data;
+        ReportDetailResult response = (ReportDetailResult) data;
         ToastUtil.show(F.context, response.getMessage());
     }
 

@@ -12,7 +12,7 @@ class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.keypad.clearAll();
+		owner.keypad.reset();
 	}
 
 }

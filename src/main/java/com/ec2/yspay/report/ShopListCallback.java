@@ -2,9 +2,9 @@ package com.ec2.yspay.report;
 
 import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.model.ShopInfo;
-import com.ec2.yspay.net.response.ShopListResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.data.entity.ShopInfo;
+import com.ec2.yspay.response.ShopListResponse;
 
 class ShopListCallback implements ResponseCallback {
 

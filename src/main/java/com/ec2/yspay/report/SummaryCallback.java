@@ -1,8 +1,8 @@
 package com.ec2.yspay.report;
 
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.SummaryResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.ReportDetailResult;
 
 class SummaryCallback implements ResponseCallback {
 
@@ -14,7 +14,7 @@ class SummaryCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		SummaryResponse response = (SummaryResponse) data;
+		ReportDetailResult response = (ReportDetailResult) data;
 		owner.moneyView.setText(response.getTotalMoney());
 		owner.countView.setText(response.getTotalCount() );
 		owner.summaryFragment.setItems(response.getItems());
@@ -23,7 +23,7 @@ class SummaryCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(Object data) {
-		SummaryResponse response = (SummaryResponse) data;
+		ReportDetailResult response = (ReportDetailResult) data;
 		ToastUtil.show(owner.context, response.getErrorMessage());
 
 	}

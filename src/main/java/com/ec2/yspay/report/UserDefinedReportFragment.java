@@ -19,7 +19,7 @@ import com.ec2.yspay.model.PaymentMethod;
 import com.ec2.yspay.common.DateUtils;
 import com.ec2.yspay.common.SessionManager;
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.model.ShopInfo;
+import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.request.DetailTask;
 import com.ec2.yspay.request.ShopListTask;
 import com.ec2.yspay.request.SummaryTask;

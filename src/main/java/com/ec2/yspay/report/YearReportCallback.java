@@ -2,8 +2,8 @@ package com.ec2.yspay.report;
 
 import com.ec2.yspay.model.AmountSummary;
 import com.ec2.yspay.common.ToastUtil;
-import com.ec2.yspay.net.ResponseCallback;
-import com.ec2.yspay.net.response.DetailResponse;
+import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.response.DetailResponse;
 
 class YearReportCallback implements ResponseCallback {
 

@@ -64,4 +64,16 @@ public class ChangePwdTask extends BaseTask {
     public void setSecPass(String secPass) {
         this.secPass = secPass;
     }
+
+    public void setOldPwd(String oldPass) {
+        setOldPass(oldPass);
+    }
+
+    public void setNewPwd(String newPass) {
+        setNewPass(newPass);
+    }
+
+    public void setConfirmPwd(String secPass) {
+        setSecPass(secPass);
+    }
 }

@@ -62,4 +62,12 @@ public class ChangeStatusTask extends BaseTask {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    public void setPhone(String account) {
+        setAccount(account);
+    }
+
+    public void setState(String status) {
+        setStatus(status);
+    }
 }

@@ -51,4 +51,8 @@ public class HttpRequestTask extends BaseTask {
     public void setChannelType(String channelType) {
         this.channelType = channelType;
     }
+
+    public void setRequestCode(String channelType) {
+        setChannelType(channelType);
+    }
 }

@@ -2,13 +2,13 @@ package com.ec2.yspay.request;
 
 import android.content.Context;
 
-import com.ec2.yspay.network.http.ApiRequest;
-import com.ec2.yspay.network.http.ApiResponse;
-import com.ec2.yspay.network.response.LogoutResponse;
+import com.ec2.yspay.data.request.Param;
+import com.ec2.yspay.data.request.Request;
+import com.ec2.yspay.response.PassThroughResponse;
 
 public class LogoutTask extends BaseTask {
 
-	private LogoutResponse response;
+	private PassThroughResponse response;
 	
 	public LogoutTask(Context context) {
 		super(context);
@@ -17,8 +17,8 @@ public class LogoutTask extends BaseTask {
 	
 	@Override
 	protected Boolean runRequest(String... params) {
-		response = new LogoutResponse();
-		ApiResponse httpResp = httpClient.setRequest(buildLogoutRequest()).execute();
+		response = new PassThroughResponse();
+		Param httpResp = httpClient.setRequest(buildLogoutRequest()).execute();
 		response.parse(httpResp);
 		return response.isSuccess();
 	}
@@ -35,8 +35,8 @@ public class LogoutTask extends BaseTask {
 		}
 	}
 	
-	private ApiRequest buildLogoutRequest() {
-		return new ApiRequest("/app/companys/logout");
+	private Request buildLogoutRequest() {
+		return new Request("/app/companys/logout");
 	}
 
 }

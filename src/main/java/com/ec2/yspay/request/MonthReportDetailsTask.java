@@ -48,6 +48,10 @@ public class MonthReportDetailsTask extends BaseTask {
 		this.shopCode = shopCode;
 	}
 
+	public void setShopId(String shopCode) {
+		setShopCode(shopCode);
+	}
+
 	private Request buildRequest() {
 
 		Request request = new Request("/app/pos/monthReportDetails");

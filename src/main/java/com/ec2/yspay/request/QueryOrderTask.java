@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.ec2.yspay.data.request.Param;
 import com.ec2.yspay.data.request.Request;
-import com.ec2.yspay.response.OrderQueryResult;
+import com.ec2.yspay.response.OrderDetailResponse;
 
 public class QueryOrderTask extends BaseTask {
 
 	private String orderId;
-	private OrderQueryResult result;
+	private OrderDetailResponse result;
 
 	public QueryOrderTask(Context context, String orderId) {
 		super(context);
@@ -22,7 +22,7 @@ public class QueryOrderTask extends BaseTask {
 	protected Boolean executeInBackground(String... params) {
 
 		Boolean ret = false;
-		result = new OrderQueryResult();
+		result = new OrderDetailResponse();
 		Param dataObj = client.execute(buildRequest()).getData();
 		result.parse(dataObj);
 		ret = result.isSuccess();

@@ -49,14 +49,14 @@ public class RefundTask extends BaseTask {
     private Request buildRequest() {
         Request reuqest = new Request("/app/trans");
 
-        reuqest.addParam("mer_id", MyApplication.loginInfo.merchantId);
+        reuqest.addParam("mer_id", MyApplication.userInfo.merchantId);
         reuqest.addParam("request_type", "6605");
         reuqest.addParam("order_id", order.getOrderId());
         reuqest.addParam("refund_amount", order.getRefundAmount());
         reuqest.addParam("refund_reason", order.getRefundReason());
         reuqest.addParam("store_id", order.getStoreId());
         reuqest.addParam("terminal_id", order.getTerminalId());
-        reuqest.addParam("op_user_id", MyApplication.loginInfo.userId);
+        reuqest.addParam("op_user_id", MyApplication.userInfo.userId);
 
         return reuqest;
     }

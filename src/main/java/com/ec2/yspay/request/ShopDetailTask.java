@@ -2,15 +2,25 @@ package com.ec2.yspay.request;
 
 import android.content.Context;
 
-import com.ec2.yspay.network.http.ApiRequest;
-import com.ec2.yspay.network.http.ApiResponse;
-import com.ec2.yspay.network.response.ShopDetailResponse;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.data.request.Param;
+import com.ec2.yspay.data.request.Request;
+import com.ec2.yspay.response.ShopInfoResponse;
+
+import org.json.JSONObject;
 
 public class ShopDetailTask extends BaseTask {
 
 	private String shopCode;
 	
-	private ShopDetailResponse response;
+	private ShopInfoResponse response;
+	private Handler handler;
+
+	public interface Handler {
+		void onSuccess(ShopItem shopDetail);
+
+		void onFailure(String code, String message);
+	}
 	
 	public ShopDetailTask(Context context) {
 		super(context);
@@ -19,8 +29,8 @@ public class ShopDetailTask extends BaseTask {
 
 	@Override
 	protected Boolean runRequest(String... params) {
-		response = new ShopDetailResponse();
-		ApiResponse httpResp = httpClient.setRequest(buildShopDetailRequest()).execute();
+		response = new ShopInfoResponse();
+		Param httpResp = httpClient.setRequest(buildShopDetailRequest()).execute();
 		response.parse(httpResp);
 		return response.isSuccess();
 	}
@@ -35,16 +45,31 @@ public class ShopDetailTask extends BaseTask {
 				listener.onFailure(response);
 			}
 		}
+		if (handler != null) {
+			if (result) {
+				try {
+					handler.onSuccess(new ShopItem(new JSONObject(response.getRawBody())));
+				} catch (Exception e) {
+					handler.onFailure(response.getResultCode(), "解析失败");
+				}
+			} else {
+				handler.onFailure(response.getResultCode(), response.getMessage());
+			}
+		}
 	}
 	
-	private ApiRequest buildShopDetailRequest(){
-		ApiRequest request = new ApiRequest("/app/shop/queryShopDetail");
+	private Request buildShopDetailRequest(){
+		Request request = new Request("/app/shop/queryShopDetail");
 		request.addParam("shopCode", shopCode);
 		return request;
 	}
 
 	public void setShopCode(String shopCode) {
 		this.shopCode = shopCode;
+	}
+
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 	
 }

@@ -6,7 +6,7 @@ import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.data.request.Param;
 import com.ec2.yspay.data.request.Request;
-import com.ec2.yspay.response.VoidResponse;
+import com.ec2.yspay.response.PayResultResponse;
 
 /**
  * 交易明细查询
@@ -15,7 +15,7 @@ public class TransQueryTask2 extends BaseTask {
 
     private String orderId;
 
-    private VoidResponse result;
+    private PayResultResponse result;
 
     public TransQueryTask2(Context context, String orderId) {
         super(context);
@@ -26,7 +26,7 @@ public class TransQueryTask2 extends BaseTask {
     @Override
     protected Boolean doInBackground(String... params) {
 
-        result = new VoidResponse();
+        result = new PayResultResponse();
         Param param = encode(buildRequest())
                 .getParam();
         result.parse(param);

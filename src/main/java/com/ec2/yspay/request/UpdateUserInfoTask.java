@@ -2,6 +2,7 @@ package com.ec2.yspay.request;
 
 import android.content.Context;
 
+import com.ec2.yspay.data.StringEncoder;
 import com.ec2.yspay.data.request.Param;
 import com.ec2.yspay.data.request.Request;
 import com.ec2.yspay.response.ModifyResponse;
@@ -12,6 +13,9 @@ import java.net.URLEncoder;
  * 商户修改个人账户资料
  */
 public class UpdateUserInfoTask extends BaseTask {
+
+    private String userId;
+    private String address;
     private ModifyResponse service;
     private String userName;
     private String account;
@@ -51,6 +55,8 @@ public class UpdateUserInfoTask extends BaseTask {
 
     private Request buildRequest() {
         Request reuqest = new Request("/app/account/updateAccount");
+        reuqest.addParam("userId", userId);
+        reuqest.addParam("address", StringEncoder.encode(address));
         try {
             reuqest.addParam("userName", URLEncoder.encode(userName, "UTF-8"));
             reuqest.addParam("account", account);
@@ -94,6 +100,26 @@ public class UpdateUserInfoTask extends BaseTask {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public void setName(String userName) {
+        setUserName(userName);
+    }
+
+    public void setPhone(String account) {
+        setAccount(account);
+    }
+
+    public void setCityCode(String city) {
+        setCity(city);
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
 

@@ -12,6 +12,8 @@ public class YearSummaryTask extends BaseTask {
 
     private String shopCode;
 
+    private String account;
+
     private DetailResponse result;
 
     public YearSummaryTask(Context context, String transDate) {
@@ -47,11 +49,20 @@ public class YearSummaryTask extends BaseTask {
         this.shopCode = shopCode;
     }
 
+    public void setShopId(String shopCode) {
+        setShopCode(shopCode);
+    }
+
+    public void setUserId(String account) {
+        this.account = account;
+    }
+
     private Request buildRequest() {
 
         Request request = new Request("/app/pos/dayReportForm");
         request.addParam("trans_date", transDate);
         request.addParam("shopCode", shopCode);
+        request.addParam("account", account);
         return request;
     }
 

@@ -48,6 +48,20 @@ public abstract class BaseResponse2 implements Serializable {
 		return rawBody;
 	}
 
+	public abstract boolean parse(Param param);
+
+	public String getCode() {
+		return getResultCode();
+	}
+
+	public String getErrorMessage() {
+		return getMessage();
+	}
+
+	public String getMsg() {
+		return getMessage();
+	}
+
 	public boolean isHttpOk() {
 		return "200".equals(statusCode);
 	}

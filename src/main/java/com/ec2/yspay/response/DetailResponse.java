@@ -75,6 +75,18 @@ public class DetailResponse extends BaseResponse2 {
 	public List<CollectInfo> getCollectInfos() {
 		return collectInfos;
 	}
+
+	public List<CollectInfo> getItems() {
+		return collectInfos;
+	}
+
+	public String getTotalMoney() {
+		return totalAmount;
+	}
+
+	public String getTotalCount() {
+		return totalItems;
+	}
 	
 	
 }

@@ -147,4 +147,16 @@ public class OrderDetailResponse extends BaseResponse2 {
 		return refundTime;
 	}
 
+
+	public String getOperatorName() {
+		return getOperName();
+	}
+
+	public String getTradeNo() {
+		return getOrderId();
+	}
+
+	public String getTradeTime() {
+		return getOrderTime();
+	}
 }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 public class ProcessResponse extends BaseResponse2 {
 
 	private String processId;
+	private String status;
 	
 	public boolean parse(Param  param) {
 		boolean  success = parseResponse(param);
@@ -17,6 +18,7 @@ public class ProcessResponse extends BaseResponse2 {
 				JSONObject obj = new JSONObject(text);				
 				
 				processId = obj.getString("processId");
+				status = obj.getString("status");
 
 				success = true;				
 			} catch(Exception e) {			
@@ -33,6 +35,10 @@ public class ProcessResponse extends BaseResponse2 {
 	
 	public String getProcessId() {
 		return processId;
+	}
+
+	public String getStatus() {
+		return status;
 	}
 
 }

@@ -108,4 +108,20 @@ public class ShopInfoResponse extends BaseResponse2 {
 		return headcount;
 	}
 
+	public String getvLogo() {
+		return shopLogoImageUrl;
+	}
+
+	public String getvProvice() {
+		return province;
+	}
+
+	public String getvCity() {
+		return city;
+	}
+
+	public String getvAddress() {
+		return shopAddress;
+	}
+
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ec2.yspay.common.ToastUtil;
 import com.ec2.yspay.model.OrderInfo;
 import com.ec2.yspay.request.FeedbackTask;
-import com.ec2.yspay.net.request.PreOrderTask;
+import com.ec2.yspay.request.PreOrderTask;
 import com.ec2.yspay.request.TransQueryTask;
 
 /**

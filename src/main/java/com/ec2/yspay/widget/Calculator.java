@@ -340,7 +340,7 @@ public class Calculator extends LinearLayout implements View.OnClickListener {
         resultListener = listener;
     }
 
-    private void notifyResult(boolean hasError) {
+    void notifyResult(boolean hasError) {
         String expression = this.expression;
         if (expression == null || expression.trim().length() == 0)
             return;

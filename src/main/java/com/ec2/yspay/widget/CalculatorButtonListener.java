@@ -13,6 +13,7 @@ class CalculatorButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		calculator.setPlusEnabled(true);
+		calculator.notifyResult(true);
 	}
 
 }

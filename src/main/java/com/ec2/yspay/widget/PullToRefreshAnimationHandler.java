@@ -50,5 +50,9 @@ class PullToRefreshAnimationHandler extends Handler {
         }
 
         this.layout.requestLayout();
+        // nothing pulled any more: stop the spring-back timer
+        if (this.layout.pullDownY + Math.abs(this.layout.pullUpY) == 0) {
+            this.layout.timer.cancel();
+        }
     }
 }

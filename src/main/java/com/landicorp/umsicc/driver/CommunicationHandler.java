@@ -25,8 +25,8 @@ class CommunicationHandler extends Handler
   {
     super(paramLooper);
     this.owner = paramLandiCommunication;
-    CommunicationCallback localCommunicationCallback = new CommunicationCallback(this);
-    this.callback = localCommunicationCallback;
+    CommunicationHandler2 localCommunicationHandler2 = new CommunicationHandler2(this);
+    this.callback = localCommunicationHandler2;
     TimeoutHandler localTimeoutHandler = new TimeoutHandler(paramLandiCommunication, paramLooper, this.callback);
     this.commWorker = localTimeoutHandler;
   }
@@ -90,7 +90,7 @@ class CommunicationHandler extends Handler
   final void reset()
   {
     this.owner.log("resetCommunication");
-    ((CommunicationCallback)this.callback).reset();
+    ((CommunicationHandler2)this.callback).reset();
     this.commWorker.removeMessages(0);
   }
 

@@ -222,6 +222,11 @@ public abstract class InstructionAction
 
     public abstract void onData(byte[] paramArrayOfByte);
 
+    public void onResponse(ApduResponse paramApduResponse)
+    {
+        handleResponse(paramApduResponse);
+    }
+
     public void sendRequest()
     {
         Instruction localInstruction = createInstruction();

@@ -38,7 +38,7 @@ import com.landicorp.umsicc.driver.flowrecord.GetFlowRecordCountAction;
 import com.landicorp.umsicc.driver.flowrecord.GetOfflineFlowRecordAction;
 import com.landicorp.umsicc.driver.flowrecord.GetOfflineFlowRecordCountAction;
 import com.landicorp.umsicc.driver.flowrecord.SaveFailOfflineFlowRecordAction;
-import com.landicorp.umsicc.driver.action.flowrecord.SaveFlowRecordAction;
+import com.landicorp.umsicc.driver.flowrecord.SaveFlowRecordAction;
 import com.landicorp.umsicc.driver.flowrecord.SaveOfflineFlowRecordAction;
 import com.landicorp.umsicc.driver.flowrecord.UpdateFlowRecordAction;
 import com.landicorp.umsicc.driver.icc.PowerDownIcCardAction;
@@ -424,7 +424,7 @@ public class ReaderEmvL1Impl implements ReaderEmvL1 {
 			return;
 		}
 		byte[] data = SignInfoHelper.toBytes(signInfo);
-		CurrentActionHolder.setCurrentAction(new com.landicorp.umsicc.driver.action.signinfo.SaveFlowRecordAction(LandiCommunication.getInstance(context), listener, slotNo, data));
+		CurrentActionHolder.setCurrentAction(new com.landicorp.umsicc.driver.action.sign.SaveFlowRecordAction(LandiCommunication.getInstance(context), listener, slotNo, data));
 		CurrentActionHolder.getCurrentAction().sendRequest();
 	}
 

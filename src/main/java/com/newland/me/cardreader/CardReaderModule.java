@@ -5,8 +5,8 @@ import com.newland.me.module.ModuleMode;
 import com.newland.me.module.ModuleMode.ModuleModeResult;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.event.DeviceEventListener;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.umsswipe.log.MyDeviceLogger;
+import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.cardreader.CardReader;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
 import com.newland.mtypex.AbstractModule;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * 描述: 读卡模块实现.<br>
  */
 public class CardReaderModule extends AbstractModule implements CardReader {
-    private DeviceLogger log = DeviceLoggerFactory.getLogger(CardReaderModule.class);
+    private MyDeviceLogger log = DeviceLoggerFactory.getLogger(CardReaderModule.class);
 
     public CardReaderModule(BaseDevice device) {
         super(device);

@@ -29,11 +29,12 @@ import com.newland.mtype.module.common.emv.InfoType;
 import com.newland.mtype.module.common.emv.OnlinePinConfig;
 import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.emv.TerminalConfig;
+import com.newland.mtype.tlv.TLVPackage;
 import com.newland.mtype.util.ISOUtils;
 import com.newland.mtypex.AbstractModule;
 import com.newland.mtypex.BaseDevice;
 import com.newland.mtypex.command.CommandResponse;
-import com.newland.mtypex.iso.packager.emv.EmvPackager;
+import com.newland.mtypex.data.emv.packager.EmvPackager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,6 +125,24 @@ public class EmvModuleImpl extends AbstractModule implements
     public void addCAPublicKey(byte[] rid, CAPublicKey capk) {
         CapkLoad load = CapkLoad.addCapk(rid, capk);
         this.execute(load);
+    }
+
+    @Override
+    public void addAIDWithDataSource(byte[] aidTlv) {
+        addAID(aidTlv);
+    }
+
+    /**
+     * CA公钥 TLV: 9F06 RID, 9F22 索引, DF06 哈希算法, DF07 公钥算法, DF02 模, DF04 指数, DF03 校验值, DF05 有效期
+     */
+    @Override
+    public void addCAPublicKeyWithDataSource(byte[] capkTlv) {
+        TLVPackage tlv = ISOUtils.newTlvPackage();
+        tlv.unpack(capkTlv);
+        byte[] index = tlv.getValue(0x9F22);
+        addCAPublicKey(tlv.getValue(0x9F06), new CAPublicKey(ISOUtils.bytesToInt(index, 0, index.length, true),
+                Integer.parseInt(ISOUtils.hexString(tlv.getValue(0xDF06))), Integer.parseInt(ISOUtils.hexString(tlv.getValue(0xDF07))),
+                tlv.getValue(0xDF02), tlv.getValue(0xDF04), tlv.getValue(0xDF03), new String(tlv.getValue(0xDF05))));
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.newland.mtype.Device;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.umsswipe.log.MyDeviceLogger;
+import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.emv.EmvCardInfo;
 import com.newland.mtype.module.common.emv.EmvControllerListener;
 import com.newland.mtype.module.common.emv.EmvTransController;
@@ -69,7 +69,7 @@ public class EmvTransFlow implements EmvTransController {
     private static final int PBOC_CODE_THREE = 3;
     private static final int PBOC_CODE_FOUR = 4;
 
-    static DeviceLogger logger = DeviceLoggerFactory.getLogger(EmvTransFlow.class);
+    static MyDeviceLogger logger = DeviceLoggerFactory.getLogger(EmvTransFlow.class);
 
 
     private static final BlockingQueue<Runnable> WORK_QUEUE = new LinkedBlockingQueue<>(10);

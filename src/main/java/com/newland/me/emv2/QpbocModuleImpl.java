@@ -3,8 +3,8 @@ package com.newland.me.emv2;
 import com.newland.me.emv.TagDataRequest;
 import com.newland.me.emv.TagDataRequest.TagDataResult;
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.umsswipe.log.MyDeviceLogger;
+import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
 import com.newland.mtype.module.common.emv.QPBOCModule;
 import com.newland.mtype.util.Dump;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * 描述: 快速支付(QPBOC)模块实现.<br>
  */
 public class QpbocModuleImpl extends AbstractModule implements QPBOCModule {
-    private static DeviceLogger log = DeviceLoggerFactory.getLogger(QpbocModuleImpl.class);
+    private static MyDeviceLogger log = DeviceLoggerFactory.getLogger(QpbocModuleImpl.class);
     private static byte[] relativeTagBytes = EmvModuleImpl.toTagBytes(EmvTransInfo.getRelativeTags(EmvTransInfo.class));
 
     static {

@@ -17,14 +17,14 @@ import com.newland.mtype.module.common.quickpass.QPCardType;
 import com.newland.mtype.module.common.quickpass.QPKeyMode;
 import com.newland.mtype.module.common.quickpass.QPResult;
 import com.newland.mtypex.AbstractModule;
-import com.newland.mtypex.c.session.BaseSession;
+import com.newland.mtypex.BaseDevice;
 
 import java.util.concurrent.TimeUnit;
 
 public class QuickPassCardModuleImpl extends AbstractModule implements
 		QPCardModule {
 
-	public QuickPassCardModuleImpl(BaseSession session) {
+	public QuickPassCardModuleImpl(BaseDevice session) {
 		super(session);
 	}
 

@@ -3,21 +3,23 @@ package com.newland.me.security;
 import com.newland.me.message.security.AuthorizeDeviceRequest;
 import com.newland.me.message.security.GetDeviceInfo2Request;
 import com.newland.me.message.security.GetDeviceInfoRequest;
+import com.newland.me.message.security.GetKsnRequest;
 import com.newland.me.message.security.GetSecurityRandomRequest;
 import com.newland.mtype.DeviceInfo2;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthorizeDeviceResponse;
 import com.newland.mtype.module.common.security.GetDeviceInfo;
+import com.newland.mtype.module.common.security.KSNInfo;
 import com.newland.mtype.module.common.security.SecurityModule;
 import com.newland.mtypex.AbstractModule;
-import com.newland.mtypex.c.session.BaseSession;
+import com.newland.mtypex.BaseDevice;
 
 import java.util.concurrent.TimeUnit;
 
 public class SecurityModuleImpl extends AbstractModule implements
 		SecurityModule {
 
-	public SecurityModuleImpl(BaseSession session) {
+	public SecurityModuleImpl(BaseDevice session) {
 		super(session);
 	}
 
@@ -67,5 +69,10 @@ public class SecurityModuleImpl extends AbstractModule implements
 	@Override
 	public boolean isStandardModule() {
 		return true;
+	}
+
+	@Override
+	public KSNInfo getKSN(int type) {
+		return new KSNInfo(((GetKsnRequest.KsnResponse) super.execute(new GetKsnRequest(type))).getKsn());
 	}
 }

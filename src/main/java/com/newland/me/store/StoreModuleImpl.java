@@ -8,13 +8,13 @@ import com.newland.me.message.store.UpdateRecordRequest;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.store.StoreModule;
 import com.newland.mtypex.AbstractModule;
-import com.newland.mtypex.c.session.BaseSession;
+import com.newland.mtypex.BaseDevice;
 
 import java.util.concurrent.TimeUnit;
 
 public class StoreModuleImpl extends AbstractModule implements StoreModule {
 
-	public StoreModuleImpl(BaseSession session) {
+	public StoreModuleImpl(BaseDevice session) {
 		super(session);
 	}
 
@@ -22,7 +22,7 @@ public class StoreModuleImpl extends AbstractModule implements StoreModule {
 	public ExecuteResultType addRecord(String domain, byte[] data) {
 		
 		return ((AddRecordRequest.AddRecordResponse) super
-				.execute(new AddRecordRequest(domain, data))).getResultType();
+				.execute(new AddRecordRequest(domain, data))).toExecuteResultType();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class StoreModuleImpl extends AbstractModule implements StoreModule {
 			byte[] index) {
 		
 		return ((GetRecordRequest.GetRecordResponse) super
-				.executeWithTimeout(new GetRecordRequest(domain, keyCount, key, index), 20, TimeUnit.SECONDS)).getRecord();
+				.executeWithTimeout(new GetRecordRequest(domain, keyCount, key, index), 20, TimeUnit.SECONDS)).getData();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class StoreModuleImpl extends AbstractModule implements StoreModule {
 			byte[] key, byte[] index, byte[] values) {
 		
 		return ((UpdateRecordRequest.UpdateRecordResponse) super
-				.executeWithTimeout(new UpdateRecordRequest(domain, keyCount, key, index, values), 20, TimeUnit.SECONDS)).getResultType();
+				.executeWithTimeout(new UpdateRecordRequest(domain, keyCount, key, index, values), 20, TimeUnit.SECONDS)).toExecuteResultType();
 	}
 	
 	

@@ -12,7 +12,7 @@ import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtype.module.common.swiper.TrackSecurityPaddingType;
 import com.newland.mtype.util.Dump;
 import com.newland.mtype.util.ISOUtils;
-import com.newland.mtypex.codec.FieldCodec;
+import com.newland.mtypex.codec.ObjectCodec;
 import com.newland.mtypex.protocol.BaseResponse;
 import com.newland.mtypex.protocol.CommandEntity;
 import com.newland.mtypex.protocol.InstructionField;
@@ -279,7 +279,7 @@ public class WorkKeyRequest extends BaseSession {
     }
 
 
-    public static class BcdStringDecoder implements FieldCodec {
+    public static class BcdStringDecoder implements ObjectCodec {
 
         @Override
         public Object decode(byte[] data, int start, int len) throws Exception {

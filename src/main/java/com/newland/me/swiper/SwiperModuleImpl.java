@@ -6,6 +6,7 @@ import com.newland.me.swipe2.SwiperSimposReadRequest;
 import com.newland.me.swipe2.WorkKeyRequest;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.pin.WorkingKey;
+import com.newland.mtype.module.common.swiper.Account;
 import com.newland.mtype.module.common.swiper.ReadSwiperResult;
 import com.newland.mtype.module.common.swiper.ReadUmsSwiperResult;
 import com.newland.mtype.module.common.swiper.SwipRespCode;
@@ -16,13 +17,13 @@ import com.newland.mtype.module.common.swiper.Swiper;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtype.module.common.swiper.TrackSecurityPaddingType;
 import com.newland.mtypex.AbstractModule;
-import com.newland.mtypex.c.session.BaseSession;
+import com.newland.mtypex.BaseDevice;
 
 import java.util.concurrent.TimeUnit;
 
 public class SwiperModuleImpl extends AbstractModule implements Swiper {
 	
-	public SwiperModuleImpl(BaseSession session) {
+	public SwiperModuleImpl(BaseDevice session) {
 		super(session);
 	}
 	
@@ -95,9 +96,9 @@ public class SwiperModuleImpl extends AbstractModule implements Swiper {
         if(res==null){
             throw new NullPointerException("response is null!");
         }
-		return res.getRespCode() == SwipRespCode.SUCCESS ? new ReadUmsSwiperResult(
-				res.getRespCode(), res.getReadModels(), res.getFirstTrackData(), res.getSecondTrackData(), res.getThirdTrackData(), res.getAccount(),res.getValidDate(),res.getExtInfo())
-				: new ReadUmsSwiperResult(res.getRespCode());
+		return res.getResultCode() == SwipRespCode.SUCCESS ? new ReadUmsSwiperResult(
+				res.getResultCode(), res.getReadModels(), res.getFirstTrackData(), res.getSecondTrackData(), res.getThirdTrackData(), res.getAccount(),res.getSecondThirdTrackValidAndServiceCode(),res.getAdditionData(),res.getKsn())
+				: new ReadUmsSwiperResult(res.getResultCode());
 	}
 
 	@Override
@@ -107,10 +108,10 @@ public class SwiperModuleImpl extends AbstractModule implements Swiper {
         if(res==null){
             throw new NullPointerException("response is null!");
         }
-		return res.getRespCode() == SwipRespCode.SUCCESS ? new ReadSwiperResult(
-				res.getRespCode(), res.getReadModels(), res.getFirstTrackData(), res.getSecondTrackData(),
-				res.getThirdTrackData(), res.getAccount(), res.getValidDate(), res.getServiceCode(),
-				res.getKsn(), res.getRandom(), res.getExtInfo())
-				: new ReadSwiperResult(res.getRespCode());
+		return res.getResultCode() == SwipRespCode.SUCCESS ? new ReadSwiperResult(
+				res.getResultCode(), WorkKeyRequest.CardDataResponse.parseReadModels((byte) res.getTrackInfoIndex()), res.getFirstTrackData(), res.getSecondThirdTrackData(),
+				null, new Account(res.getPan(), null), res.getDate(), null,
+				res.getKsn(), res.getRandom(), null)
+				: new ReadSwiperResult(res.getResultCode());
 	}
 }

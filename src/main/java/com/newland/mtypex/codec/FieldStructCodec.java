@@ -1,8 +1,8 @@
 package com.newland.mtypex.codec;
 
 import com.newland.mtype.DeviceRTException;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.umsswipe.log.MyDeviceLogger;
+import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.mtype.util.ISOUtils;
 import com.newland.mtypex.packet.AbstractPacketCodec;
 import com.newland.mtypex.packet.DecodedPacket;
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
  * 
  */
 public class FieldStructCodec extends AbstractPacketCodec {
-	private DeviceLogger logger = DeviceLoggerFactory.getLogger(FieldStructCodec.class);
+	private MyDeviceLogger logger = DeviceLoggerFactory.getLogger(FieldStructCodec.class);
 	private static final int MAX_LENGTH = 9999;
 	
 	private static final int  LENGTH_PREFIX_SIZE=2;

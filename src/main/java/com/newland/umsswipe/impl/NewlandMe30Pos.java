@@ -2,22 +2,14 @@ package com.newland.umsswipe.impl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.Toast;
 
-import com.chinaums.umsswipe.api.UMSSwipeBasic$BatteryStatus;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$CheckCardResult;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$ErrorCode;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$ICCardType;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$Operation;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$PINResult;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$PbocOption;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$PrintInfoResult;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$TransactionResult;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$TransactionType;
-import com.chinaums.umsswipe.api.UMSSwipeBasic$UpgradeFirmwareInfo;
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeBasicDelegate;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.api.UMSSwipeICCDelegate;
@@ -37,6 +29,7 @@ import com.newland.mtype.module.common.emv.EmvTransController;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
 import com.newland.mtype.module.common.emv.InfoType;
 import com.newland.mtype.module.common.emv.QPBOCModule;
+import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.iccard.ICCardModule;
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardType;
@@ -49,6 +42,7 @@ import com.newland.mtype.module.common.pin.PinManageType;
 import com.newland.mtype.module.common.pin.WorkingKey;
 import com.newland.mtype.module.common.printer.Printer;
 import com.newland.mtype.module.common.printer.PrinterResult;
+import com.newland.mtype.module.common.printer.PrinterStatus;
 import com.newland.mtype.module.common.security.AuthorizeDeviceResponse;
 import com.newland.mtype.module.common.security.GetDeviceInfo;
 import com.newland.mtype.module.common.security.SecurityModule;
@@ -119,9 +113,9 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	String mIdentifier;
 	private String amountString;
 	String batteryLevel;
-	UMSSwipeBasic$BatteryStatus batteryStatus;
+	UMSSwipeBasic.BatteryStatus batteryStatus;
 	private String btaddr;
-	private ICCardType icCardType;
+	private com.newland.mtype.module.common.iccard.ICCardType icCardType;
 	TagConstent.BTDeviceInnerState btstate = TagConstent.BTDeviceInnerState.STATE_DISCONNECTED;
 	Boolean isICcardTrade = false;
 	boolean isReversel = false;
@@ -213,10 +207,10 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	Handler mHandler = new Handler(Looper.getMainLooper()) {
 	};
 
-	private UMSSwipeBasic$PrintInfoResult infoResult = UMSSwipeBasic$PrintInfoResult.OK;
+	private UMSSwipeBasic.PrintInfoResult infoResult = UMSSwipeBasic.PrintInfoResult.OK;
 	String orderIdNow;
-	UMSSwipeBasic$TransactionType transactionTypeNow;
-	UMSSwipeBasic$PbocOption pbocOptionNow;
+	UMSSwipeBasic.TransactionType transactionTypeNow;
+	UMSSwipeBasic.PbocOption pbocOptionNow;
 
 	EmvControllerListener emvControllerListener = new EmvControllerListener() {
 
@@ -235,66 +229,169 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		@Override
 		public void onRequestPinEntry(EmvTransController transController, EmvTransInfo emvTransInfo) {
 			logger.debug("emvControllerListener------>onRequestPinEntry");
-			startPininputInPboc(AccountInputType.USE_ACCOUNT, emvTransInfo.getCardNo());
+			onDisplayText("pin输入");
 		}
 
 		@Override
 		public void onRequestOnline(EmvTransController transController, EmvTransInfo emvTransInfo) {
 			logger.debug("emvControllerListener------>onRequestOnline");
+			isCancel = false;
 			data = new Hashtable<>();
 			try {
 				data.put(OnlineProcessKey.cardSeqNum.toString(), getString(emvTransInfo.getCardSequenceNumber()));
 				data.put(OnlineProcessKey.PAN.toString(), getString(emvTransInfo.getCardNo()));
-				data.put(OnlineProcessKey.icData.toString(), bytes2HexString(emvTransInfo.getEncript_ic55_data()));
+				if (!UMSSwipeBasic.PbocOption.ONLINE_CANCEL.equals(pbocOptionNow) && !UMSSwipeBasic.PbocOption.GET_TRACK2.equals(pbocOptionNow)) {
+					data.put(OnlineProcessKey.icData.toString(), bytes2HexString(emvTransInfo.getEncript_ic55_data()));
+					data.put(OnlineProcessKey.pbocKsn.toString(), bytes2HexString(emvTransInfo.getKsn()).substring(0, 16));
+				}
 				data.put(OnlineProcessKey.orderId.toString(), getString(orderIdNow));
 				data.put(OnlineProcessKey.encTrack2Ex.toString(), bytes2HexString(emvTransInfo.getTrack_2_eqv_data()));
-				data.put(OnlineProcessKey.pbocKsn.toString(), bytes2HexString(emvTransInfo.getKsn()).substring(0, 16));
 				data.put(OnlineProcessKey.trackKsn.toString(), bytes2HexString(emvTransInfo.getKsn()).substring(20, 36));
+				if (UMSSwipeBasic.PbocOption.GET_TRACK2.equals(pbocOptionNow)) {
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.APPROVED, data);
+					transController.finishEmv();
+				} else {
+					onReturnPAN(emvTransInfo.getCardNo());
+					startPininputInPboc(AccountInputType.USE_ACCOUNT, emvTransInfo.getCardNo());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				NewlandMe30Pos.this.onError(UMSSwipeBasic.ErrorCode.INPUT_INVALID, "IC卡交易发生错误");
+			}
+		}
+
+		// 联机批准: mark, 余额, TC 及脚本数据
+		private Hashtable<String, String> onlineResult(EmvTransInfo info, boolean approved) {
+			Hashtable<String, String> resultTable = new Hashtable<>();
+			if (approved) {
+				String cardSeq = getString(info.getCardSequenceNumber());
+				String csn = (cardSeq.length() < 3 ? "000".substring(cardSeq.length()) : "") + cardSeq;
+				String appLabel = info.getApp_lab() != null ? new String(info.getApp_lab()) : "";
+				resultTable.put("mark", "AID:" + bytes2HexString(info.getAid_terminal()) + "|TC:" + bytes2HexString(info.getAppCryptogram())
+						+ "|TVR:" + bytes2HexString(info.getTerminalVerificationResults()) + "|TSI:" + bytes2HexString(info.getTSI())
+						+ "|UNPR:" + bytes2HexString(info.getUnpredictableNumber()) + "|ATC:" + bytes2HexString(info.getAppTransactionCounter())
+						+ "|AIP:" + bytes2HexString(info.getApplicationInterchangeProfile()) + "|CVR:" + bytes2HexString(info.getCvmRslt())
+						+ "|Term Capa:" + bytes2HexString(info.getTerminal_capabilities()) + "|IAD:" + bytes2HexString(info.getIssuerApplicationData())
+						+ "|CSN:" + csn + "|APPLAB:" + appLabel);
+				resultTable.put("cardBalance", getString(info.getPbocCardFunds()));
+			}
+			resultTable.put(OnlineProcessKey.orderId.toString(), getString(orderIdNow));
+			try {
+				List<byte[]> scripts = dealEncriptData(info.getEncript_ic55_data());
+				resultTable.put(OnlineProcessKey.pbocKsn.toString(), bytes2HexString(info.getKsn()).substring(0, 16));
+				resultTable.put(OnlineProcessKey.scriptData.toString(), bytes2HexString(scripts.get(1)));
+				if (!UMSSwipeBasic.PbocOption.ONLINE_INQUIRY.equals(pbocOptionNow)) {
+					resultTable.put(OnlineProcessKey.tcData.toString(), bytes2HexString(scripts.get(0)));
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			onRequestOnlineProcess(data);
+			return resultTable;
 		}
 
 		@Override
-		public void onEmvFinished(boolean isSuccess, EmvTransInfo emvTransInfo) {
+		public void onEmvFinished(boolean isSuccess, EmvTransInfo emvTransInfo, boolean isOnline) {
 			logger.debug("emvControllerListener------>onEmvFinished:" + isSuccess);
-			isCancel = false;
-			Hashtable<String, String> resultTable = new Hashtable<>();
-			resultTable.put(OnlineProcessKey.orderId.toString(), getString(orderIdNow));
-			onReturnTransactionResult(isSuccess ? UMSSwipeBasic$TransactionResult.APPROVED
-					: UMSSwipeBasic$TransactionResult.DECLINED, resultTable);
+			Integer executeResult = emvTransInfo.getExecuteRslt();
+			int rslt = executeResult == null ? -1 : executeResult;
+			if (!isSuccess || isReversel) {
+				Hashtable<String, String> errTable = new Hashtable<>();
+				String errInfo = rslt == 249 ? "纯电子现金卡片，余额不足" : rslt == 247 ? "流水初始化失败，请联系厂商"
+						: rslt == 246 ? "脱机流水已满，请上送脱机流水" : rslt == 248 ? "交易只支持电子现金，现金余额不足"
+						: rslt == 253 ? "脱机数据认证失败" : rslt == 245 ? "圈存后金额大于卡片余额上限" : null;
+				if (errInfo != null) {
+					errTable.put("errCode", "" + rslt);
+					errTable.put("errInfo", errInfo);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
+				} else if (rslt == 254) {
+					NewlandMe30Pos.this.onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "IC卡损坏或缺少AID");
+				} else if (rslt == 252 || isCancel) {
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.CANCEL, new Hashtable<String, String>());
+				} else {
+					if (!isReversel) {
+						isReversel = doReversel1();
+					}
+					if (!isReversel && isOnlineOption()) {
+						onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, onlineResult(emvTransInfo, false));
+					}
+				}
+			} else {
+				noNeedReversel();
+				if (isOnline) {
+					if (isOnlineOption()) {
+						onReturnTransactionResult(UMSSwipeBasic.TransactionResult.APPROVED, onlineResult(emvTransInfo, true));
+					}
+				} else if (rslt == 1 || rslt == 0 || rslt == 13 || rslt == 17) {
+					if (UMSSwipeBasic.PbocOption.OFFLINE_INQUIRY_BALANCE.equals(pbocOptionNow)) {
+						Hashtable<String, Object> inquiryTable = new Hashtable<>();
+						inquiryTable.put(OfflineInquiryKey.Balance.toString(), getString(emvTransInfo.getPbocCardFunds()));
+						inquiryTable.put("CLoadLimit", bytes2HexString(emvTransInfo.getCloadlimit()));
+						inquiryTable.put("SingleLimit", bytes2HexString(emvTransInfo.getSinglelimit()));
+						inquiryTable.put(OfflineInquiryKey.PAN.toString(), getString(emvTransInfo.getCardNo()));
+						onReturnOfflineInquiry(inquiryTable);
+					} else if (UMSSwipeBasic.PbocOption.OFFLINE_INQUIRY_TRANSACTIONS.equals(pbocOptionNow)) {
+						onReturnOfflineInquiry(offlineTransactions(emvTransInfo));
+					} else {
+						qpbocResult(emvTransInfo, mIdentifier, UMSSwipeBasic.TransactionResult.OFFLINE_ACCEPTED);
+					}
+				}
+			}
+			isICcardTrade = false;
+		}
+
+		private boolean isOnlineOption() {
+			switch (pbocOptionNow) {
+			case ONLINE_PAY:
+			case ONLINE_CANCEL:
+			case ONLINE_CREDIT_FOR_LOAD:
+			case ONLINE_INQUIRY:
+			case ONLINE_OFFLINE_PAY:
+				return true;
+			default:
+				return false;
+			}
 		}
 
 		@Override
 		public void onFallback(EmvTransInfo emvTransInfo) {
 			logger.debug("emvControllerListener------>onFallback");
-			onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "IC\u5361\u4ea4\u6613\u53d1\u751f\u9519\u8bef");
+			NewlandMe30Pos.this.onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "IC\u5361\u4ea4\u6613\u53d1\u751f\u9519\u8bef");
 		}
 
 		@Override
 		public void onError(EmvTransController transController, Exception err) {
 			logger.debug("emvControllerListener------>onError");
-			NewlandMe30Pos.this.onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "IC\u5361\u4ea4\u6613\u53d1\u751f\u9519\u8bef");
+			try {
+				if (!isReversel) {
+					isReversel = doReversel1();
+				}
+				if (!isReversel) {
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.TERMINATED, new Hashtable<String, String>());
+				}
+				isICcardTrade = false;
+				transController.cancelEmv();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	};
 
-	private String convertTradeType(UMSSwipeBasic$TransactionType type) {
+	private String convertTradeType(UMSSwipeBasic.TransactionType type) {
 		switch (type) {
 		default:
 			return "";
 		}
 	}
 
-	private UMSSwipeBasic$PrintInfoResult doResult(PrinterResult printResult) {
-		UMSSwipeBasic$PrintInfoResult result = UMSSwipeBasic$PrintInfoResult.OK;
+	private UMSSwipeBasic.PrintInfoResult doResult(PrinterResult printResult) {
+		UMSSwipeBasic.PrintInfoResult result = UMSSwipeBasic.PrintInfoResult.OK;
 		if (printResult == PrinterResult.NORMAL) {
 			return result;
 		}
 		if (printResult == PrinterResult.OUTOF_PAPER) {
-			return UMSSwipeBasic$PrintInfoResult.NO_PAPER;
+			return UMSSwipeBasic.PrintInfoResult.NO_PAPER;
 		}
-		return UMSSwipeBasic$PrintInfoResult.FAIL;
+		return UMSSwipeBasic.PrintInfoResult.FAIL;
 	}
 
 	private void showMsg(String msg) {
@@ -333,22 +430,22 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		return con != null;
 	}
 
-	private ICCardType getSDKICCardType(UMSSwipeBasic$ICCardType type) {
-		ICCardType iccType = null;
-		if (type == UMSSwipeBasic$ICCardType.AT24CXX) {
-			iccType = ICCardType.AT24CXX;
-		} else if (type == UMSSwipeBasic$ICCardType.AT88SC102) {
-			iccType = ICCardType.AT88SC102;
-		} else if (type == UMSSwipeBasic$ICCardType.AT88SC1604) {
-			iccType = ICCardType.AT88SC1604;
-		} else if (type == UMSSwipeBasic$ICCardType.AT88SC1608) {
-			iccType = ICCardType.AT88SC1608;
-		} else if (type == UMSSwipeBasic$ICCardType.CPUCARD) {
-			iccType = ICCardType.CPUCARD;
-		} else if (type == UMSSwipeBasic$ICCardType.SLE44X2) {
-			iccType = ICCardType.SLE44X2;
-		} else if (type == UMSSwipeBasic$ICCardType.SLE44X8) {
-			iccType = ICCardType.SLE44X8;
+	private com.newland.mtype.module.common.iccard.ICCardType getSDKICCardType(UMSSwipeBasic.ICCardType type) {
+		com.newland.mtype.module.common.iccard.ICCardType iccType = null;
+		if (type == UMSSwipeBasic.ICCardType.AT24CXX) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.AT24CXX;
+		} else if (type == UMSSwipeBasic.ICCardType.AT88SC102) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.AT88SC102;
+		} else if (type == UMSSwipeBasic.ICCardType.AT88SC1604) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.AT88SC1604;
+		} else if (type == UMSSwipeBasic.ICCardType.AT88SC1608) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.AT88SC1608;
+		} else if (type == UMSSwipeBasic.ICCardType.CPUCARD) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.CPUCARD;
+		} else if (type == UMSSwipeBasic.ICCardType.SLE44X2) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.SLE44X2;
+		} else if (type == UMSSwipeBasic.ICCardType.SLE44X8) {
+			iccType = com.newland.mtype.module.common.iccard.ICCardType.SLE44X8;
 		}
 		return iccType;
 	}
@@ -417,19 +514,19 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		return stream.toByteArray();
 	}
 
-	final void checkCard0(String orderIdNow, String trackRandom, String authRandom, UMSSwipeBasic$PbocOption pbocOption,
-			UMSSwipeBasic$TransactionType transactionType, int amount, String terminalTime, String identifier) {
+	final void checkCard0(String orderIdNow, String trackRandom, String authRandom, UMSSwipeBasic.PbocOption pbocOption,
+			UMSSwipeBasic.TransactionType transactionType, int amount, String terminalTime, String identifier) {
 		getDeviceDate(terminalTime);
 		isICcardTrade = false;
 		this.orderIdNow = orderIdNow;
 		if (orderIdNow.length() < 12) {
-			onError(UMSSwipeBasic$ErrorCode.INPUT_INVALID, "\u8ba2\u5355\u53f7\u957f\u5ea6\u5c0f\u4e8e12");
+			onError(UMSSwipeBasic.ErrorCode.INPUT_INVALID, "\u8ba2\u5355\u53f7\u957f\u5ea6\u5c0f\u4e8e12");
 			return;
 		}
 		String shortOrderId = orderIdNow.substring(orderIdNow.length() - 12);
-		UMSSwipeBasic$CheckCardResult checkCardResult = UMSSwipeBasic$CheckCardResult.NONE;
+		UMSSwipeBasic.CheckCardResult checkCardResult = UMSSwipeBasic.CheckCardResult.NONE;
 		if (amount < 0) {
-			onError(UMSSwipeBasic$ErrorCode.INPUT_OUT_OF_RANGE, "\u91d1\u989d\u8f93\u5165\u6709\u8bef");
+			onError(UMSSwipeBasic.ErrorCode.INPUT_OUT_OF_RANGE, "\u91d1\u989d\u8f93\u5165\u6709\u8bef");
 			return;
 		}
 		BigDecimal tradeAmount = new BigDecimal(amount).divide(new BigDecimal(100)).setScale(2, RoundingMode.HALF_DOWN);
@@ -441,18 +538,18 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		onWaitingForCard();
 		EventWaiter<OpenCardReaderEvent> cardReaderListener = new EventWaiter<>();
 		ModuleType[] readerTypes;
-		if (UMSSwipeBasic$PbocOption.MSC_PAY.equals(pbocOption)) {
+		if (UMSSwipeBasic.PbocOption.MSC_PAY.equals(pbocOption)) {
 			readerTypes = new ModuleType[] { ModuleType.COMMON_SWIPER };
-		} else if (UMSSwipeBasic$PbocOption.ONLINE_OFFLINE_PAY.equals(pbocOption)
-				|| UMSSwipeBasic$PbocOption.GET_TRACK2.equals(pbocOption)
-				|| UMSSwipeBasic$PbocOption.ONLINE_PAY.equals(pbocOption)
-				|| UMSSwipeBasic$PbocOption.ONLINE_CANCEL.equals(pbocOption)) {
+		} else if (UMSSwipeBasic.PbocOption.ONLINE_OFFLINE_PAY.equals(pbocOption)
+				|| UMSSwipeBasic.PbocOption.GET_TRACK2.equals(pbocOption)
+				|| UMSSwipeBasic.PbocOption.ONLINE_PAY.equals(pbocOption)
+				|| UMSSwipeBasic.PbocOption.ONLINE_CANCEL.equals(pbocOption)) {
 			readerTypes = new ModuleType[] { ModuleType.COMMON_SWIPER, ModuleType.COMMON_ICCARD, ModuleType.COMMON_NCCARD };
-		} else if (UMSSwipeBasic$PbocOption.OFFLINE_PAY.equals(pbocOption)
-				|| UMSSwipeBasic$PbocOption.OFFLINE_INQUIRY_BALANCE.equals(pbocOption)
-				|| UMSSwipeBasic$PbocOption.OFFLINE_INQUIRY_TRANSACTIONS.equals(pbocOption)) {
+		} else if (UMSSwipeBasic.PbocOption.OFFLINE_PAY.equals(pbocOption)
+				|| UMSSwipeBasic.PbocOption.OFFLINE_INQUIRY_BALANCE.equals(pbocOption)
+				|| UMSSwipeBasic.PbocOption.OFFLINE_INQUIRY_TRANSACTIONS.equals(pbocOption)) {
 			readerTypes = new ModuleType[] { ModuleType.COMMON_ICCARD, ModuleType.COMMON_NCCARD };
-		} else if (UMSSwipeBasic$PbocOption.ONLINE_CREDIT_FOR_LOAD.equals(pbocOption)) {
+		} else if (UMSSwipeBasic.PbocOption.ONLINE_CREDIT_FOR_LOAD.equals(pbocOption)) {
 			readerTypes = new ModuleType[] { ModuleType.COMMON_ICCARD };
 		} else {
 			readerTypes = new ModuleType[] { ModuleType.COMMON_SWIPER, ModuleType.COMMON_ICCARD };
@@ -469,28 +566,28 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			e.printStackTrace();
 			cardReader.closeCardReader();
 			if (e instanceof ProcessTimeoutException) {
-				onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.NO_RESPONSE, resultTable);
+				onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.NO_RESPONSE, resultTable);
 				return;
 			}
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.BAD_SWIPE, null);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.BAD_SWIPE, null);
 			return;
 		}
 		OpenCardReaderEvent event = cardReaderListener.event;
 		if (event == null) {
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.BAD_SWIPE, resultTable);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.BAD_SWIPE, resultTable);
 			return;
 		}
 		if (event.getException() != null && event.getException() instanceof ProcessTimeoutException) {
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.NO_RESPONSE, resultTable);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.NO_RESPONSE, resultTable);
 			return;
 		}
 		ModuleType[] openedCardReaders = event.getOpenedCardReaders();
 		if (event.isUserCanceled() || openedCardReaders == null || openedCardReaders.length <= 0) {
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.NONE, resultTable);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.NONE, resultTable);
 			return;
 		}
 		if (!event.isSuccess()) {
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.BAD_SWIPE, resultTable);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.BAD_SWIPE, resultTable);
 			return;
 		}
 		byte[] flowBcd = ISOUtils.concat(ISOUtils.str2bcd(shortOrderId, true), ISOUtils.str2bcd(trackRandom, true));
@@ -508,14 +605,14 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (e instanceof ProcessTimeoutException) {
-					onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.BAD_SWIPE, resultTable);
+					onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.BAD_SWIPE, resultTable);
 					break;
 				}
-				onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.BAD_SWIPE, resultTable);
+				onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.BAD_SWIPE, resultTable);
 				break;
 			}
 			if (readSwiperResult.getResultCode() == SwipRespCode.SUCCESS) {
-				UMSSwipeBasic$CheckCardResult swipeResult = UMSSwipeBasic$CheckCardResult.MCR;
+				UMSSwipeBasic.CheckCardResult swipeResult = UMSSwipeBasic.CheckCardResult.MCR;
 				Hashtable<String, String> cardTable = new Hashtable<>();
 				try {
 					initDeviceInfo();
@@ -554,11 +651,11 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				onReturnCheckCardResult(swipeResult, cardTable);
 				break;
 			}
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.BAD_SWIPE, null);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.BAD_SWIPE, null);
 			break;
 		}
 		case COMMON_ICCARD: {
-			UMSSwipeBasic$CheckCardResult iccResult = UMSSwipeBasic$CheckCardResult.ICC;
+			UMSSwipeBasic.CheckCardResult iccResult = UMSSwipeBasic.CheckCardResult.ICC;
 			controller = ((EmvModule) device.getStandardModule(ModuleType.COMMON_EMV))
 					.getEmvTransController(emvControllerListener);
 			Hashtable<String, String> cardTable = new Hashtable<>();
@@ -626,7 +723,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			try {
 				isCancel = true;
 				isICcardTrade = true;
-				if (transactionType.equals(UMSSwipeBasic$TransactionType.TRANSFER)) {
+				if (transactionType.equals(UMSSwipeBasic.TransactionType.TRANSFER)) {
 					innerCode = 6;
 					processingCode = 40;
 				}
@@ -638,13 +735,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						flowBcd);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "IC\u5361\u4ea4\u6613\u53d1\u751f\u9519\u8bef");
+				onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "IC\u5361\u4ea4\u6613\u53d1\u751f\u9519\u8bef");
 				controller.cancelEmv();
 			}
 			break;
 		}
 		case COMMON_NCCARD: {
-			UMSSwipeBasic$CheckCardResult qpassResult = UMSSwipeBasic$CheckCardResult.QPASS;
+			UMSSwipeBasic.CheckCardResult qpassResult = UMSSwipeBasic.CheckCardResult.QPASS;
 			Hashtable<String, String> cardTable = new Hashtable<>();
 			try {
 				initDeviceInfo();
@@ -664,12 +761,12 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			break;
 		}
 		default:
-			onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "\u4e0d\u652f\u6301\u7684\u5237\u5361\u7c7b\u578b");
+			onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "\u4e0d\u652f\u6301\u7684\u5237\u5361\u7c7b\u578b");
 			break;
 		}
 	}
 
-	private void startQpboc(UMSSwipeBasic$PbocOption pbocOption, BigDecimal tradeAmount, byte[] flowBcd, String orderId,
+	private void startQpboc(UMSSwipeBasic.PbocOption pbocOption, BigDecimal tradeAmount, byte[] flowBcd, String orderId,
 			String identifier) {
 		logger.debug("startQpboc");
 		boolean isOnline = false;
@@ -708,60 +805,60 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			int executeResult = info.getExecuteRslt();
 			logger.debug("QPBOC\u4ea4\u6613\u7ed3\u679c:" + info.getExecuteRslt());
 			logger.debug("QPBOC\u4ea4\u6613\u7ed3\u679c:" + info.toString());
-			if (pbocOptionNow.equals(UMSSwipeBasic$PbocOption.GET_TRACK2) && executeResult == 15) {
+			if (pbocOptionNow.equals(UMSSwipeBasic.PbocOption.GET_TRACK2) && executeResult == 15) {
 				Hashtable<String, String> track2Table = new Hashtable<>();
 				track2Table.put(OnlineProcessKey.PAN.toString(), getString(info.getCardNo()));
 				track2Table.put(OnlineProcessKey.trackKsn.toString(), bytes2HexString(info.getKsn()).substring(20, 36));
-				onReturnTransactionResult(UMSSwipeBasic$TransactionResult.APPROVED, track2Table);
+				onReturnTransactionResult(UMSSwipeBasic.TransactionResult.APPROVED, track2Table);
 				System.out.println("pan=" + getString(info.getCardNo()));
 			} else if (executeResult != 1 && executeResult != 0 && executeResult != 13 && executeResult != 17) {
 				if (executeResult == 2) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u4ea4\u6613\u62d2\u7edd");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 252) {
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.CANCEL, new Hashtable<String, String>());
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.CANCEL, new Hashtable<String, String>());
 				} else if (executeResult == 255) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u5361\u7247\u4ea4\u4e92\u5f02\u5e38\u7b49");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 254) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u7ec8\u7aefAID\u53c2\u6570\u4e22\u5931");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 250) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u4e0d\u652f\u6301\u7535\u5b50\u73b0\u91d1");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 251) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u4ea4\u6613\u91d1\u989d\u5927\u4e8e\u7ec8\u7aef\u9650\u989d");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 252) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u53d6\u6d88");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 248) {
 					errTable.put("errCode", "248");
 					errTable.put("errInfo",
 							"\u4ea4\u6613\u53ea\u652f\u6301\u7535\u5b50\u73b0\u91d1\uff0c\u73b0\u91d1\u4f59\u989d\u4e0d\u8db3");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 249) {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u7eaf\u7535\u5b50\u73b0\u91d1\u5361\u7247\uff0c\u4f59\u989d\u4e0d\u8db3");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 253) {
 					errTable.put("errCode", "253");
 					errTable.put("errInfo", "\u8131\u673a\u6570\u636e\u8ba4\u8bc1\u5931\u8d25");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				} else if (executeResult == 15) {
 					logger.error("\u8131\u673a\u8f93\u5165pin------");
-					if (pbocOptionNow.equals(UMSSwipeBasic$PbocOption.OFFLINE_PAY)) {
+					if (pbocOptionNow.equals(UMSSwipeBasic.PbocOption.OFFLINE_PAY)) {
 						errTable.put("errCode", "248");
 						errTable.put("errInfo",
 								"\u4ea4\u6613\u53ea\u652f\u6301\u7535\u5b50\u73b0\u91d1\uff0c\u73b0\u91d1\u4f59\u989d\u4e0d\u8db3");
-						onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
-					} else if (pbocOptionNow.equals(UMSSwipeBasic$PbocOption.ONLINE_CANCEL)) {
+						onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
+					} else if (pbocOptionNow.equals(UMSSwipeBasic.PbocOption.ONLINE_CANCEL)) {
 						QPBOCInputPin(info);
 					} else {
 						Cdvcm cdvcm = new Cdvcm(info.getCdcvm());
@@ -774,7 +871,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 							logger.debug("\u542f\u52a8cdvcm");
 							if (!cdvcm.isNeedPin() && cdvcm.isDocdcvm()) {
 								logger.debug("\u4e0d\u8981\u6c42pin\u4e14cdcvm\u5df2\u7ecf\u6267\u884c\uff0c\u4e0d\u9700\u8981\u8f93\u5165pin");
-								qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.APPROVED);
+								qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.APPROVED);
 								return;
 							}
 						}
@@ -802,7 +899,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 									logger.debug("\u8d37\u8bb0\u5361");
 									if (isLimit) {
 										logger.debug("\u4ea4\u6613\u91d1\u989d\u5c0f\u4e8e\u7b49\u4e8epos\u9650\u989d\uff0c\u4e0d\u9700\u8981\u8f93\u5165pin");
-										qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.APPROVED);
+										qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.APPROVED);
 									} else {
 										logger.debug("\u4ea4\u6613\u91d1\u989d\u5927\u4e8epos\u9650\u989d\uff0c\u9700\u8981\u8f93\u5165pin");
 										QPBOCInputPin(info);
@@ -819,7 +916,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 										logger.debug("\u5728A\u8868");
 										if (isLimit) {
 											logger.debug("\u4ea4\u6613\u91d1\u989d\u5c0f\u4e8e\u7b49\u4e8epos\u9650\u989d\u4e0d\u9700\u8981\u8f93\u5165pin");
-											qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.APPROVED);
+											qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.APPROVED);
 										} else {
 											logger.debug("\u4ea4\u6613\u91d1\u989d\u5927\u4e8epos\u9650\u989d\uff0c\u9700\u8981\u8f93\u5165pin");
 											QPBOCInputPin(info);
@@ -838,7 +935,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 											logger.debug("\u5728B\u8868");
 											if (isLimit) {
 												logger.debug("\u4ea4\u6613\u91d1\u989d\u5c0f\u4e8e\u7b49\u4e8epos\u9650\u989d\u4e0d\u9700\u8981\u8f93\u5165pin");
-												qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.APPROVED);
+												qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.APPROVED);
 											} else {
 												logger.debug("\u4ea4\u6613\u91d1\u989d\u5927\u4e8epos\u9650\u989d\uff0c\u9700\u8981\u8f93\u5165pin");
 												QPBOCInputPin(info);
@@ -848,7 +945,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 										logger.debug("\u8d37\u8bb0\u5361");
 										if (isLimit) {
 											logger.debug("\u4ea4\u6613\u91d1\u989d\u5c0f\u4e8e\u7b49\u4e8epos\u9650\u989d\u4e0d\u9700\u8981\u8f93\u5165pin");
-											qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.APPROVED);
+											qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.APPROVED);
 										} else {
 											logger.debug("\u4ea4\u6613\u91d1\u989d\u5927\u4e8epos\u9650\u989d\uff0c\u9700\u8981\u8f93\u5165pin");
 											QPBOCInputPin(info);
@@ -856,7 +953,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 									}
 								} else if (isLimit) {
 									logger.debug("\u4ea4\u6613\u91d1\u989d\u5c0f\u4e8e\u7b49\u4e8epos\u9650\u989d\u4e0d\u9700\u8981\u8f93\u5165pin");
-									qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.APPROVED);
+									qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.APPROVED);
 								} else {
 									logger.debug("\u4ea4\u6613\u91d1\u989d\u5927\u4e8epos\u9650\u989d\uff0c\u9700\u8981\u8f93\u5165pin");
 									QPBOCInputPin(info);
@@ -870,9 +967,9 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				} else {
 					errTable.put("errCode", "" + executeResult);
 					errTable.put("errInfo", "\u672a\u77e5\u5f02\u5e38");
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, errTable);
+					onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errTable);
 				}
-			} else if (pbocOptionNow.equals(UMSSwipeBasic$PbocOption.OFFLINE_INQUIRY_BALANCE)) {
+			} else if (pbocOptionNow.equals(UMSSwipeBasic.PbocOption.OFFLINE_INQUIRY_BALANCE)) {
 				String pbocCardFunds = info.getPbocCardFunds();
 				Hashtable<String, Object> inquiryTable = new Hashtable<>();
 				if (pbocCardFunds != null) {
@@ -882,7 +979,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				inquiryTable.put("SingleLimit", bytes2HexString(info.getSinglelimit()));
 				inquiryTable.put(OfflineInquiryKey.PAN.toString(), getString(info.getCardNo()));
 				onReturnOfflineInquiry(inquiryTable);
-			} else if (pbocOptionNow.equals(UMSSwipeBasic$PbocOption.OFFLINE_INQUIRY_TRANSACTIONS)) {
+			} else if (pbocOptionNow.equals(UMSSwipeBasic.PbocOption.OFFLINE_INQUIRY_TRANSACTIONS)) {
 				Hashtable<String, Object> inquiryTable = new Hashtable<>();
 				if (TransInfoUtil.getTransInfo(info.getPbocLog()) != null) {
 					ArrayList<TransInfo> transInfos = TransInfoUtil.getTransInfo(info.getPbocLog());
@@ -901,18 +998,37 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				}
 				onReturnOfflineInquiry(inquiryTable);
 			} else {
-				qpbocResult(info, identifier, UMSSwipeBasic$TransactionResult.OFFLINE_ACCEPTED);
+				qpbocResult(info, identifier, UMSSwipeBasic.TransactionResult.OFFLINE_ACCEPTED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (e instanceof ProcessTimeoutException) {
 				logger.debug("ProcessTimeoutException");
-				onReturnTransactionResult(UMSSwipeBasic$TransactionResult.CANCEL, new Hashtable<String, String>());
+				onReturnTransactionResult(UMSSwipeBasic.TransactionResult.CANCEL, new Hashtable<String, String>());
 			}
 		}
 	}
 
-	final void qpbocResult(EmvTransInfo info, String identifier, UMSSwipeBasic$TransactionResult transactionResult) {
+	// 交易明细: 商户, 金额, 类型, 时间
+	final Hashtable<String, Object> offlineTransactions(EmvTransInfo info) {
+		Hashtable<String, Object> inquiryTable = new Hashtable<>();
+		ArrayList<TransInfo> transInfos = TransInfoUtil.getTransInfo(info.getPbocLog());
+		if (transInfos != null) {
+			List<HashMap<String, String>> list = new ArrayList<>();
+			for (TransInfo transInfo : transInfos) {
+				HashMap<String, String> map = new HashMap<>();
+				map.put("Merchant", getString(transInfo.getTrmn()));
+				map.put("Amount", getString(String.valueOf(transInfo.getAnmout())));
+				map.put("Type", getString(transInfo.getType()));
+				map.put("Time", getString(transInfo.getTime()));
+				list.add(map);
+			}
+			inquiryTable.put(OfflineInquiryKey.Transactions.toString(), list);
+		}
+		return inquiryTable;
+	}
+
+	final void qpbocResult(EmvTransInfo info, String identifier, UMSSwipeBasic.TransactionResult transactionResult) {
 		logger.debug("qpbocResult,transactionResult=" + transactionResult + ",emvTransInfo=" + info.toString());
 		try {
 			OffLineStorageManager.getInstance(device);
@@ -964,7 +1080,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			String expirationDate = getString(info.getCardExpirationDate());
 			String expiredDate = !expirationDate.equals("") ? expirationDate.substring(0, 4) : "";
 			data.put("cardExpiredDate", expiredDate);
-			if (transactionResult == UMSSwipeBasic$TransactionResult.OFFLINE_ACCEPTED) {
+			if (transactionResult == UMSSwipeBasic.TransactionResult.OFFLINE_ACCEPTED) {
 				logger.debug("\u8131\u673a\u975e\u63a5\u4ea4\u6613");
 				onReturnTransactionResult(transactionResult, data);
 			} else {
@@ -1025,13 +1141,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					@Override
 					public void onEvent(PinInputEvent event, Handler handler) {
 						if (event.isUserCanceled()) {
-							onReturnTransactionResult(UMSSwipeBasic$TransactionResult.CANCEL, new Hashtable<String, String>());
+							onReturnTransactionResult(UMSSwipeBasic.TransactionResult.CANCEL, new Hashtable<String, String>());
 						} else if (event.isSuccess()) {
 							data.put(OnlineProcessKey.encPIN.toString(), bytes2HexString(event.getEncrypPin()));
 							data.put(OnlineProcessKey.pinKsn.toString(), bytes2HexString(event.getKsn()));
 							onRequestOnlineProcess(data);
 						} else {
-							onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "输入密码失败");
+							onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "输入密码失败");
 						}
 					}
 
@@ -1052,10 +1168,11 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				try {
 					AuthorizeDeviceResponse authorizeDeviceResponse = securityModule
 							.authorizeDevice(ISOUtils.str2bcd(randomNumber, true));
-					onReturnAuthenticateDeviceResult("0000", bytes2HexString(authorizeDeviceResponse.getAuthOutputData()));
+					initDeviceInfo();
+					onReturnAuthenticateDeviceResult(bytes2HexString(authorizeDeviceResponse.getAuthOutputData()), deviceInfo.getCsn());
 				} catch (Exception e) {
 					e.printStackTrace();
-					onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "不支持设置设备身份认证功能");
+					onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "不支持设置设备身份认证功能");
 				}
 
 			}
@@ -1068,7 +1185,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 
 	@Override
-	public void checkCard(UMSSwipeBasic$PbocOption pbocOption, UMSSwipeBasic$TransactionType transactionType, Hashtable<String, String> informations) {
+	public void checkCard(UMSSwipeBasic.PbocOption pbocOption, UMSSwipeBasic.TransactionType transactionType, Hashtable<String, String> informations) {
 		isICcardTrade = false;
 		// 读取卡片，卡片类型及ksn等信息通过onReturnCheckCardResult回调返回
 		final String orderId = informations.get("orderId");
@@ -1145,7 +1262,16 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 			@Override
 			public void run() {
-				checkCard0(orderId, trackRandom, authRandom, pbocOptionNow, transactionTypeNow, amount, terminalTime, mIdentifier);
+				try {
+					if (!doReversel()) {
+						setStringParams(40707, orderId);
+						isReversel = false;
+						checkCard0(orderId, trackRandom, authRandom, pbocOptionNow, transactionTypeNow, amount, terminalTime, mIdentifier);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "读卡出错");
+				}
 			}
 
 		}).start();
@@ -1229,7 +1355,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						information.put(DeviceInfoKey.batteryLevel.toString(), batteryLevel);
 					} else {
 						information.put(DeviceInfoKey.batteryLevel.toString(), "");
-						onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, BATTERY_ERROR_INFO);
+						onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, BATTERY_ERROR_INFO);
 					}
 					/**
 					 * 1：充电 0：不充电
@@ -1261,7 +1387,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					onReturnDeviceInfo(information);
 				} catch (Exception e) {
 					e.printStackTrace();
-					onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "不支持获取设备信息功能");
+					onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "不支持获取设备信息功能");
 				}
 			}
 		}).start();
@@ -1315,7 +1441,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			public void run() {
 				try {
 					Hashtable<String, String> transactionInfo = OffLineStorageManager.getInstance(device)
-							.queryOffLine(transactionId);
+							.getOfflineData(transactionId);
 					onReturnGetOfflineTransactionInfoResult(transactionInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1338,7 +1464,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					}
 					logger.debug("getOfflineTransaction");
 					ArrayList<Hashtable<String, String>> transactionInfoList = OffLineStorageManager.getInstance(device)
-							.queryAllOffLine();
+							.getOfflineDataCount();
 					onReturnGetOfflineTransactionsResult(0, transactionInfoList);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1376,7 +1502,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 
 	@Override
-	public void powerOnIcc(UMSSwipeBasic$ICCardType iccType) {
+	public void powerOnIcc(UMSSwipeBasic.ICCardType iccType) {
 		// 对ic卡上电，通过onReturnPowerOnIccResult回调返回上电结果
 		icCardType = getSDKICCardType(iccType);
 		try {
@@ -1403,18 +1529,79 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				try {
 					Printer printer = (Printer) device.getStandardModule(ModuleType.COMMON_PRINTER);
 					if (printer == null) {
-						onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "不支持打印功能");
+						onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "不支持打印功能");
 						return;
 					}
 					printer.init();
-					infoResult = doResult(printer.print(xmlInfo, TIMEOUT.intValue(), TimeUnit.SECONDS));
+					infoResult = printScript(printer, xmlInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
-					infoResult = UMSSwipeBasic$PrintInfoResult.FAIL;
+					infoResult = UMSSwipeBasic.PrintInfoResult.FAIL;
 				}
 				onReturnPrintInfoResult(infoResult);
 			}
 		}).start();
+	}
+
+	/**
+	 * 逐行打印: "*pause n" 先打出已缓存的文字再暂停 n 秒; "*image a w*h data:base64,..." 打出该行头后按 calMaxH 行一块打印位图;
+	 * 其余行缓存, 满 MAX_LEN 字节或脚本结束时打印. 结果显示在设备屏上.
+	 */
+	final UMSSwipeBasic.PrintInfoResult printScript(Printer printer, String script) throws Exception {
+		UMSSwipeBasic.PrintInfoResult result = printer.getStatus() == PrinterStatus.OUTOF_PAPER ? UMSSwipeBasic.PrintInfoResult.NO_PAPER
+				: UMSSwipeBasic.PrintInfoResult.OK;
+		StringBuilder buffer = new StringBuilder();
+		String[] lines = script.split("\n", -1);
+		for (int n = 0; n < lines.length && result == UMSSwipeBasic.PrintInfoResult.OK; n++) {
+			String line = lines[n];
+			int pauseIndex = line.indexOf("*pause");
+			int imgIndex = line.indexOf("*image");
+			if (pauseIndex == -1 && imgIndex == -1) {
+				buffer.append(line).append(n < lines.length - 1 ? ENTER : "");
+				if (buffer.toString().getBytes(DECODE).length < MAX_LEN && n < lines.length - 1) {
+					continue;
+				}
+			}
+			if (buffer.length() > 0) {
+				result = doResult(printer.print(buffer.toString(), TIMEOUT.intValue(), TimeUnit.SECONDS));
+				buffer = new StringBuilder();
+			}
+			if (result != UMSSwipeBasic.PrintInfoResult.OK) {
+				break;
+			}
+			if (pauseIndex != -1) {
+				printPause(line.substring(pauseIndex + 6).replaceAll(" ", ""));
+			} else if (imgIndex != -1) {
+				String cmd = line.substring(imgIndex);
+				String size = cmd.substring(9, cmd.indexOf(" ", 9));
+				int splitIndex = cmd.indexOf("data:");
+				byte[] image = Base64.decode(cmd.substring(splitIndex + 12), 2);
+				Bitmap bitmap = reSizeBitmap(BitmapFactory.decodeByteArray(image, 0, image.length),
+						Integer.parseInt(size.substring(0, size.indexOf("*"))), Integer.parseInt(size.substring(size.indexOf("*") + 1)));
+				byte[][] bits = bitmap2bytes(bitmap);
+				int maxh = calMaxH(bitmap.getWidth());
+				result = doResult(printer.print(cmd.substring(0, splitIndex + 12) + ENTER, TIMEOUT.intValue(), TimeUnit.SECONDS));
+				for (int i = 0; i < bits.length && result == UMSSwipeBasic.PrintInfoResult.OK; i += maxh) {
+					byte[] block = new byte[0];
+					for (int j = i; j < Math.min(i + maxh, bits.length); j++) {
+						block = ISOUtils.concat(block, bits[j]);
+					}
+					if (printer.getStatus() == PrinterStatus.OUTOF_PAPER) {
+						result = UMSSwipeBasic.PrintInfoResult.NO_PAPER;
+					} else {
+						result = doResult(printer.printBytes(ISOUtils.concat(block, ENTER.getBytes()), TIMEOUT.intValue(), TimeUnit.SECONDS));
+					}
+				}
+			}
+		}
+		if (result == UMSSwipeBasic.PrintInfoResult.OK && printer.getStatus() == PrinterStatus.OUTOF_PAPER) {
+			result = UMSSwipeBasic.PrintInfoResult.NO_PAPER;
+		}
+		LCD lcd = (LCD) device.getStandardModule(ModuleType.COMMON_LCD);
+		lcd.clearScreen();
+		lcd.drawWithinTime(result == UMSSwipeBasic.PrintInfoResult.OK ? "\n      打印成功"
+				: result == UMSSwipeBasic.PrintInfoResult.NO_PAPER ? "\n      打印缺纸" : "\n      打印失败", 3);
+		return result;
 	}
 
 	final int calMaxH(int width) {
@@ -1554,9 +1741,9 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			}
 			int batteryLevelInt = Integer.valueOf(batteryLevel);
 			if (batteryLevelInt < 13) {
-				batteryStatus = UMSSwipeBasic$BatteryStatus.CRITICALLY_LOW;
+				batteryStatus = UMSSwipeBasic.BatteryStatus.CRITICALLY_LOW;
 			} else if (batteryLevelInt < 15) {
-				batteryStatus = UMSSwipeBasic$BatteryStatus.LOW;
+				batteryStatus = UMSSwipeBasic.BatteryStatus.LOW;
 				checkBatteryLevel = true;
 			} else {
 				batteryStatus = null;
@@ -1603,7 +1790,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		});
 	}
 
-	final void onBatteryLow(final UMSSwipeBasic$BatteryStatus batteryStatus2) {
+	final void onBatteryLow(final UMSSwipeBasic.BatteryStatus batteryStatus2) {
 		logger.debug("---------------------------->onBatteryLow");
 		mHandler.post(new Runnable() {
 
@@ -1642,7 +1829,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 
 
-	final void onReturnPrintInfoResult(final UMSSwipeBasic$PrintInfoResult result) {
+	final void onReturnPrintInfoResult(final UMSSwipeBasic.PrintInfoResult result) {
 		mHandler.post(new Runnable() {
 			public void run() {
 				if (umsSwipeBasicDelegate != null) {
@@ -1782,7 +1969,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		});
 	}
 
-	final void onReturnPINResult(final UMSSwipeBasic$PINResult result, final String pinCipher, final String pinKsn) {
+	final void onReturnPINResult(final UMSSwipeBasic.PINResult result, final String pinCipher, final String pinKsn) {
 		mHandler.post(new Runnable() {
 
 			@Override
@@ -1838,7 +2025,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		});
 	}
 
-	final void onReturnUpgradeFirmwareProgress(final UMSSwipeBasic$UpgradeFirmwareInfo upgradeInfo, final String progress) {
+	final void onReturnUpgradeFirmwareProgress(final UMSSwipeBasic.UpgradeFirmwareInfo upgradeInfo, final String progress) {
 		mHandler.post(new Runnable() {
 
 			@Override
@@ -1851,7 +2038,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		});
 	}
 
-	final void onError(final UMSSwipeBasic$ErrorCode errorCode, final String errorInfo) {
+	final void onError(final UMSSwipeBasic.ErrorCode errorCode, final String errorInfo) {
 		logger.error("交易发生错误，ErrorCode:" + errorCode + ",message:" + errorInfo);
 		mHandler.post(new Runnable() {
 
@@ -1865,7 +2052,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		});
 	}
 
-	private void onReturnCheckCardResult(final UMSSwipeBasic$CheckCardResult checkCardResult, final Hashtable<String, String> dataEmvThat2) {
+	private void onReturnCheckCardResult(final UMSSwipeBasic.CheckCardResult checkCardResult, final Hashtable<String, String> dataEmvThat2) {
 		
 		logger.debug("onReturnCheckCardResult");
 		logger.debug("CheckCardResult:" + checkCardResult);
@@ -1881,7 +2068,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 	}
 
-	final void onReturnTransactionResult(final UMSSwipeBasic$TransactionResult transactionResult, final Hashtable<String, String> dateMap) {
+	final void onReturnTransactionResult(final UMSSwipeBasic.TransactionResult transactionResult, final Hashtable<String, String> dateMap) {
 		
 		logger.debug("onReturnTransactionResult");
 		logger.debug("TransactionResult:" + transactionResult);
@@ -1905,10 +2092,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					noNeedReversel();
 					isICcardTrade = false;
 					isCancel = false;
+					device.cancelCurrentExecute();
 					cancelCardRead();
+					cancelPininput();
+					((DeviceManager) device.getStandardModule(ModuleType.COMMON_DEVICEMANAGER)).reset();
 				} catch (Exception e) {
 					e.printStackTrace();
-					onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "未知错误");
+					onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "未知错误");
 				}
 			}
 		}).start();
@@ -1932,7 +2122,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			initDeviceInfo();
 			String deviceId = deviceInfo.getCsn();
 			informationOnline.put(CheckCardResultKey.deviceId.toString(), deviceId);
-			onReturnCheckCardResult(UMSSwipeBasic$CheckCardResult.PENDING_PROCESS, informationOnline);
+			onReturnCheckCardResult(UMSSwipeBasic.CheckCardResult.PENDING_PROCESS, informationOnline);
 			Hashtable<String, String> infotable;
 			infotable = new Hashtable<String, String>();
 			infotable.put(OnlineProcessKey.orderId.toString(), getStringParams(40707));
@@ -1942,7 +2132,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			infotable.put(OnlineProcessKey.reversalData.toString(), bytes2HexString(tlvp.getValue(57208)));
 			infotable.put(OnlineProcessKey.pbocKsn.toString(), bytes2HexString(tlvp.getValue(57209)).substring(0, 16));
 
-			onReturnTransactionResult(UMSSwipeBasic$TransactionResult.TERMINATED, infotable);
+			onReturnTransactionResult(UMSSwipeBasic.TransactionResult.TERMINATED, infotable);
 			returnValue = true;
 		}
 		return returnValue;
@@ -1977,7 +2167,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			infotable.put(OnlineProcessKey.pbocKsn.toString(), bytes2HexString(tlvp.getValue(57209)).substring(0, 16));
 			logger.debug("pbocKsn:" + bytes2HexString(tlvp.getValue(57209)).substring(0, 16));
 
-			onReturnTransactionResult(UMSSwipeBasic$TransactionResult.TERMINATED, infotable);
+			onReturnTransactionResult(UMSSwipeBasic.TransactionResult.TERMINATED, infotable);
 			
 			returnValue = true;
 		}
@@ -2055,13 +2245,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						new DeviceEventListener<PinInputEvent>() {
 							@Override
 							public void onEvent(PinInputEvent event, Handler handler) {
-								if (event.isUserCanceled()) {
-									onReturnTransactionResult(UMSSwipeBasic$TransactionResult.CANCEL, new Hashtable<String, String>());
+								if (event.isUserCanceled() || event.getException() instanceof ProcessTimeoutException) {
+									onReturnPINResult(UMSSwipeBasic.PINResult.CANCEL, "", "");
 								} else if (event.isSuccess()) {
-									onReturnPINResult(UMSSwipeBasic$PINResult.OK, bytes2HexString(event.getEncrypPin()),
-											bytes2HexString(event.getKsn()));
+									String[] pin = pinResult(event);
+									onReturnPINResult(pin[0].equals("") ? UMSSwipeBasic.PINResult.BYPASS : UMSSwipeBasic.PINResult.ENTERED, pin[1], pin[0]);
 								} else {
-									onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "输入密码失败");
+									onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "输入密码失败");
 								}
 							}
 
@@ -2072,7 +2262,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						});
 			}
 		} catch (Exception e) {
-			onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "输入密码失败");
+			onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "输入密码失败");
 		}
 	}
 
@@ -2090,13 +2280,25 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						TIMEOUT.intValue(), TimeUnit.SECONDS, new DeviceEventListener<PinInputEvent>() {
 							@Override
 							public void onEvent(PinInputEvent event, Handler handler) {
-								if (event.isUserCanceled()) {
-									onReturnTransactionResult(UMSSwipeBasic$TransactionResult.CANCEL, new Hashtable<String, String>());
+								if (event.isUserCanceled() || event.getException() instanceof ProcessTimeoutException) {
+									if (event.isUserCanceled()) {
+										onReturnPINResult(UMSSwipeBasic.PINResult.CANCEL, "", "");
+									}
+									onReturnTransactionResult(UMSSwipeBasic.TransactionResult.TERMINATED, new Hashtable<String, String>());
 								} else if (event.isSuccess()) {
-									onReturnPINResult(UMSSwipeBasic$PINResult.OK, bytes2HexString(event.getEncrypPin()),
-											bytes2HexString(event.getKsn()));
+									String[] pin = pinResult(event);
+									data.put(OnlineProcessKey.pinKsn.toString(), pin[1]);
+									data.put(OnlineProcessKey.encPIN.toString(), pin[0]);
+									if (UMSSwipeBasic.PbocOption.ONLINE_CANCEL.equals(pbocOptionNow) || UMSSwipeBasic.PbocOption.ONLINE_INQUIRY.equals(pbocOptionNow)) {
+										controller.finishEmv();
+									}
+									if (UMSSwipeBasic.PbocOption.ONLINE_PAY.equals(pbocOptionNow) || UMSSwipeBasic.PbocOption.ONLINE_CREDIT_FOR_LOAD.equals(pbocOptionNow)
+											|| UMSSwipeBasic.PbocOption.ONLINE_OFFLINE_PAY.equals(pbocOptionNow)) {
+										needReversel();
+									}
+									onRequestOnlineProcess(data);
 								} else {
-									onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "输入密码失败");
+									onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "输入密码失败");
 								}
 							}
 
@@ -2108,8 +2310,17 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			onError(UMSSwipeBasic$ErrorCode.COMM_ERROR, "\u8f93\u5165\u5bc6\u7801\u5931\u8d25");
+			onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "\u8f93\u5165\u5bc6\u7801\u5931\u8d25");
 		}
+	}
+
+	// {encPin, pinKsn}; 全0的PIN块表示无密码(bypass), 两者为空
+	final String[] pinResult(PinInputEvent event) {
+		String epin = bytes2HexString(event.getEncrypPin());
+		if (epin.contains("0000000000000000")) {
+			return new String[] { "", "" };
+		}
+		return new String[] { epin, bytes2HexString(event.getKsn()).substring(0, 16) };
 	}
 
 	@Override
@@ -2157,13 +2368,35 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			@Override
 			public void run() {
 				String respCode = onlineResult.get(OnlineProcessKey.respCode.toString());
-				Hashtable<String, String> resultTable = new Hashtable<>();
-				resultTable.put(OnlineProcessKey.orderId.toString(), getString(orderIdNow));
-				if ("00".equals(respCode)) {
-					noNeedReversel();
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.APPROVED, resultTable);
-				} else {
-					onReturnTransactionResult(UMSSwipeBasic$TransactionResult.DECLINED, resultTable);
+				try {
+					if (respCode != null && !"".equals(respCode) && !"00".equals(respCode)) {
+						noNeedReversel();
+					}
+					if (UMSSwipeBasic.PbocOption.ONLINE_CANCEL.equals(pbocOptionNow)) {
+						controller.finishEmv();
+						return;
+					}
+					SecondIssuanceRequest request = new SecondIssuanceRequest();
+					String authCode = getString(onlineResult.get(OnlineProcessKey.authCode.toString()));
+					request.setAuthorisationResponseCode(respCode);
+					request.setEnIC55(hexString2Bytes(getString(onlineResult.get(OnlineProcessKey.icData.toString()))));
+					if (authCode.length() == 6) {
+						request.setAuthorisationCode(authCode.getBytes());
+					}
+					String pbocKsn = getString(onlineResult.get(OnlineProcessKey.pbocKsn.toString()));
+					byte[] ksnBytes = new byte[10];
+					if (!pbocKsn.equals("")) {
+						System.arraycopy(ISOUtils.hex2byte(pbocKsn), 0, ksnBytes, 0, 8);
+					}
+					request.setPbocKsn(ksnBytes);
+					controller.secondIssuance(request);
+				} catch (Exception e) {
+					e.printStackTrace();
+					onError(UMSSwipeBasic.ErrorCode.TIMEOUT, "二次授权出现异常!(" + e.getLocalizedMessage() + ")");
+					if (!isReversel) {
+						isReversel = doReversel1();
+					}
+					controller.cancelEmv();
 				}
 			}
 		}).start();
@@ -2186,6 +2419,10 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			@Override
 			public void run() {
 				logger.debug("bluetooth address:" + address + ", name:" + deviceName);
+				if (isDevicePresent() && device != null && device.isAlive()) {
+					onDeviceConnected();
+					return;
+				}
 				btaddr = address;
 				try {
 					device = driver.connect(context, new BlueToothV100ConnParams(address),
@@ -2203,6 +2440,17 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 							});
 					btstate = TagConstent.BTDeviceInnerState.STATE_CONNECTED;
 					onDeviceConnected();
+					try {
+						batteryLevel = getBatteryLevel();
+						if (!checkBatteryLevel()) {
+							onBatteryLow(batteryStatus);
+							onError(UMSSwipeBasic.ErrorCode.UNKNOWN, BATTERY_ERROR_INFO);
+						} else if (batteryStatus == UMSSwipeBasic.BatteryStatus.LOW) {
+							onBatteryLow(batteryStatus);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					btstate = TagConstent.BTDeviceInnerState.STATE_DISCONNECTED;
@@ -2236,7 +2484,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 
 	@Override
-	public void updateAID(final UMSSwipeBasic$Operation operation, final String aidData) {
+	public void updateAID(final UMSSwipeBasic.Operation operation, final String aidData) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -2255,7 +2503,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 
 	@Override
-	public void updateRID(final UMSSwipeBasic$Operation operation, final String ridData) {
+	public void updateRID(final UMSSwipeBasic.Operation operation, final String ridData) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -2284,7 +2532,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					return;
 				}
 				logger.debug("upgradeFirmware length:" + (firmware == null ? 0 : firmware.length));
-				onError(UMSSwipeBasic$ErrorCode.UNKNOWN, "不支持固件升级");
+				onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "不支持固件升级");
 			}
 		});
 	}

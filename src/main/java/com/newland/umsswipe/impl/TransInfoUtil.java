@@ -1,7 +1,7 @@
 package com.newland.umsswipe.impl;
 
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.umsswipe.log.MyDeviceLogger;
+import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.mtype.util.ISOUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -16,7 +16,7 @@ import java.util.Date;
  * 解析设备返回的交易记录
  */
 public class TransInfoUtil {
-	private static DeviceLogger logger = DeviceLoggerFactory
+	private static MyDeviceLogger logger = DeviceLoggerFactory
 			.getLogger(TransInfoUtil.class);
 	
 	

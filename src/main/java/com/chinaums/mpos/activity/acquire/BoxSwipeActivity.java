@@ -52,8 +52,8 @@ import com.chinaums.mpos.net.action.GetOrderInfoAction;
 import com.chinaums.mpos.net.action.GetServerTimeAction.GetServerTimeRequest;
 import com.chinaums.mpos.net.action.GetServerTimeAction.GetServerTimeResponse;
 import com.chinaums.mpos.net.action.ICUploadAction;
-import com.chinaums.mpos.net.action.ThirdPartyAcquireCancelAction;
-import com.chinaums.mpos.net.action.ThirdPartyGeneralReverseAction;
+import com.chinaums.mpos.net.action.AcquireCancelAction;
+import com.chinaums.mpos.net.action.GeneralReverseAction;
 import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction;
 import com.chinaums.mpos.net.base.PayRequest;
 import com.chinaums.mpos.net.base.PayResponse;
@@ -145,6 +145,90 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 	 */
 	private boolean deviceDisconnected = false;
 
+	public static TransactionInfo getTransactionInfo(BoxSwipeActivity activity) {
+		return activity.transactionInfo;
+	}
+
+	public static UMSSwipeICC getSwipeDevice(BoxSwipeActivity activity) {
+		return activity.swipeDevice;
+	}
+
+	public static CardType getCardType(BoxSwipeActivity activity) {
+		return activity.cardType;
+	}
+
+	public static void failWith(BoxSwipeActivity activity, String resultDesc) {
+		activity.finishWithFailure(resultDesc);
+	}
+
+	public static void finishWithDesc(BoxSwipeActivity activity, String resultDesc) {
+		activity.finishWithDesc(resultDesc);
+	}
+
+	public static void finishOk(BoxSwipeActivity activity) {
+		activity.finishOk();
+	}
+
+	public static void finishWithSuccessDesc(BoxSwipeActivity activity, String resultDesc) {
+		activity.finishWithSuccessDesc(resultDesc);
+	}
+
+	public static void finishCancelled(BoxSwipeActivity activity) {
+		activity.finishCancelled();
+	}
+
+	public static void finishAfterReversal(BoxSwipeActivity activity, boolean reverse, Hashtable<String, String> hashtable) {
+		activity.finishAfterIcUpload(reverse, hashtable);
+	}
+
+	public static String getNullToEmpty(BoxSwipeActivity activity, String str) {
+		return activity.nullToEmpty(str);
+	}
+
+	public static boolean isPendingConfirm(BoxSwipeActivity activity) {
+		return activity.pendingConfirm;
+	}
+
+	public static void setPendingConfirm(BoxSwipeActivity activity, boolean pendingConfirm) {
+		activity.pendingConfirm = pendingConfirm;
+	}
+
+	public static boolean isDeviceDisconnected(BoxSwipeActivity activity) {
+		return activity.deviceDisconnected;
+	}
+
+	public static void setDeviceDisconnected(BoxSwipeActivity activity, boolean deviceDisconnected) {
+		activity.deviceDisconnected = deviceDisconnected;
+	}
+
+	public static void setTerminalTime(BoxSwipeActivity activity, String terminalTime) {
+		activity.terminalTime = terminalTime;
+	}
+
+	public static void startCheckCard(BoxSwipeActivity activity) {
+		activity.checkCard();
+	}
+
+	public static void queryServerTimeOrOrder(BoxSwipeActivity activity) {
+		activity.queryOrderOrTime();
+	}
+
+	public static void reverseOrder(BoxSwipeActivity activity) {
+		activity.submitReverse();
+	}
+
+	public static void queryOrderInfo(BoxSwipeActivity activity, String orderId, String merOrderId) {
+		activity.queryOrderInfo(orderId, merOrderId);
+	}
+
+	public static void startSwipeAnimation(BoxSwipeActivity activity) {
+		activity.startSwipeAnimation();
+	}
+
+	public static void connectDriver(BoxSwipeActivity activity) {
+		activity.connectDriver();
+	}
+
 	@Override
 	protected void initActivity(int requestCode) {
 		initView();
@@ -159,7 +243,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 	private View contentView = null;
 
 	private void initView() {
-		float density = ActivityLauncher.getDensity(this);
+		float density = ActivityLauncher.getScreenDensity(this);
 		if (AppConfig.debugEnabled) {
 			contentView = new CardSwipeGuideView(this, density);
 		} else {
@@ -266,7 +350,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 
 			if (TextUtils.isEmpty(longitude)) {
 				// 注册定位监听获取定位信息
-				DialogUtils.showProgressDialog(this,"系统定位中", false);
+				DialogUtils.showLoadingDialog(this,"系统定位中", false);
 				LocationHelper.getInstance().refreshLocation(
 						new BoxSwipeLocationListener(this,null));
 			} else {
@@ -293,7 +377,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 		} else {
 			swipeDevice = driverInfo.driver;
 			swipeDevice.setUMSSwipeDelegate(BoxSwipeActivity.this);
-			DialogUtils.showProgressDialog(this,"易POS连接中", false);
+			DialogUtils.showLoadingDialog(this,"易POS连接中", false);
 			swipeDevice.startBluetooth(driverInfo.driverName,driverInfo.driverIdentifier);
 			setStatusText("易POS连接中");
 		}
@@ -612,7 +696,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 	 * 撤销上送
 	 */
 	private void submitCancel() {
-		ThirdPartyAcquireCancelAction.Request serverRequest = new ThirdPartyAcquireCancelAction.Request();
+		AcquireCancelAction.Request serverRequest = new AcquireCancelAction.Request();
 		serverRequest.orderId = transactionInfo.orderId;
 		serverRequest.merOrderId = transactionInfo.merOrderId;
 		serverRequest.authRandomNum = terminalTime + "00";
@@ -634,7 +718,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 			swipeDevice.confirmTransaction();
 		}
 		NetManager.send(this, serverRequest, NetManager.TIMEOUT.VERY_SLOW,
-				ThirdPartyAcquireCancelAction.Response.class, new RevokeCallback(
+				AcquireCancelAction.Response.class, new RevokeCallback(
 						this));
 	}
 
@@ -669,17 +753,17 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 	 * 正式冲正
 	 */
 	private void submitReverse() {
-		ThirdPartyGeneralReverseAction.Request serverRequest = new ThirdPartyGeneralReverseAction.Request();
+		GeneralReverseAction.Request serverRequest = new GeneralReverseAction.Request();
 		// 上送请求数据
 		serverRequest.orderId = transactionInfo.orderId;
 		NetManager.send(this, serverRequest, NetManager.TIMEOUT.VERY_SLOW,
-				ThirdPartyGeneralReverseAction.Response.class,
+				GeneralReverseAction.Response.class,
 				new ReversalCallback(this));
 	}
 
 	@Override
 	public void onDeviceConnected() {
-		DialogUtils.dismissProgressDialog();
+		DialogUtils.dismissDialog();
 		setStatusText("设备已连接");
 		// 启动刷卡
 		queryOrderOrTime();
@@ -688,7 +772,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 	@Override
 	public void onDeviceDisconnected() {
 		deviceDisconnected = true;
-		DialogUtils.dismissProgressDialog();
+		DialogUtils.dismissDialog();
 		String title = "易POS蓝牙连接失败";
 		// 退出
 		showSettingsDialog(title);
@@ -701,7 +785,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 
 	@Override
 	public void onNoDeviceDetected() {
-		DialogUtils.dismissProgressDialog();
+		DialogUtils.dismissDialog();
 		AppLogger.error("=================未检测到设备==============");
 		String title = "易POS蓝牙连接失败";
 		showSettingsDialog(title);
@@ -715,7 +799,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 
 	@Override
 	public void onBatteryLow(BatteryStatus batteryStatus) {
-		DialogUtils.showMessageDialog(this, "电量低");
+		DialogUtils.showMessageDialog(this, "电量低", null);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.chinaums.mpos.activity.AutoOrientationActivity;
 import com.chinaums.mpos.activity.UmsMposManager;
 import com.chinaums.mpos.app.NetManager;
-import com.chinaums.mpos.app.NetManager$TIMEOUT;
 import com.chinaums.mpos.CloseVoucherListener;
 import com.chinaums.mpos.ReloadVoucherListener;
 import com.chinaums.mpos.VoucherOrderCallback;
@@ -27,8 +26,7 @@ import com.chinaums.mpos.ViewUtil;
 import com.chinaums.mpos.DialogUtils;
 import com.chinaums.mpos.model.SignRemarkInfo;
 import com.chinaums.mpos.model.TransactionInfo;
-import com.chinaums.mpos.net.action.OrderInquiryAction$OrderInquiryRequest;
-import com.chinaums.mpos.net.action.OrderInquiryAction$OrderInquiryResponse;
+import com.chinaums.mpos.net.action.OrderInquiryAction;
 import com.chinaums.mpos.net.base.PayResponse;
 
 import java.util.ArrayList;
@@ -73,15 +71,15 @@ public class ElectricVoucherActivity extends AutoOrientationActivity {
         return p.remarkList;
     }
 
-    public static List parseRemarksFor(ElectricVoucherActivity p, PayResponse paramPayResponse) {
+    public static List parseRemarksOf(ElectricVoucherActivity p, PayResponse paramPayResponse) {
         return p.parseRemarks(paramPayResponse);
     }
 
-    public static void showSignEntryFor(ElectricVoucherActivity p) {
+    public static void showSignEntryOf(ElectricVoucherActivity p) {
         p.showSignEntry();
     }
 
-    public static void reportResultFor(ElectricVoucherActivity p, Bundle paramBundle) {
+    public static void reportResultOf(ElectricVoucherActivity p, Bundle paramBundle) {
         p.reportResult(paramBundle);
     }
 
@@ -93,7 +91,7 @@ public class ElectricVoucherActivity extends AutoOrientationActivity {
         p.orderRequested = requested;
     }
 
-    public static void addRemarkRowsFor(ElectricVoucherActivity p, List paramList) {
+    public static void addRemarkRowsOf(ElectricVoucherActivity p, List paramList) {
         p.addRemarkRows(paramList);
     }
 
@@ -350,13 +348,13 @@ public class ElectricVoucherActivity extends AutoOrientationActivity {
     }
 
     public void queryOrder(String str) {
-        OrderInquiryAction$OrderInquiryRequest request = new OrderInquiryAction$OrderInquiryRequest();
+        OrderInquiryAction.OrderInquiryRequest request = new OrderInquiryAction.OrderInquiryRequest();
         request.orderId = str;
         request.salesSlipType = "0";
         List<SignRemarkInfo> listRemarks = new ArrayList<>();
         listRemarks.addAll(SessionData.getSignRemarks());
         request.remarks = listRemarks;
-        NetManager.send(this, request, NetManager$TIMEOUT.SLOW, OrderInquiryAction$OrderInquiryResponse.class, new VoucherOrderCallback(this));
+        NetManager.send(this, request, NetManager.TIMEOUT.SLOW, OrderInquiryAction.OrderInquiryResponse.class, new VoucherOrderCallback(this));
     }
 
     @Override
@@ -367,7 +365,7 @@ public class ElectricVoucherActivity extends AutoOrientationActivity {
                     return false;
             }
         }
-        DialogUtils.dismissAll();
+        DialogUtils.dismissDialog();
         return super.onKeyDown(i, event);
     }
 

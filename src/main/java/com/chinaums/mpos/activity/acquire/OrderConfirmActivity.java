@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.chinaums.mpos.activity.AutoOrientationActivity;
 import com.chinaums.mpos.app.NetManager;
-import com.chinaums.mpos.app.NetManager$TIMEOUT;
 import com.chinaums.mpos.OrderConfirmClickListener;
 import com.chinaums.mpos.OrderConfirmSubmitListener;
 import com.chinaums.mpos.OrderInfoCallback;
@@ -24,8 +23,8 @@ import com.chinaums.mpos.ConfirmPayView2;
 import com.chinaums.mpos.ViewUtil;
 import com.chinaums.mpos.model.SignRemarkInfo;
 import com.chinaums.mpos.model.TransactionInfo;
-import com.chinaums.mpos.net.action.GetOrderInfoAction$Request;
-import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction$Response;
+import com.chinaums.mpos.net.action.GetOrderInfoAction;
+import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction;
 
 public class OrderConfirmActivity extends AutoOrientationActivity {
     private Button bottomButton;
@@ -55,20 +54,20 @@ public class OrderConfirmActivity extends AutoOrientationActivity {
         layout.addView(linearLayout);
     }
 
-    public static void addInfoRowFor(OrderConfirmActivity p, LinearLayout linearLayout, SignRemarkInfo signRemark) {
+    public static void addInfoRowOf(OrderConfirmActivity p, LinearLayout linearLayout, SignRemarkInfo signRemark) {
         p.addInfoRow(linearLayout, signRemark);
     }
 
-    public static void showOrderInfoFor(OrderConfirmActivity p, TransactionInfo info) {
+    public static void showOrderInfoOf(OrderConfirmActivity p, TransactionInfo info) {
         p.showOrderInfo(info);
     }
 
     private void queryOrderInfo(TransactionInfo info) {
-        GetOrderInfoAction$Request request = new GetOrderInfoAction$Request();
+        GetOrderInfoAction.Request request = new GetOrderInfoAction.Request();
         request.orderId = info.orderId;
         request.merOrderId = info.merOrderId;
         request.noDetailInfo = "";
-        NetManager.send(this, request, NetManager$TIMEOUT.NORMAL, ThirdPartyGetOrderInfoAction$Response.class, new OrderInfoCallback(this, info));
+        NetManager.send(this, request, NetManager.TIMEOUT.NORMAL, ThirdPartyGetOrderInfoAction.Response.class, new OrderInfoCallback(this, info));
     }
 
     // True when the memo is a well-formed "key=value&key=value" list.

@@ -139,7 +139,7 @@ public class PrintBillActivity extends AutoOrientationActivity {
 			showConnectDialog(errorMsg);
 		} else {
 			if (connectHintEnabled) {
-				DialogUtils.showLoading(this, "易POS连接中", false);
+				DialogUtils.showLoadingDialog(this, "易POS连接中", false);
 			}
 			driverInfo.driver.setUMSSwipeDelegate(new PrintBillDelegate(this, driverInfo, orderInfo));// 刷卡代理
 			driverInfo.driver.startBluetooth(driverInfo.driverName, driverInfo.driverIdentifier);

@@ -49,8 +49,8 @@ import com.chinaums.mpos.PreferenceStore;
 import com.chinaums.mpos.model.DriverInfo;
 import com.chinaums.mpos.net.action.GetServerTimeAction.GetServerTimeRequest;
 import com.chinaums.mpos.net.action.GetServerTimeAction.GetServerTimeResponse;
-import com.chinaums.mpos.net.action.ThirdPartyBindDeviceAction.Request;
-import com.chinaums.mpos.net.action.ThirdPartyBindDeviceAction.Response;
+import com.chinaums.mpos.net.action.BindDeviceAction.Request;
+import com.chinaums.mpos.net.action.BindDeviceAction.Response;
 import com.chinaums.mpos.resources.ImageResManager;
 import com.chinaums.umsswipe.drivers.UMSSwipeDelegateAdaptor;
 
@@ -428,7 +428,7 @@ public class DeviceManagerActivity extends AutoOrientationActivity implements Vi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			DialogUtils.dismiss();
+			DialogUtils.dismissDialog();
 		}
 		if("plugin".equals(pluginType) || ("printSign").equals(pluginType) || ("printTicket").equals(pluginType)){ //插件或者签名，程序关闭
 			finish();

@@ -21,15 +21,18 @@ public class AcquireCancelAction {
 		public String icCardData;
 		public String icCardDataKsn;
 		public String icCardSn;
+		public String merOrderId;
 		public String msgAuthCode;
 		public String msgType;
 		public String orderId;
+		public String operator;
 		public String orderSource;
 		public String pAccount;
 		public String personIdData;
 		public String personIdDataKsn;
 		public String pinKsn;
 		public String refId;
+		public String remark;
 		public String saleType;
 		public String track2;
 		public String track2DataKsn;

@@ -1,6 +1,8 @@
 package com.ec2.yspay.data.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ShopInfo implements Serializable{
 
@@ -11,6 +13,8 @@ public class ShopInfo implements Serializable{
 	private boolean active;
 	private String bankCode;
 	private String bankName;
+	private ExpayState expay = ExpayState.None;
+	private List<StaffItem> uList = new ArrayList<StaffItem>();
 	
 	public String getLabel() {
 		return label;
@@ -31,13 +35,13 @@ public class ShopInfo implements Serializable{
 		
 		String typeName = "";
 		if ("1".equals(type)) {
-			typeName = "";
+			typeName = "正常";
 		} else if ("2".equals(type)) {
-			typeName = "";
+			typeName = "锁定";
 		} else if ("3".equals(type)) {
-			typeName = "";
+			typeName = "停用";
 		} else if ("4".equals(type)) {
-			typeName = "";
+			typeName = "已删除";
 		}
 		return typeName;
 	}
@@ -72,5 +76,66 @@ public class ShopInfo implements Serializable{
 
 	public void setBankName(String bankName) {
 		this.bankName = bankName;
+	}
+
+	/** 员工：账号（手机号）= label，职务 = sort，状态 = type，姓名 = value，门店 = bankCode */
+	public String getAccount() {
+		return label;
+	}
+
+	public String getPhone() {
+		return label;
+	}
+
+	public String getNum() {
+		return label;
+	}
+
+	public String getId() {
+		return label;
+	}
+
+	public String getvMobile() {
+		return label;
+	}
+
+	public String getName() {
+		return value;
+	}
+
+	public String getvName() {
+		return value;
+	}
+
+	public int getRole() {
+		return sort;
+	}
+
+	public String getStatus() {
+		return type;
+	}
+
+	public String getState() {
+		return type;
+	}
+
+	public String getStatusText() {
+		return getTypeName();
+	}
+
+	public String getShopId() {
+		return bankCode;
+	}
+
+	public ExpayState isExpay() {
+		return expay;
+	}
+
+	public void setExpay(ExpayState expay) {
+		this.expay = expay;
+	}
+
+	public List<StaffItem> getUList() {
+		return uList;
 	}
 }

@@ -2,6 +2,8 @@ package com.ec2.yspay.widget.picker;
 
 import android.view.View;
 
+import com.ec2.yspay.common.City;
+
 class AddressConfirmClickListener
   implements View.OnClickListener
 {
@@ -17,6 +19,8 @@ class AddressConfirmClickListener
     this.picker.popupWindow.dismiss();
 
     if (this.picker.listener != null)
-      this.picker.listener.onAddressSelected(this.picker.selectedCity, this.picker.selectedProvince);
+      this.picker.listener.onAddressSelected(this.picker.selectedProvince, this.picker.selectedCity);
+    if (this.picker.pickerListener != null)
+      this.picker.pickerListener.onAddressPicked(new City(this.picker.selectedProvince), new City(this.picker.selectedCity));
   }
 }

@@ -18,6 +18,7 @@ public class AddressPickerPopup extends BasePopup
   private ScrollerNumberPicker provincePicker;
   ScrollerNumberPicker cityPicker;
   OnAddressSelectedListener listener;
+  AddressPickerListener pickerListener;
   int provinceIndex = -1;
   String selectedProvince;
   String selectedCity;
@@ -37,6 +38,11 @@ public class AddressPickerPopup extends BasePopup
   public void setOnAddressSelectedListener(OnAddressSelectedListener paramOnAddressSelectedListener)
   {
     this.listener = paramOnAddressSelectedListener;
+  }
+
+  public void setAddressPickerListener(AddressPickerListener paramAddressPickerListener)
+  {
+    this.pickerListener = paramAddressPickerListener;
   }
 
   public void showAddressPickerEmpty(View anchor)
@@ -132,6 +138,11 @@ public class AddressPickerPopup extends BasePopup
       }
     }
     return 0;
+  }
+
+  public static abstract interface AddressPickerListener
+  {
+    public abstract void onAddressPicked(City province, City city);
   }
 
   public static abstract interface OnAddressSelectedListener

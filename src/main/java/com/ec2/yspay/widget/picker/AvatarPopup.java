@@ -22,9 +22,16 @@ import java.io.IOException;
 
 public class AvatarPopup extends BasePopup
 {
+  private String imageName;
+
   public AvatarPopup(Activity paramActivity)
   {
     super(paramActivity);
+  }
+
+  /** 当前头像的文件名 */
+  public void setImageName(String imageName) {
+    this.imageName = imageName;
   }
 
   public void showAvatarMenu(View anchor) {

@@ -85,7 +85,7 @@ public class DecodeThread extends Thread {
 		return false;
 	}
 	public boolean isDetectorBusy(){
-		return detector != null ? detector.resumeDetection() : false;
+		return detector != null ? detector.resumeThread() : false;
 	}
 	public void shutdown() {
 		if (detector != null) {

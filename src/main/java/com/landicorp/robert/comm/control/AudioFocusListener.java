@@ -26,13 +26,13 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener
         	  DebugLog.getInstance().log("I-CCommControllerEx.txt", "AudioFocus Loss.");
         	  if( controller.audioFocusHeld )
         	  {
-        		  if ( controller.handler != null )
+        		  if ( controller.listenHandler != null )
         		  {
-                  	controller.handler.obtainMessage( 6,
+                  	controller.listenHandler.obtainMessage( 6,
                   			-9, 0, 
                              				"Can't keep holding the AudioFocus.").sendToTarget();
         		  }
-        		  controller.stopWorkers();
+        		  controller.clearPending();
         		  controller.suspendWorkers();
         		  if( controller.audioManager != null)
         			  controller.audioManager.abandonAudioFocus(this);

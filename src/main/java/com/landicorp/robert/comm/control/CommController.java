@@ -119,7 +119,7 @@ public class CommController {
         this.recvThread.start();
         this.playThread.start();
         this.decodeThread.start();
-        if (!this.playThread.resumePlay()) {
+        if (!this.playThread.resumeThread()) {
             return -6;
         }
         if (!this.decodeThread.isDetectorBusy()) {
@@ -131,7 +131,7 @@ public class CommController {
     protected void release() {
         if (this.playThread != null) {
             DebugLog.getInstance().log("I-CCommController.txt", "ready release playThread");
-            this.playThread.stopPlay();
+            this.playThread.stopThread();
             try {
                 this.playThread.join(10000);
             } catch (InterruptedException e) {

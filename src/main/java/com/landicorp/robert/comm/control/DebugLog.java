@@ -104,7 +104,7 @@ public class DebugLog
 	{
 		if( ( logMask & 4 ) != 0)
 		{
-			FileHelper.writeShorts(logDir.getAbsolutePath(), tag, data, append);
+			FileHelper.writeBytes(logDir.getAbsolutePath(), tag, data, append);
 		}
 	}
 }

@@ -11,16 +11,17 @@ import android.os.HandlerThread;
 import com.landicorp.robert.comm.setting.AudioCommParam;
 
 public class HeadsetCommController extends CommController {
-    private CCommControllerEx$HeadsetPlugReceiver headsetReceiver = null;
+    private HeadsetPlugReceiver headsetReceiver = null;
     private Handler headsetHandler = null;
     private HandlerThread headsetThread = null;
     protected int sdkVersion = Build.VERSION.SDK_INT;
     private Object audioFocusListener = null;
+    boolean audioFocusHeld = false;
 
-    private CCommControllerEx$HeadsetPlugReceiver registerHeadsetReceiver(Context cx, Handler handler) {
-        CCommControllerEx$HeadsetPlugReceiver receiver = null;
+    private HeadsetPlugReceiver registerHeadsetReceiver(Context cx, Handler handler) {
+        HeadsetPlugReceiver receiver = null;
         try {
-            receiver = new CCommControllerEx$HeadsetPlugReceiver(this);
+            receiver = new HeadsetPlugReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_HEADSET_PLUG);
             filter.addAction(Intent.ACTION_MEDIA_BUTTON);
@@ -33,7 +34,7 @@ public class HeadsetCommController extends CommController {
         return receiver;
     }
 
-    private void unregisterHeadsetReceiver(Context cx, CCommControllerEx$HeadsetPlugReceiver receiver) {
+    private void unregisterHeadsetReceiver(Context cx, HeadsetPlugReceiver receiver) {
         try {
             cx.unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -53,6 +54,7 @@ public class HeadsetCommController extends CommController {
             this.audioFocusListener = new AudioFocusListener(this);
             if (1 == this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this.audioFocusListener, 3, 1)) {
                 result = true;
+                audioFocusHeld = true;
                 resumeWorkers();
             }
         }
@@ -63,6 +65,7 @@ public class HeadsetCommController extends CommController {
         if (this.sdkVersion >= 8 && this.audioFocusListener != null) {
             this.audioManager.abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this.audioFocusListener);
             this.audioFocusListener = null;
+            audioFocusHeld = false;
         }
     }
 
@@ -81,7 +84,7 @@ public class HeadsetCommController extends CommController {
     final void resumeWorkers() {
         if (this.playThread != null) {
             this.playThread.unmute();
-            this.playThread.resumePlay();
+            this.playThread.resumeThread();
         }
         if (this.decodeThread != null) {
             this.decodeThread.isDetectorBusy();

@@ -32,7 +32,7 @@ public class SendHandler extends 	Handler
 	    	
 	   	this.getLooper().getThread().interrupt();
 	   	// 给SendHandler一个事件，使它从wait中返回
-	   	controller.eventQueue.add(new ControlEvent(controller,3,-1,-1,null));
+	   	controller.eventQueue.put(new ControlEvent(controller,3,-1,-1,null));
 	    	
 	   	DebugLog.getInstance().log("I-CCommController.txt", "curThreadID = " + 
 				this.getLooper().getThread().getId() + " name:" + this.getLooper().getThread().getName());
@@ -85,11 +85,11 @@ public class SendHandler extends 	Handler
 				for( int i=0; i<subPkgSum; )
 				{
 					// 编码分帧：编码
-					short[] samples = controller.playThread.encode( frameSplitter.getPackage(i).toBytes() );
+					short[] samples = controller.playThread.decode( frameSplitter.getPackage(i).getRawBytes() );
 					// 获取超时时间
-					int waitTime = controller.playThread.getPlayTime( samples );
+					int waitTime = controller.playThread.getDurationMs( samples );
 					waitTime += 2000;	
-					DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - sub frame data [" +i+ "]:" + ByteCodec.toHexString( frameSplitter.getPackage(i).toBytes(),true) );
+					DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - sub frame data [" +i+ "]:" + ByteCodec.toHexString( frameSplitter.getPackage(i).getRawBytes(),true) );
 					
 					// 4、播放&等待晶片返回确认
 					resendTimes = 0;
@@ -103,7 +103,7 @@ public class SendHandler extends 	Handler
 						}
 						// 播放
 						DebugLog.getInstance().log("I-CCommController.txt", "ready play [" +i+ "]" + frameSplitter.getPackage(i));
-						controller.playThread.play( samples, pkg_type,frameSplitter.getPackage(i).getSequence());
+						controller.playThread.enqueueRange( samples, pkg_type,frameSplitter.getPackage(i).getSequence());
 						DebugLog.getInstance().log("I-CCommController.txt", "play ok to queue");
 
 						// 这两种类型不等待确认，继续播放
@@ -121,40 +121,40 @@ public class SendHandler extends 	Handler
 						if ( event != null )
 						{
 							// 等待到退出指令
-							if( event.getRequest() == 3 )
+							if( event.getEventType() == 3 )
 							{
 								DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - HanoutNotify.REQ_EXIT");
 								return;
 							}
 							// 接收到确认数据
-							else if( event.getRequest() == 0 )
+							else if( event.getEventType() == 0 )
 							{
 								//收到ACK之后，则播放下一帧
-								if( pkg_type == 68 && event.getPackageType() == 65
-										&&  event.getSequence() == (short)(frameSplitter.getPackage(i).getSequence()+1) )
+								if( pkg_type == 68 && event.getFrameType() == 65
+										&&  event.getSeq() == (short)(frameSplitter.getPackage(i).getSequence()+1) )
 								{
 									DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - HanoutNotify.REQ_SUCC recv ACK");
 									i++;
 									break;
 								}
 								// 按序收到返回，可以播放下一帧
-								else if( pkg_type != 68 && pkg_type == event.getPackageType() )
+								else if( pkg_type != 68 && pkg_type == event.getFrameType() )
 								{
 									sendData = event.getData();
 									DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - HanoutNotify.REQ_SUCC recv " + pkg_type);
 									i++;
 									break;
 								}
-								else if ( pkg_type == 68 && ( event.getPackageType() == 68 || event.getPackageType() == 77 ) 
+								else if ( pkg_type == 68 && ( event.getFrameType() == 68 || event.getFrameType() == 77 ) 
 										&& subPkgSum - i <= 1 )
 								{
-									DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - HanoutNotify.REQ_SUCC recv D/M " + event.getPackageType() );
+									DebugLog.getInstance().log("I-CCommController.txt", "SendHandler - HanoutNotify.REQ_SUCC recv D/M " + event.getFrameType() );
 									i++;
 									break;	// 最后一包数据，退出本次循环
 								}
 							}
 							// 播放失败
-							else if ( event.getRequest() == 1 )
+							else if ( event.getEventType() == 1 )
 							{
 								controller.listenHandler.obtainMessage( 6,
 										-3, 0, "AudioTrack write data fail.").sendToTarget();

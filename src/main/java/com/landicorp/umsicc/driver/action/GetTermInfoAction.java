@@ -104,7 +104,7 @@ public class GetTermInfoAction extends InstructionAction {
 			isSupportedTrack3 = new String(data, 83, 1);
 			isSupportedTrack3 = isSupportedTrack3.equals("1") ? "true"
 					: "false";
-			termInfo.setIsSupportedTrack2(isSupportedTrack3);
+			termInfo.setIsSupportedTrack3(isSupportedTrack3);
 			// 是否是老机器
 			isOldDevice = new String(data, 84, 1);
 			isOldDevice = isOldDevice.equals("1") ? "true" : "false";

@@ -17,6 +17,11 @@ public abstract class ManagedAction {
 		action.sendRequest();
 	}
 
-	public abstract void handleResponse(byte[] responseCmd);
+	public void handleResponse(byte[] responseCmd) {
+		onData(responseCmd);
+	}
+
+	public void onData(byte[] responseCmd) {
+	}
 
 }

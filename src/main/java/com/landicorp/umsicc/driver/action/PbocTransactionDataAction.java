@@ -56,7 +56,7 @@ public class PbocTransactionDataAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		Hashtable<String, TlvValue> tagList = TlvParser.parse(bytes);
 		TlvValue resultCode = tagList.get("FF60");
 		TlvValue cardNumber = tagList.get("FF03");

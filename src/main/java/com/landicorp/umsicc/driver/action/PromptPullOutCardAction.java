@@ -20,7 +20,7 @@ public class PromptPullOutCardAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		log("PromptPullOutCard  success");
 	}
 

@@ -51,7 +51,7 @@ public class ReadBatchNoAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		Log.d(TAG, "Read batch no success");
 		try {
 			batchNo = new String(bytes, "US-ASCII");

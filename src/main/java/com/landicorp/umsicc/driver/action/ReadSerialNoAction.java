@@ -51,7 +51,7 @@ public class ReadSerialNoAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		Log.d(TAG, "Read serial no success");
 		try {
 			serialNo = new String(bytes, "US-ASCII");

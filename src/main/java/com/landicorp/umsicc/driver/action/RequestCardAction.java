@@ -78,7 +78,7 @@ public class RequestCardAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		Hashtable<String, TlvValue> tagList = TlvParser.parse(bytes);
 		TlvValue cardType = tagList.get("FF4E");
 		if ((cardType.getValue()[0] & 0xff) == 0) {

@@ -10,6 +10,6 @@ class ResponeDolDataTask implements Runnable { final PbocParamSetListenerPoster 
     }
 
     public void run() {
-        this.owner.listener.onGetOnlineDolData(this.code, this.data);
+        this.owner.listener.onGetResponeDolData(this.code, this.data);
     }
 }

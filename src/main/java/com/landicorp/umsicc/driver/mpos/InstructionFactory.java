@@ -209,7 +209,7 @@ public class InstructionFactory {
 	 *            cardTypeCode.
 	 * @return instruction.
 	 */
-	public Instruction buildCardTypeOfInstruction(int timeout, int authorizedAmount,
+	public Instruction buildRequestCardWithFlagCommand(int timeout, int authorizedAmount,
 												  int cardSlotByte, boolean flag, ReaderEmvL1.RequestCardType cardTypeCode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		byte[] data = ByteUtils.toTwoByteArray(timeout);
@@ -269,7 +269,7 @@ public class InstructionFactory {
 	 *            fontPix
 	 * @return instruction instruction
 	 */
-	public Instruction buildFontFormatCommand(BaseFontPix fontPix) {
+	public Instruction setPrintFormat(BaseFontPix fontPix) {
 		int type = 0;
 		byte[] valueByte = new byte[1];
 		if (fontPix instanceof EnglishFontPix) {
@@ -328,7 +328,7 @@ public class InstructionFactory {
 	 * 
 	 * @return instruction instruction.
 	 */
-	public Instruction buildCloseCommand() {
+	public Instruction getPrinterStatus() {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x0B);
@@ -406,27 +406,27 @@ public class InstructionFactory {
 
 		text = param.getTpdu();
 		if (text != null) {
-			compList.add(new TlvValue("DF0B", ByteUtils.toByteArray(text)));
+			compList.add(new TlvValue("DF12", ByteUtils.toByteArray(text)));
 		}
 
 		text = param.getTmsIp();
 		if (text != null) {
-			compList.add(new TlvValue("DF11", ByteUtils.getBytes(text)));
+			compList.add(new TlvValue("DF19", ByteUtils.getBytes(text)));
 		}
 
 		val = param.getTmsPort();
 		if (val >= 0) {
-			compList.add(new TlvValue("DF12", ByteUtils.toFourByteArray(val)));
+			compList.add(new TlvValue("DF1A", ByteUtils.toFourByteArray(val)));
 		}
 
 		text = param.getLbsIp();
 		if (text != null) {
-			compList.add(new TlvValue("DF13", ByteUtils.getBytes(text)));
+			compList.add(new TlvValue("DF1B", ByteUtils.getBytes(text)));
 		}
 
 		val = param.getLbsPort();
 		if (val >= 0) {
-			compList.add(new TlvValue("DF14", ByteUtils.toFourByteArray(val)));
+			compList.add(new TlvValue("DF1C", ByteUtils.toFourByteArray(val)));
 		}
 
 		val = param.getPrintPageNum();
@@ -434,10 +434,10 @@ public class InstructionFactory {
 			compList.add(new TlvValue("DF1E", ByteUtils.toFourByteArray(val)));
 		}
 
-		this.addTlvByte(compList, "DF0C", param.getSendScript());
+		this.addTlvByte(compList, "DF13", param.getSendScript());
 		this.addTlvByte(compList, "DF0E", param.getPublicKeyId());
 		this.addTlvByte(compList, "DF0F", param.getIcParam());
-		this.addTlvByte(compList, "DF10", param.getTmsKeyId());
+		this.addTlvByte(compList, "DF16", param.getTmsKeyId());
 
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x00);
@@ -611,7 +611,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildCountCommand(int mode) {
+	public Instruction buildSetCountCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x14);
@@ -760,7 +760,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildGetVersionCommand() {
+	public Instruction powerOnIcCard() {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x02);
@@ -802,7 +802,7 @@ public class InstructionFactory {
 				masterKeyCheckValue, 0xFF);
 	}
 
-	public Instruction buildQueryCommand() {
+	public Instruction buildCancelCommand() {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x00);
@@ -960,7 +960,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetDataPairCommand(int timeout, byte[] datas) {
+	public Instruction saveIndustryId(int timeout, byte[] datas) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x15);
@@ -971,7 +971,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetWaitCommand(int ifIsByte) {
+	public Instruction getIndustryId(int ifIsByte) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x15);
@@ -1097,7 +1097,7 @@ public class InstructionFactory {
 	 *            setPinTime.
 	 * @return Instruction. Instruction.
 	 */
-	public Instruction buildSetPinTimeCommand(int enableFlag, byte[] setPinTime) {
+	public Instruction buildSetEncryptCommand(int enableFlag, byte[] setPinTime) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x14);
@@ -1118,7 +1118,7 @@ public class InstructionFactory {
 	 *            setPinType.
 	 * @return Instruction. Instruction.
 	 */
-	public Instruction buildSetPinTypeCommand(int enableFlag, int setPinType) {
+	public Instruction buildSetCounterCommand(int enableFlag, int setPinType) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		byte[] data = ByteUtils.toTwoByteArray(setPinType);
 		TlvValue tv = new TlvValue("FF02", data);
@@ -1312,7 +1312,7 @@ public class InstructionFactory {
 	 * 
 	 * @return instruction instruction.
 	 */
-	public Instruction buildSetLoadCommand() {
+	public Instruction powerDownIcCard() {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xff);
 		instructionBuilder.setCommandClass((byte) 0x02);
@@ -1382,7 +1382,7 @@ public class InstructionFactory {
 	 * 
 	 * @return instruction instruction.
 	 */
-	public Instruction buildPowerOffCommand() {
+	public Instruction resetPrinter() {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xff);
 		instructionBuilder.setCommandClass((byte) 0x0b);
@@ -1631,7 +1631,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildPrintCommand(boolean sleepFlag, int timeOut,
+	public Instruction printData(boolean sleepFlag, int timeOut,
 										 List<MPosPrintLine> printDatas) {
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
 
@@ -1820,7 +1820,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetBufferTimeoutCommand(int mode, int timeout) {
+	public Instruction buildSetConfigCommand(int mode, int timeout) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		byte[] data = ByteUtils.toTwoByteArray(timeout);
 		TlvValue tv = new TlvValue("FF02", data);
@@ -1836,7 +1836,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildCardOperationCommand(int cardType, int mode, String data) {
+	public Instruction buildShowMenuCommand(int cardType, int mode, String data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		byte[] typeBt = {(byte) cardType};
 		TlvValue typeTv = new TlvValue("FF60", typeBt);
@@ -1863,7 +1863,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetStatusBytesCommand(int mode, byte[] data) {
+	public Instruction buildSetTlvCommand(int mode, byte[] data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		TlvValue tv = new TlvValue("FF01", data);
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
@@ -1878,7 +1878,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetStatusDataCommand(int mode, byte[] data) {
+	public Instruction buildWriteDataCommand(int mode, byte[] data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x0E);
@@ -1889,7 +1889,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildGetAidParamCommand(String aid) {
+	public Instruction buildTagListCommand(String aid) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		byte[] data = ByteUtils.toBCDDataBytes(aid);
 		TlvValue tv = new TlvValue("9F06", data);
@@ -1916,7 +1916,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildDeleteAidCommand(String aid) {
+	public Instruction buildSetTagValueCommand(String aid) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		byte[] data = ByteUtils.toByteArray(aid);
 		TlvValue tv = new TlvValue("9F06", data);
@@ -1943,7 +1943,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetBufferBytesCommand(int mode, byte[] data) {
+	public Instruction buildSetFileCommand(int mode, byte[] data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		TlvValue tv = new TlvValue("FF01", data);
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
@@ -1958,7 +1958,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildResetStatusCommand(int mode) {
+	public Instruction buildSetFlagParamCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x0E);
@@ -1969,7 +1969,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetSelectAmountCommand(int timeout, int amount) {
+	public Instruction buildSetAmountWithFlagCommand(int timeout, int amount) {
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
 		list.add(new TlvValue("FF06", ByteUtils.toTwoByteArray(timeout)));
 		int amountValue = amount < 0 ? 0 : amount;
@@ -1984,7 +1984,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildOpenBufferCommand(int mode) {
+	public Instruction buildSetIndexCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x10);
@@ -1995,7 +1995,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetLevelBytesCommand(int mode, byte[] data) {
+	public Instruction buildSetTlvDataCommand(int mode, byte[] data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		TlvValue tv = new TlvValue("FF01", data);
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
@@ -2010,7 +2010,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildCloseBufferCommand(int mode) {
+	public Instruction buildSetPrintCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x10);
@@ -2021,7 +2021,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildResetLevelCommand(int mode) {
+	public Instruction buildSetScreenCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x16);
@@ -2032,7 +2032,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetPinBytesCommand(int mode, byte[] data) {
+	public Instruction buildSetTlvSingleCommand(int mode, byte[] data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		TlvValue tv = new TlvValue("FF01", data);
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
@@ -2113,7 +2113,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSendTagDataCommand(byte[] data) {
+	public Instruction buildSetPrintDataCommand(byte[] data) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		TlvValue tv = new TlvValue("FF66", data);
 		ArrayList<TlvValue> list = new ArrayList<TlvValue>();
@@ -2128,7 +2128,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildStopCountCommand(int mode) {
+	public Instruction buildSetPinTypeCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x14);
@@ -2139,7 +2139,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildStartLoadCommand(int mode) {
+	public Instruction buildSetVersionCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x11);
@@ -2150,7 +2150,7 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildStartInfoCommand(int mode) {
+	public Instruction buildSetKeyStatusCommand(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x12);
@@ -2161,12 +2161,30 @@ public class InstructionFactory {
 		return instructionBuilder.build();
 	}
 
-	public Instruction buildSetWaitModeCommand(int mode) {
+	public Instruction clearIndustryId(int mode) {
 		InstructionBuilder instructionBuilder = new InstructionBuilder();
 		instructionBuilder.setHeader((byte) 0xFF);
 		instructionBuilder.setCommandClass((byte) 0x15);
 		instructionBuilder.setCommandCode((byte) 0x02);
 		instructionBuilder.setParameter((byte) mode);
+		instructionBuilder.setData(null);
+		instructionBuilder.setTail((byte) 0x00);
+		return instructionBuilder.build();
+	}
+
+	/**
+	 * 清除 CA 公钥.
+	 *
+	 * @param type
+	 *            type (0~2).
+	 * @return instruction instruction.
+	 */
+	public Instruction buildStopCommand(int type) {
+		InstructionBuilder instructionBuilder = new InstructionBuilder();
+		instructionBuilder.setHeader((byte) 0xFF);
+		instructionBuilder.setCommandClass((byte) 0x81);
+		instructionBuilder.setCommandCode((byte) 0x03);
+		instructionBuilder.setParameter((byte) type);
 		instructionBuilder.setData(null);
 		instructionBuilder.setTail((byte) 0x00);
 		return instructionBuilder.build();

@@ -35,8 +35,8 @@ public class SetPrintFormatAction extends InstructionAction {
 
 	@Override
 	protected void notifyEmvL1(EmvL1CmdListener listener) {
-		Log.d(TAG, "onResetPrinterSucc");
-		listener.onResetPrinterSucc();
+		Log.d(TAG, "onSetPrintFormatSucc");
+		listener.onSetPrintFormatSucc();
 	}
 
 }

@@ -15,7 +15,7 @@ public class SaveVoidInfoAction extends InstructionAction {
 	public SaveVoidInfoAction(LandiCommunication landiCommunication,
 			BaseListener listener, int slot, String voidInfo) {
 		super(landiCommunication, listener);
-		tag = "SaveVoidInfoAction";
+		name = "SaveVoidInfoAction";
 		this.slot = slot;
 		this.voidInfo = voidInfo;
 	}

@@ -19,4 +19,8 @@ public class ClassPacket extends PacketBase {
     public Class<? extends Response> getTargetClass() {
         return targetClass;
     }
+
+    public Class<? extends Response> getPacketClass() {
+        return targetClass;
+    }
 }

@@ -1,6 +1,6 @@
 package com.newland.mtypex.b.packet;
 
-import com.newland.mtypex.codec.FieldCodec;
+import com.newland.mtypex.codec.ObjectCodec;
 import com.newland.mtypex.protocol.FieldHandler;
 
 import java.lang.reflect.Field;
@@ -13,13 +13,13 @@ public class FieldDescriptor {
     private final Field field;
     private final int id;
     private final byte[] defaultBytes;
-    private final FieldCodec codec;
+    private final ObjectCodec codec;
     private final int length;
     private final FieldHandler handler;
     private final byte flags;
     private final int position;
 
-    public FieldDescriptor(String name, int id, byte[] defaultBytes, Field field, FieldCodec codec,
+    public FieldDescriptor(String name, int id, byte[] defaultBytes, Field field, ObjectCodec codec,
                            int position, int length, FieldHandler handler, byte flags) {
         this.name = name;
         this.id = id;
@@ -61,9 +61,9 @@ public class FieldDescriptor {
     /**
      * Get binary encoder
      *
-     * @return {@link FieldCodec}
+     * @return {@link ObjectCodec}
      */
-    public FieldCodec getCodec() {
+    public ObjectCodec getCodec() {
         return codec;
     }
 
@@ -96,5 +96,13 @@ public class FieldDescriptor {
 
     public int getPosition() {
         return position;
+    }
+
+    public int getFixedLength() {
+        return (flags & 1) != 0 ? length : 0;
+    }
+
+    public int getMaxLength() {
+        return length;
     }
 }

@@ -20,4 +20,8 @@ public abstract class PacketBase {
     public List<FieldDescriptor> getSegments() {
         return segments;
     }
+
+    public List<FieldDescriptor> getFieldDescriptors() {
+        return segments;
+    }
 }

@@ -36,4 +36,20 @@ public abstract class AbstractSession implements Request, Releasable {
 		return this.closed;
 	}
 
+	private volatile Runnable canceler;
+
+	public void setCanceler(Runnable canceler) {
+		this.canceler = canceler;
+	}
+
+	/**
+	 * 取消正在执行的本指令
+	 */
+	public void cancel() {
+		Runnable c = canceler;
+		if (c != null) {
+			c.run();
+		}
+	}
+
 }

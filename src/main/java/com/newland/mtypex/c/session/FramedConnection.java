@@ -5,8 +5,8 @@ import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceOutofLineException;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ProcessTimeoutException;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.umsswipe.log.MyDeviceLogger;
+import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.mtype.util.Dump;
 import com.newland.mtype.util.ISOUtils;
 import com.newland.mtype.util.SimIdGenerator;
@@ -48,7 +48,7 @@ public abstract class FramedConnection extends BaseConnection {
 
 	private final static Object ID_LOCK = new Object();
 
-	private static DeviceLogger LOGGER = DeviceLoggerFactory.getLogger(FramedConnection.class);
+	private static MyDeviceLogger LOGGER = DeviceLoggerFactory.getLogger(FramedConnection.class);
 
 	private final static byte[] STX = new byte[] { 0x02 };
 	private final static byte[] SIGN_RESPONSE = new byte[] { '/' };
@@ -396,7 +396,7 @@ public abstract class FramedConnection extends BaseConnection {
 		public Response await() throws InterruptedException {
 			synchronized (lock) {
 				LOGGER.debug("start waiting!!thread:" + lock + ",serialId:" + serial);
-				lock.wait(TimeUnit.SECONDS.toMillis(PENDING_TIMEOUT_MS));
+				if (!notified) lock.wait(TimeUnit.SECONDS.toMillis(PENDING_TIMEOUT_MS));
 				LOGGER.debug("notify finished!thread:" + lock + ",serialId:" + serial + " finished!");
 				return result;
 			}
@@ -418,7 +418,6 @@ public abstract class FramedConnection extends BaseConnection {
 			return false;
 		}
 
-		@Override
 		public ResponseState getState() {
 			return ResponseState.FAILED;
 		}

@@ -43,7 +43,7 @@ public class AddAidParamAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		// nothing
 	}
 

@@ -23,7 +23,7 @@ public class ClearAidParamAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		// nothing
 	}
 

@@ -30,7 +30,7 @@ public class DelAidParamAction extends InstructionAction {
 
 	@Override
 	protected void notifyParamSet(PbocParamSetListener listener) {
-		listener.onClearAidParamSucc();
+		listener.onDelAidParamSucc();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class DelAidParamAction extends InstructionAction {
 	}
 
 	@Override
-	public void handleResponse(byte[] bytes) {
+	public void onData(byte[] bytes) {
 		// nothing
 	}
 

@@ -30,7 +30,7 @@ public class GetSettlementInfoAction
         // this status is answered with an empty SettlementInfo instead of an error
         if (sw == 36386)
         {
-            comm.finish();
+            communication.clearCurrentAction();
             ((EmvL1CmdListener)this.listener).onGetSettlementInfo(new SettlementInfo());
         }
         else {

@@ -1,0 +1,125 @@
+package com.chinaums.mpos.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.chinaums.mpos.activity.acquire.ElectricVoucherActivity;
+import com.chinaums.mpos.activity.acquire.OrderConfirmActivity;
+import com.chinaums.mpos.model.TransactionInfo;
+
+/**
+ * 第三方调用的包装界面：下单后发起支付、预授权、预授权完成，交易结束后回传结果
+ */
+public class ThirdPartyWrapActivity extends Activity {
+
+	public static enum ORDER_TYPE {
+		ORDER_ORDER, ORDER_PAY, ORDER_PREAUTH, ORDER_PREAUTH_FIN
+	}
+
+	private static final int REQUEST_TRANSACTION = 1;
+
+	/**
+	 * 回传结果并结束
+	 */
+	public static void finishWithResult(ThirdPartyWrapActivity activity, Bundle bundle) {
+		UmsMposManager.getInstance().callResultListener(bundle);
+		activity.finish();
+	}
+
+	public static void finishWithError(ThirdPartyWrapActivity activity, String msg) {
+		Bundle bundle = new Bundle();
+		bundle.putString("resultStatus", "fail");
+		bundle.putString("resultInfo", msg);
+		finishWithResult(activity, bundle);
+	}
+
+	public static void finishWithOrder(ThirdPartyWrapActivity activity, Bundle bundle) {
+		finishWithResult(activity, bundle);
+	}
+
+	public static void returnResult(ThirdPartyWrapActivity activity, Bundle bundle) {
+		finishWithResult(activity, bundle);
+	}
+
+	/**
+	 * 按订单类型回传交易状态
+	 */
+	public static void finishWithStatus(ThirdPartyWrapActivity activity, Bundle bundle, ORDER_TYPE orderType,
+			String status, String msg) {
+		bundle.putString("resultStatus", status);
+		bundle.putString("resultInfo", msg);
+		switch (orderType) {
+			case ORDER_PAY:
+				bundle.putString("payStatus", status);
+				break;
+			case ORDER_PREAUTH:
+				bundle.putString("preAuthStatus", status);
+				break;
+			case ORDER_PREAUTH_FIN:
+				bundle.putString("preAuthFinStatus", status);
+				break;
+			default:
+				break;
+		}
+		finishWithResult(activity, bundle);
+	}
+
+	public static void startPay(ThirdPartyWrapActivity activity, Bundle bundle) {
+		activity.startTransaction(bundle, 1, "消费");
+	}
+
+	public static void startPreauth(ThirdPartyWrapActivity activity, Bundle bundle) {
+		activity.startTransaction(bundle, 1, "预授权");
+	}
+
+	public static void startPreauthFinish(ThirdPartyWrapActivity activity, Bundle bundle) {
+		activity.startTransaction(bundle, 5, "预授权完成");
+	}
+
+	/**
+	 * 交易成功：以电子签购单界面展示结果，由其回传
+	 */
+	public static void handleTransactionResult(ThirdPartyWrapActivity activity, TransactionInfo info, int transactionType) {
+		info.transactionType = transactionType;
+		Intent intent = new Intent(activity, ElectricVoucherActivity.class);
+		intent.putExtra("TransactionInfo", info);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+	/**
+	 * 按订单信息进入订单确认、刷卡流程
+	 */
+	private void startTransaction(Bundle bundle, int transactionType, String title) {
+		TransactionInfo info = new TransactionInfo();
+		info.transactionType = transactionType;
+		info.orderType = 1;
+		info.title = title;
+		info.orderId = bundle.getString("orderId");
+		info.merOrderId = bundle.getString("merOrderId");
+		info.msgType = bundle.getString("msgType");
+		info.operator = bundle.getString("operator");
+		info.memo = bundle.getString("memo");
+		info.amount = Integer.parseInt(bundle.getString("amount", "0"));
+		info.supportICCard = true;
+		Intent intent = new Intent(this, OrderConfirmActivity.class);
+		intent.putExtra("TransactionInfo", info);
+		startActivityForResult(intent, REQUEST_TRANSACTION);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_TRANSACTION) {
+			TransactionInfo info = data == null ? null : (TransactionInfo) data.getParcelableExtra("TransactionInfo");
+			if (resultCode == Activity.RESULT_OK && info != null) {
+				handleTransactionResult(this, info, info.transactionType);
+			} else {
+				Bundle bundle = new Bundle();
+				bundle.putString("resultStatus", resultCode == Activity.RESULT_CANCELED ? "cancel" : "fail");
+				bundle.putString("resultInfo", info == null ? "交易失败" : info.resultDesc);
+				returnResult(this, bundle);
+			}
+		}
+	}
+}

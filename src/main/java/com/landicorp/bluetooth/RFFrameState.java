@@ -1,0 +1,5 @@
+package com.landicorp.bluetooth;
+
+enum RFFrameState {
+	STX
+}

@@ -1,0 +1,5 @@
+package com.landicorp.robert.comm.api;
+
+public enum CommType {
+	AUDIOJACK, BLUETOOTH
+}

@@ -1,0 +1,7 @@
+package com.newland.mtype;
+
+/**
+ * 设备连接参数
+ */
+public interface DeviceConnParams {
+}

@@ -1,0 +1,22 @@
+package com.newland.mtype;
+
+public class DeviceRTException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	private final int code;
+
+	public DeviceRTException(int code, String message) {
+		super(message);
+		this.code = code;
+	}
+
+	public DeviceRTException(int code, String message, Throwable cause) {
+		super(message, cause);
+		this.code = code;
+	}
+
+	public int getCode() {
+		return code;
+	}
+}

@@ -1,0 +1,5 @@
+package com.newland.mtype.module.common.emv;
+
+public enum InfoType {
+	LastReverselInfo, LastTransInfo
+}

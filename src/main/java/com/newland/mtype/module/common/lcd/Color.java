@@ -1,0 +1,5 @@
+package com.newland.mtype.module.common.lcd;
+
+public enum Color {
+	BLACK, WHITE, RED, GREEN, BLUE
+}

@@ -1,0 +1,5 @@
+package com.newland.mtype.module.common.printer;
+
+public enum PrinterStatus {
+	NORMAL, OUTOF_PAPER, BUSY
+}

@@ -1,0 +1,5 @@
+package com.newland.mtype.module.common.quickpass;
+
+public enum QPCardType {
+	M1_CARD, CPU_CARD
+}

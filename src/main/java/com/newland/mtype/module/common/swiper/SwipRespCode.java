@@ -1,0 +1,5 @@
+package com.newland.mtype.module.common.swiper;
+
+public enum SwipRespCode {
+	SUCCESS, SWIP_FAILED
+}

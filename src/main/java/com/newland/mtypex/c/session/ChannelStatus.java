@@ -1,0 +1,5 @@
+package com.newland.mtypex.c.session;
+
+public enum ChannelStatus {
+	CONNECTED, BUSY, DISCONNECTED
+}

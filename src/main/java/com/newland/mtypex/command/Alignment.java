@@ -1,0 +1,5 @@
+package com.newland.mtypex.command;
+
+public enum Alignment {
+	LEFT, RIGHT
+}

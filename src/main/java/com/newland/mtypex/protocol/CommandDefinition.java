@@ -1,0 +1,18 @@
+package com.newland.mtypex.protocol;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 指令定义: 指令码及响应类
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface CommandDefinition {
+
+	byte[] commandCode();
+
+	Class<?> responseClass() default com.newland.mtypex.command.CommandResponse.class;
+}

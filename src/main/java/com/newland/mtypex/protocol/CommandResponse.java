@@ -1,0 +1,6 @@
+package com.newland.mtypex.protocol;
+
+public class CommandResponse extends com.newland.mtypex.command.CommandResponse {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+package com.newland.mtypex.protocol;
+
+public enum ResponseState {
+	SUCCESS, FAILED
+}

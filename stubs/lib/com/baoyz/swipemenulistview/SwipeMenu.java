@@ -1,0 +1,22 @@
+// Stand-in for com.baoyz.swipemenulistview.SwipeMenu (baoyongzhang/SwipeMenuListView 1.3.0, not on Maven Central).
+// a(item) is the ProGuard name of addMenuItem used by obfuscated callers.
+package com.baoyz.swipemenulistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+	private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+
+	public void addMenuItem(SwipeMenuItem item) {
+		items.add(item);
+	}
+
+	public void a(SwipeMenuItem item) {
+		addMenuItem(item);
+	}
+
+	public List<SwipeMenuItem> getMenuItems() {
+		return items;
+	}
+}

@@ -1,0 +1,55 @@
+// Stand-in for com.baoyz.swipemenulistview.SwipeMenuItem (baoyongzhang/SwipeMenuListView 1.3.0, not on Maven Central).
+// a(Drawable)/c(int)/a(int)/b(int) are the ProGuard names of setBackground/setWidth/setTitleSize/setTitleColor.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class SwipeMenuItem {
+	final Context context;
+	Drawable background;
+	int width;
+	String title;
+	int titleSize;
+	int titleColor;
+
+	public SwipeMenuItem(Context context) {
+		this.context = context;
+	}
+
+	public void setBackground(Drawable background) {
+		this.background = background;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleSize(int titleSize) {
+		this.titleSize = titleSize;
+	}
+
+	public void setTitleColor(int titleColor) {
+		this.titleColor = titleColor;
+	}
+
+	public void a(Drawable background) {
+		setBackground(background);
+	}
+
+	public void c(int width) {
+		setWidth(width);
+	}
+
+	public void a(int titleSize) {
+		setTitleSize(titleSize);
+	}
+
+	public void b(int titleColor) {
+		setTitleColor(titleColor);
+	}
+}
