@@ -19,27 +19,27 @@ class BluetoothScanClickListener implements View.OnClickListener {
         if (activity.bluetoothAdapter.isDiscovering()) {
 
             activity.bluetoothAdapter.cancelDiscovery();
-            activity.scanButton.setText("重新搜索");
+            activity.searchButton.setText("重新搜索");
         } else {
             activity.devices.clear();
-            activity.adapter.notifyDataSetChanged();
+            activity.deviceAdapter.notifyDataSetChanged();
             Set<BluetoothDevice> pairedDevicesSet = activity.bluetoothAdapter.getBondedDevices();
 
             if (pairedDevicesSet.size() > 0) {
 
                 for (BluetoothDevice device : pairedDevicesSet) {
-                    activity.devices.add(activity.new DeviceItem(device.getName(), device.getAddress(), true));
-                    activity.adapter.notifyDataSetChanged();
+                    activity.devices.add(activity.new BluetoothDeviceItem(device.getName(), device.getAddress(), true));
+                    activity.deviceAdapter.notifyDataSetChanged();
                     activity.deviceListView.setSelection(activity.devices.size() - 1);
                 }
             } else {
-                activity.devices.add(activity.new DeviceItem("No devices have been paired", true));
-                activity.adapter.notifyDataSetChanged();
+                activity.devices.add(activity.new BluetoothDeviceItem("No devices have been paired", true));
+                activity.deviceAdapter.notifyDataSetChanged();
                 activity.deviceListView.setSelection(activity.devices.size() - 1);
             }
 
             activity.bluetoothAdapter.startDiscovery();
-            activity.scanButton.setText("停止搜索");
+            activity.searchButton.setText("停止搜索");
         }
     }
 }

@@ -15,10 +15,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        City city = activity.cities.get(i);
-        activity.selectedCityName = city.getName();
+        City city = activity.provinces.get(i);
+        activity.provinceName = city.getName();
 
         int cityId = city.getId();
-        activity.showCity(activity.cityListView, cityId);
+        activity.showCityDialog(activity.allCities, cityId);
     }
 }

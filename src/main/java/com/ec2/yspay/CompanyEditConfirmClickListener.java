@@ -20,16 +20,16 @@ class CompanyEditConfirmClickListener implements View.OnClickListener {
         String value = editText.getText().toString();
         if (!value.isEmpty()) {
             if (inputType == 0) {
-                activity.editName = editText.getText().toString();
+                activity.requestCompanyName = editText.getText().toString();
             } else if (inputType == 1) {
-                activity.editEmail = editText.getText().toString();
-            } else if (inputType == 2) {
-                activity.editAddress = editText.getText().toString();
+                activity.requestUserName = editText.getText().toString();
             } else if (inputType == 3) {
-                activity.editPhone = editText.getText().toString();
+                activity.requestCompanyAddr = editText.getText().toString();
+            } else if (inputType == 2) {
+                activity.requestPhoneNum = editText.getText().toString();
             }
-            activity.updateView();
-            activity.popup.dismiss();
+            activity.submitCompanyInfo();
+            activity.popupWindow.dismiss();
         } else {
             activity.showToast("内容不能为空");
         }

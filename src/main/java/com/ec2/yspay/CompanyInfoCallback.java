@@ -1,5 +1,6 @@
 package com.ec2.yspay;
 
+import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.response.CompanyInfoResponse;
 
@@ -15,16 +16,16 @@ class CompanyInfoCallback implements ResponseCallback {
     public void onSuccess(Object o) {
         CompanyInfoResponse r = (CompanyInfoResponse) o;
 
-        activity.editName = activity.name = r.getName();
-        activity.companyId = r.getCompanyId();
-        activity.editPhone = activity.phone = r.getPhone();
-        activity.editEmail = activity.email = r.getEmail();
-        activity.editAddress = activity.address = r.getAddress();
-        activity.editCity = activity.city = r.getCity();
-        activity.editProvince = activity.province = r.getProvince();
+        activity.requestCompanyName = activity.companyName = r.getName();
+        activity.requestCompanyNum = activity.companyNum = r.getCompanyId();
+        activity.requestPhoneNum = activity.phoneNum = r.getPhone();
+        activity.requestUserName = activity.userName = MyApplication.userInfo.userName;
+        activity.requestCompanyAddr = activity.companyAddr = r.getAddress();
+        activity.requestCity = activity.city = r.getCity();
+        activity.requestProvince = activity.province = r.getProvince();
         activity.logoUrl = r.getLogoUrl();
         activity.status = r.getStatus();
-        activity.refreshInfo();
+        activity.refreshInfoViews();
     }
 
     @Override

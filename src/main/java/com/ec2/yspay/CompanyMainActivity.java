@@ -52,6 +52,8 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 	String requestCompanyNum;
 	String requestCompanyAddr;
 	String requestCity;
+	String requestProvince;
+	String status;
 	String requestUserName;
 	String requestPhoneNum;
 
@@ -136,12 +138,16 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 		request.setCompanyName(requestCompanyName);
 		request.setCompanyNum(requestCompanyNum);
 		request.setCompanyAddr(requestCompanyAddr);
-		request.setCity(requestCity);
+		request.setCity(requestProvince + "|" + requestCity);
 		request.setUserName(requestUserName);
 		request.setPhoneNum(requestPhoneNum);
 		request.setShowProgress(true);
 		request.setOnResultListener(new CompanyMainCallback(this));
 		request.execute();
+	}
+
+	final void refreshAvatar() {
+		loadCompanyInfo();
 	}
 
 	final void loadCompanyInfo() {

@@ -18,14 +18,14 @@ class CompanyMainCallback implements ResponseCallback {
 
         activity.showToast("修改成功！");
 
-        activity.name = activity.editName;
-        activity.phone = activity.editPhone;
-        activity.city = activity.editCity;
-        activity.province = activity.editProvince;
-        activity.email = activity.editEmail;
-        activity.address = activity.editAddress;
-        MyApplication.userInfo.merchantName = activity.name;
-        activity.refreshInfo();
+        activity.companyName = activity.requestCompanyName;
+        activity.phoneNum = activity.requestPhoneNum;
+        activity.city = activity.requestCity;
+        activity.province = activity.requestProvince;
+        activity.userName = activity.requestUserName;
+        activity.companyAddr = activity.requestCompanyAddr;
+        MyApplication.userInfo.merchantName = activity.companyName;
+        activity.refreshInfoViews();
     }
 
     @Override
@@ -33,12 +33,12 @@ class CompanyMainCallback implements ResponseCallback {
         ModifyResponse r = (ModifyResponse) o;
         activity.showToast(r.getMessage());
 
-        activity.editName = activity.name;
-        activity.editPhone = activity.phone;
-        activity.editCity = activity.city;
-        activity.editProvince = activity.province;
-        activity.editEmail = activity.email;
-        activity.editAddress = activity.address;
-        activity.refreshInfo();
+        activity.requestCompanyName = activity.companyName;
+        activity.requestPhoneNum = activity.phoneNum;
+        activity.requestCity = activity.city;
+        activity.requestProvince = activity.province;
+        activity.requestUserName = activity.userName;
+        activity.requestCompanyAddr = activity.companyAddr;
+        activity.refreshInfoViews();
     }
 }

@@ -12,6 +12,6 @@ class CompanyPopupCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.popup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

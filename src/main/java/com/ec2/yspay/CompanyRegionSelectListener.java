@@ -12,8 +12,8 @@ class CompanyRegionSelectListener implements AddressPickerPopup.OnAddressSelecte
 
     @Override
     public void onAddressSelected(String first, String second) {
-        activity.editProvince = first;
-        activity.editCity = second;
-        activity.updateView();
+        activity.requestProvince = first;
+        activity.requestCity = second;
+        activity.submitCompanyInfo();
     }
 }

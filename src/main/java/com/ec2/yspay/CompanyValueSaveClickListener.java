@@ -15,8 +15,8 @@ class CompanyValueSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.editAddress = editText.getText().toString();
-        activity.updateView();
-        activity.popup.dismiss();
+        activity.requestPhoneNum = editText.getText().toString();
+        activity.submitCompanyInfo();
+        activity.popupWindow.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         AlertDialog.Builder inputDialog = new AlertDialog.Builder(activity.context);
         inputDialog.setTitle("连接");
         inputDialog.setMessage(item.deviceName);
-        inputDialog.setPositiveButton("连接", new DeviceConnectConfirmClickListener(this));
+        inputDialog.setPositiveButton("连接", new RescanDialogListener(this));
         inputDialog.setNegativeButton("取消", new DeviceConnectCancelClickListener(this));
 
         inputDialog.show();

@@ -7,9 +7,9 @@ import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.response.OrderDetailResponse;
 
 class OrderDetailCallback implements ResponseCallback {
-    final OrderDetailActivity activity;
+    final OrderQueryDetailActivity activity;
 
-    OrderDetailCallback(OrderDetailActivity activity) {
+    OrderDetailCallback(OrderQueryDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,13 +19,13 @@ class OrderDetailCallback implements ResponseCallback {
         activity.orderId = activity.orderDetail.getOrderId();
         activity.payTime = activity.orderDetail.getOrderTime();
         activity.payType = activity.orderDetail.getChannelType();
-        activity.displayName = activity.orderDetail.getOperName();
+        activity.operatorName = activity.orderDetail.getOperName();
         activity.money = activity.orderDetail.getAmount();
-        activity.fallbackName = activity.orderDetail.getShopName();
+        activity.shopName = activity.orderDetail.getShopName();
         activity.remark = activity.orderDetail.getRemark();
 
-        if (AppUtils.isEmpty(activity.displayName)) {
-            activity.displayName = activity.fallbackName;
+        if (AppUtils.isEmpty(activity.operatorName)) {
+            activity.operatorName = activity.shopName;
         }
         activity.bindDetail();
     }

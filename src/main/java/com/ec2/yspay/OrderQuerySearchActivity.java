@@ -107,7 +107,7 @@ public class OrderQuerySearchActivity extends BaseActivity implements PullToRefr
                 if (position >= searchResults.size()) {
                     return;
                 }
-                Intent intent = new Intent(context, OrderDetailActivity.class);
+                Intent intent = new Intent(context, OrderQueryDetailActivity.class);
                 intent.putExtra("orderId", searchResults.get(position).getOrderId());
                 intent.putExtra("orderNo", searchResults.get(position).getOrderNo());
                 intent.putExtra("ispos", searchResults.get(position).getPosCode());
@@ -118,6 +118,11 @@ public class OrderQuerySearchActivity extends BaseActivity implements PullToRefr
     }
 
     String lastKeyword;
+
+    private void closeInputMethod() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+    }
 
     final void search(String keyWords) {
         searchResults.clear();

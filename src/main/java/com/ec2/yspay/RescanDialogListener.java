@@ -17,6 +17,6 @@ class RescanDialogListener implements DialogInterface.OnClickListener {
 		owner.activity.bluetoothAdapter.cancelDiscovery();
 	 	owner.activity.searchButton.setText("重新搜索");
 	 	AppConfig.connectionMode = AppConfig.ConnectionMode.CILENT;
-	 	owner.activity.bluetoothService.start();
+	 	AppConfig.selectedDevice = owner.activity.bluetoothAdapter.getRemoteDevice(AppConfig.deviceAddress);
 	}
 }

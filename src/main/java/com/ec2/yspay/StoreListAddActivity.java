@@ -145,4 +145,7 @@ public class StoreListAddActivity extends BaseActivity {
 		shopQueryTask.execute();
 	}
 
+	/** 加载提示由请求任务自己关闭，这里无需处理 */
+	final void dismissTipFragment() {
+	}
 }

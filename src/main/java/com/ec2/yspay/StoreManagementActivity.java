@@ -320,4 +320,7 @@ public class StoreManagementActivity extends BaseActivity implements
 		}
 	}
 
+	/** 加载提示由请求任务自己关闭，这里无需处理 */
+	final void dismissTipFragment() {
+	}
 }

@@ -14,7 +14,7 @@ public class ForgetPasswordActivity extends BaseNoLoginActivity {
 
 	EditText userNameEdit;
 
-	String phone;
+	String phone, smsCode;
 	EditText codeEdit;
 
 	private boolean timerRunning = false;
@@ -52,7 +52,7 @@ public class ForgetPasswordActivity extends BaseNoLoginActivity {
 	}
 
 	final void resetPassword(String verifyCode) {
-		ValidateSmsTask task = new ValidateSmsTask(context, phone, verifyCode);
+		ValidateSmsTask task = new ValidateSmsTask(context, smsCode, verifyCode);
 		task.setShowProgress(true);
 		task.setCallback(new ResetPasswordCallback(this));
 		task.execute();

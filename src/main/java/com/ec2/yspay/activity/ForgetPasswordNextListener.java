@@ -15,7 +15,7 @@ class ForgetPasswordNextListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//判断手机号码格式
-        if (AppUtils.isPhoneNumber(activity.phoneEdit.getText().toString().trim()))
+        if (AppUtils.isPhoneNumber(activity.userNameEdit.getText().toString().trim()))
         {
             //验证短信验证码不为空
             String code = activity.codeEdit.getText().toString().trim();
@@ -24,7 +24,7 @@ class ForgetPasswordNextListener implements View.OnClickListener {
                 activity.showToast("请输入短信验证码");
             } else {
                 //校验短信验证码
-                activity.verifySmsCode(code);
+                activity.resetPassword(code);
             }
         }else {
             activity.showToast("请输入正确的手机号");

@@ -23,6 +23,7 @@ import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.data.entity.ShopItem;
 import com.ec2.yspay.request.AddStaffRequest;
 import com.ec2.yspay.request.DeleteStaffRequest;
+import com.ec2.yspay.request.ResetPasswordTask2;
 import com.ec2.yspay.request.StaffDetailRequest;
 import com.ec2.yspay.widget.MyTitle;
 import com.ec2.yspay.widget.WarnWhiteRedDialog;
@@ -288,6 +289,15 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
         request.execute();
     }
     
+    final void resetStaffPassword() {
+        ResetPasswordTask2 task = new ResetPasswordTask2(context);
+        task.setAccount(staff.getNum());
+        task.setDuty(staff.getRole() + "");
+        task.setShowProgress(true);
+        task.setCallback(new ResetStaffCallback(this));
+        task.execute();
+    }
+
     private void confirmDelete() {
         WarnWhiteRedDialog.WarnWhiteRedDialogBuilder builder = new WarnWhiteRedDialog.WarnWhiteRedDialogBuilder(context);
         builder.setTitle("提示");
@@ -298,7 +308,7 @@ public class PersonalUpdateActivity extends BaseActivity implements View.OnClick
         builder.create().show();
     }
     
-    private void deleteStaff(int posn) {
+    void deleteStaff(int posn) {
         DeleteStaffRequest request = new DeleteStaffRequest(context);
         request.setNum(staff.getNum());
         request.setStaffId(posn + "");

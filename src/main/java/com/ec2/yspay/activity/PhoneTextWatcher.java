@@ -25,10 +25,10 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() == 11) {
-            activity.sendCodeButton.setEnabled(true);
+            activity.getCodeButton.setEnabled(true);
         }
         else {
-            activity.sendCodeButton.setEnabled(false);
+            activity.getCodeButton.setEnabled(false);
         }
     }
 

@@ -17,9 +17,9 @@ class PhoneTextWatcher2 implements TextWatcher {
 		if (s.length() == 11)
 		{
 			//输入满11位手机号，才能点击按钮
-			activity.sendCodeButton.setEnabled(true);
+			activity.getCodeButton.setEnabled(true);
 		} else {
-			activity.sendCodeButton.setEnabled(false);
+			activity.getCodeButton.setEnabled(false);
 		}
 	}
 	

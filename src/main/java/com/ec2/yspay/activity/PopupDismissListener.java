@@ -1,13 +1,14 @@
 package com.ec2.yspay.activity;
 
+import android.app.Activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    final UserScanActivity activity;
+    final Activity activity;
 
-    PopupDismissListener(UserScanActivity activity) {
+    PopupDismissListener(Activity activity) {
         this.activity = activity;
     }
 

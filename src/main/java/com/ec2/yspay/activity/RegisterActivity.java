@@ -19,7 +19,7 @@ public class RegisterActivity extends BaseNoLoginActivity {
 	Button codeButton;
 	EditText phoneEdit,codeEdit;
 	CheckBox imageCheck;
-	String phone;
+	String phone, verifyToken;
 	CodeCountDownTimer timer;
 	private Button nextButton;
 	private TextView clearView;
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseNoLoginActivity {
 	 * Description:验证验证码是否正确
 	 */
 	final void register(String smsCode){
-			 ValidateSmsTask task4 = new ValidateSmsTask(context, phone, smsCode);
+			 ValidateSmsTask task4 = new ValidateSmsTask(context, verifyToken, smsCode);
 			 task4.setShowProgress(true);
 			 task4.setCallback(new RegisterCallback(this));
 			 task4.execute();

@@ -16,7 +16,7 @@ class RegisterCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		Intent intent = new Intent();
-		intent.putExtra("userName", this.activity.phoneInput.getText().toString().trim());
+		intent.putExtra("userName", this.activity.phoneEdit.getText().toString().trim());
 		intent.setClass(this.activity, RegistNextActivity.class);
 		this.activity.startActivity(intent);
 	}

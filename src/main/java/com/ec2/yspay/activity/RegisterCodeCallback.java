@@ -15,14 +15,14 @@ class RegisterCodeCallback implements ResponseCallback {
 	public void onSuccess(Object obj) {
 		SessionResponse ajr = (SessionResponse) obj;
 		this.activity.verifyToken = ajr.getSessionId();
-		this.activity.countDownTimer.start();
+		this.activity.timer.start();
 	}
 
 	@Override
 	public void onFailure(Object obj) {
 		SessionResponse ajr = (SessionResponse) obj;
 		this.activity.showToast(ajr.getMessage());
-		this.activity.sendCodeButton.setEnabled(true);
+		this.activity.codeButton.setEnabled(true);
 	}
 
 }

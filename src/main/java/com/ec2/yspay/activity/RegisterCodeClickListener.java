@@ -14,10 +14,10 @@ class RegisterCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String phone = this.activity.phoneInput.getText().toString().trim();
+		String phone = this.activity.phoneEdit.getText().toString().trim();
 		if (StringUtils.isMobileNumber(phone)) {
-			this.activity.sendCodeButton.setEnabled(false);
-			this.activity.sendSmsCode(phone);
+			this.activity.codeButton.setEnabled(false);
+			this.activity.sendCode(phone);
 		} else {
 			this.activity.showToast("请输入正确的手机号");
 		}

@@ -24,9 +24,9 @@ class RegisterPhoneWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// the send-code button is only enabled for an 11-digit phone number
 		if (s.length() == 11) {
-			this.activity.sendCodeButton.setEnabled(true);
+			this.activity.codeButton.setEnabled(true);
 		} else {
-			this.activity.sendCodeButton.setEnabled(false);
+			this.activity.codeButton.setEnabled(false);
 		}
 	}
 

@@ -18,7 +18,7 @@ class ResetPasswordCallback implements ResponseCallback {
 		//验证码校验成功, 进入重置密码界面
 		Intent intent = new Intent();
 		//把手机号作为用户名传递到重置密码界面
-		String phoneNum = activity.phoneEdit.getText().toString().trim();
+		String phoneNum = activity.userNameEdit.getText().toString().trim();
 		intent.putExtra("userName", phoneNum);
 		intent.setClass(activity, ResetPasswordActivity.class);
 		activity.startActivity(intent);

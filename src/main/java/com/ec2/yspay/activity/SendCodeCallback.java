@@ -16,8 +16,8 @@ class SendCodeCallback implements ResponseCallback {
 		SessionResponse response = (SessionResponse) data;
 		//成功后，保存后台返回的短信验证码
 		activity.smsCode = response.getSessionId();
-		activity.countDownTimer.start();	//按钮倒计时
-		activity.sendCodeButton.setEnabled(false);
+		activity.codeTimer.start();	//按钮倒计时
+		activity.getCodeButton.setEnabled(false);
 	};
 	
 	@Override
@@ -25,7 +25,7 @@ class SendCodeCallback implements ResponseCallback {
 		SessionResponse response = (SessionResponse) data;
 		activity.showToast(response.getMessage());
 		
-		activity.sendCodeButton.setEnabled(true);
+		activity.getCodeButton.setEnabled(true);
 		
 		
 	};

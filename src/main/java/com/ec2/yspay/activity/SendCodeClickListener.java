@@ -16,7 +16,7 @@ class SendCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String phone = activity.phoneEdit.getText().toString().trim();
         if (AppUtils.isPhoneNumber(phone)) {
-            activity.sendCodeButton.setEnabled(false);
+            activity.getCodeButton.setEnabled(false);
             activity.sendCode(phone);
         }
         else {

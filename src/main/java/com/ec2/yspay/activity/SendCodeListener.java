@@ -15,11 +15,11 @@ class SendCodeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		String phoneNum = activity.phoneEdit.getText().toString().trim();
+		String phoneNum = activity.userNameEdit.getText().toString().trim();
 		if (AppUtils.isPhoneNumber(phoneNum)) {
-			activity.sendCodeButton.setEnabled(false);
+			activity.getCodeButton.setEnabled(false);
 			//请求发送验证码
-			activity.requestSmsCode(phoneNum);
+			activity.sendSmsCode(phoneNum);
 
 		} else {
 			activity.showToast("请输入正确的手机号");

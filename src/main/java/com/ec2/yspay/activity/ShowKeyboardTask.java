@@ -2,6 +2,7 @@ package com.ec2.yspay.activity;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import java.util.TimerTask;
 
@@ -10,17 +11,21 @@ import java.util.TimerTask;
  */
 class ShowKeyboardTask extends TimerTask {
 
-    final SubmitServerActivity activity;
+    final EditText editText;
 
     ShowKeyboardTask(SubmitServerActivity activity) {
-        this.activity = activity;
+        this.editText = activity.nameEdit;
+    }
+
+    ShowKeyboardTask(PersonalSearchActivity activity) {
+        this.editText = activity.searchEditText;
     }
 
     @Override
     public void run() {
-        InputMethodManager inputMgr = (InputMethodManager) activity.nameEdit.getContext().getSystemService(
+        InputMethodManager inputMgr = (InputMethodManager) editText.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        inputMgr.showSoftInput(activity.nameEdit, 0);
+        inputMgr.showSoftInput(editText, 0);
     }
 
 }

@@ -19,14 +19,14 @@ class SmsCodeCallback implements ResponseCallback {
         SessionResponse result = (SessionResponse) response;
         activity.smsSerialNo = result.getSessionId();
         activity.countDownTimer.start();
-        activity.sendCodeButton.setEnabled(false);
+        activity.getCodeButton.setEnabled(false);
     }
 
     @Override
     public void onFailure(Object response) {
         SessionResponse result = (SessionResponse) response;
         activity.showToast(result.getMessage());
-        activity.sendCodeButton.setEnabled(true);
+        activity.getCodeButton.setEnabled(true);
     }
 
 }

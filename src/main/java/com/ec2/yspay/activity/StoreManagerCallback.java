@@ -16,10 +16,10 @@ class StoreManagerCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        activity.storeList.clear();
+        activity.stores.clear();
         BusinessResponse result = (BusinessResponse) response;
-        activity.storeList.addAll(result.getStoreList());
-        activity.adapter.notifyDataSetChanged();
+        activity.stores.addAll(result.getStoreList());
+        activity.storeAdapter.notifyDataSetChanged();
     }
 
     @Override

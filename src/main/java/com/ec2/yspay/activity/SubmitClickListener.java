@@ -21,9 +21,9 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String strName = activity.nameEdit.getText().toString().trim();
-        String strTel = activity.phoneEdit.getText().toString().trim();
-        String strServer = activity.serverEdit.getText().toString().trim();
-        String strAmount = activity.amountEdit.getText().toString().trim();
+        String strTel = activity.numEdit.getText().toString().trim();
+        String strServer = activity.qqEdit.getText().toString().trim();
+        String strAmount = activity.emailEdit.getText().toString().trim();
 
         if (activity.isEmpty(strName)) {
             ToastUtil.showToast(activity.context, "请输入您的姓名");
@@ -33,11 +33,11 @@ class SubmitClickListener implements View.OnClickListener {
 
             try {
                 //对姓名中文进行UTF-8编码
-                SubmitServerActivity.encodedName = URLEncoder.encode(strName, "UTF-8");
+                SubmitServerActivity.lastSubmitted = URLEncoder.encode(strName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            activity.submit(SubmitServerActivity.encodedName, strTel, strServer, strAmount);
+            activity.submitInfo(SubmitServerActivity.lastSubmitted, strTel, strServer, strAmount);
 
         }
     }

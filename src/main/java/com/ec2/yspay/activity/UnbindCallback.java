@@ -16,10 +16,10 @@ class UnbindCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        if ("UNBUND".equals(activity.function)) {
+        if ("UNBUND".equals(activity.state)) {
             activity.showDialog("解绑成功！", null);
         }
-        else if ("LOCK".equals(activity.function)) {
+        else if ("LOCK".equals(activity.state)) {
             activity.showDialog("解锁成功！", null);
         }
     }

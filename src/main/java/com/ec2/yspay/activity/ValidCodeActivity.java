@@ -22,7 +22,7 @@ public class ValidCodeActivity extends BaseNoLoginActivity {
 	CodeCountDownTimer countDownTimer;
 	EditText phoneEdit, codeEdit;
 	private Button nextStepButton;
-	String phone, state = "";//验证码业务类型
+	String phone, smsSerialNo, state = "";//验证码业务类型
 	private TextView tipsView;// 说明文本
 	private MyTitle titleBar;
 
@@ -60,7 +60,7 @@ public class ValidCodeActivity extends BaseNoLoginActivity {
 	}
 	
 	final void submitCode(String smsCode) {
-		ValidateSmsTask validateSmsTask = new ValidateSmsTask(context, phone, smsCode);
+		ValidateSmsTask validateSmsTask = new ValidateSmsTask(context, smsSerialNo, smsCode);
 		validateSmsTask.setShowLoading(true);
 		validateSmsTask.setCallback(new ValidCodeCallback(this));
 		validateSmsTask.execute();
@@ -74,6 +74,14 @@ public class ValidCodeActivity extends BaseNoLoginActivity {
 		unchainTask.execute();
 	}
 	
+	final void onCodeVerified() {
+		checkPhone();
+	}
+
+	final void showError(String msg) {
+		showToast(msg);
+	}
+
 	final void showDialog(String title, String msg) {
 		WarnOneDialog.WarnOneDialogBuilder builder = new WarnOneDialog.WarnOneDialogBuilder(context);
 		builder.setTitle(title);

@@ -21,7 +21,7 @@ class ValidCodeClickListener implements View.OnClickListener {
                 activity.showToast("请输入短信验证码");
             }
             else {
-                activity.verifyCode(code);
+                activity.submitCode(code);
             }
         }
         else {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.data.model.ManagerItem;
+import com.ec2.yspay.data.entity.ShopAccount;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class ManagerAdapter extends BaseAdapter {
 	Context context;
-	List<ManagerItem> managers;
+	List<ShopAccount> managers;
 
-	public ManagerAdapter(Context context, List<ManagerItem> managers) {
+	public ManagerAdapter(Context context, List<ShopAccount> managers) {
 		this.context = context;
 		this.managers = managers;
 	}

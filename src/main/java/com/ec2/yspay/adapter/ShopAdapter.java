@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.net.entity.ShopItem;
+import com.ec2.yspay.data.entity.ShopItem;
 
 import java.util.List;
 

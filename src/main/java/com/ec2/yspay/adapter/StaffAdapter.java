@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ec2.yspay.R;
-import com.ec2.yspay.net.entity.ShopInfo;
+import com.ec2.yspay.data.entity.ShopInfo;
 
 import java.util.List;
 

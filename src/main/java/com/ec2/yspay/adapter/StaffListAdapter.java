@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.ec2.yspay.R;
 import com.ec2.yspay.common.AppUtils;
-import com.ec2.yspay.net.entity.ShopItem;
-import com.ec2.yspay.net.entity.ShopInfo;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.request.ChangeStatusTask;
 
 import java.util.ArrayList;

@@ -97,7 +97,7 @@ public class CityDatabase {
 			cr.moveToPosition(i);
 			City2 c = new City2();
 			c.setName(cr.getString(cr.getColumnIndex("Name")));
-			c.setZiMu(cr.getString(cr.getColumnIndex("")));
+			c.setZiMu(cr.getString(cr.getColumnIndex("ZiMu")));
 			c.setProvinceId(cr.getInt(cr.getColumnIndex("ProvinceID")));
 			c.setCityId(cr.getInt(cr.getColumnIndex("CityID")));
 			cities.add(c);

@@ -508,7 +508,7 @@ public class ReaderEmvL1Impl implements ReaderEmvL1 {
 		if(pbocTimeOut <= 0) {
 			pbocTimeOut = 25000;
 		}
-		CurrentActionHolder.setCurrentAction(new RequestCardAction(LandiCommunication.getInstance(context), listener, pbocTimeOut, requestCardBitMap, slotNo, isFullPbocTran, requestCardType));
+		CurrentActionHolder.setCurrentAction(new RequestCardAction(LandiCommunication.getInstance(context), listener, pbocTimeOut, requestCardBitMap, Integer.parseInt(amount), isFullPbocTran, requestCardType));
 		CurrentActionHolder.getCurrentAction().sendRequest();
 	}
 
@@ -853,7 +853,7 @@ public class ReaderEmvL1Impl implements ReaderEmvL1 {
 			pbocTimeOut = 25000;
 		}
 		CurrentActionHolder.setCurrentAction(new RequestSpecialCardAction(LandiCommunication.getInstance(context),
-				specialCardListener, pbocTimeOut, requestCardBitMap, slotNo, requestCardType));
+				specialCardListener, pbocTimeOut, requestCardBitMap, Integer.parseInt(amount), requestCardType));
 		CurrentActionHolder.getCurrentAction().sendRequest();
 	}
 
