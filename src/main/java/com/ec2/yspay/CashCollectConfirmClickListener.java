@@ -17,7 +17,7 @@ class CashCollectConfirmClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(activity.context, CashCollectActivity.class);
-        intent.putExtra("money", activity.money);
+        intent.putExtra("money", activity.totalAmount);
         intent.putExtra("transDate", String.valueOf(activity.year) + "-" + activity.month);
         activity.startActivity(intent);
     }

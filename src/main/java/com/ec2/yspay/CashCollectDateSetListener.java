@@ -17,6 +17,6 @@ class CashCollectDateSetListener implements DatePickerDialog.OnDateSetListener {
         activity.month = monthOfYear + 1;
         activity.yearText.setText(String.valueOf(activity.year) + "年");
         activity.monthText.setText(String.valueOf(activity.month));
-        activity.loadData();
+        activity.loadCollects();
     }
 }

@@ -14,20 +14,20 @@ class CashCollectListCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object o) {
         CashCollectListResponse r = (CashCollectListResponse)o;
-        activity.items.clear();
-        activity.items.addAll(r.getCashSets());
-        activity.adapter.notifyDataSetChanged();
+        activity.collects.clear();
+        activity.collects.addAll(r.getCashSets());
+        activity.collectAdapter.notifyDataSetChanged();
 
-        activity.money = r.getTotalAmount();
+        activity.totalAmount = r.getTotalAmount();
     }
 
     @Override
     public void onFailure(Object o) {
-        activity.items.clear();
-        activity.adapter.notifyDataSetChanged();
+        activity.collects.clear();
+        activity.collectAdapter.notifyDataSetChanged();
         CashCollectListResponse r = (CashCollectListResponse)o;
         activity.showAlert(r.getMessage());
 
-        activity.money = "0";
+        activity.totalAmount = "0";
     }
 }

@@ -78,7 +78,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 		phoneNumView = (TextView) findViewById(R.id.tv_phone_num);
 		userNameView = (TextView) findViewById(R.id.tv_user_name);
 		logoView = (RoundImageViewNoBorder) findViewById(R.id.iv_logo);
-		if (MyApplication.userInfo.userType == 1) {
+		if (MyApplication.userInfo.role == 1) {
 			companyCityView.setOnClickListener(this);
 			companyNameView.setOnClickListener(this);
 			companyAddrView.setOnClickListener(this);

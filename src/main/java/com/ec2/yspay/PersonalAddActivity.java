@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ec2.yspay.activity.BaseActivity;
-import com.ec2.yspay.activity.PersonalManagerActivity;
 import com.ec2.yspay.common.AppUtils;
+import com.ec2.yspay.common.StaffManager;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.request.AddStaffTask;
@@ -39,7 +39,7 @@ public class PersonalAddActivity extends BaseActivity implements View.OnClickLis
         nameEdit = (EditText) findViewById(R.id.et_name);
         dutyGroup = (RadioGroup) findViewById(R.id.rg_duty);
         managerRadio = (RadioButton) findViewById(R.id.rb_duty_manager);
-        if (MyApplication.userInfo.userType == 1) {
+        if (MyApplication.userInfo.role == 1) {
             managerRadio.setVisibility(View.VISIBLE);
         } else {
             managerRadio.setVisibility(View.GONE);
@@ -112,8 +112,12 @@ public class PersonalAddActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void execute(Object data) {
                 showToast("添加员工成功！");
-                Intent intent = new Intent(context, PersonalManagerActivity.class);
+                StaffManager.getInstance(context).add(info);
+                Intent intent = new Intent(context, PersonAddListActivity.class);
+                intent.putExtra("shopCode", shopCode);
+                intent.putExtra("shopName", shopName);
                 startActivity(intent);
+                finish();
             }
         });
         addStaffTask.execute();

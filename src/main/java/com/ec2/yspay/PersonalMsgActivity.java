@@ -23,10 +23,12 @@ import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.City;
 import com.ec2.yspay.common.CityDatabase;
 import com.ec2.yspay.common.DateUtils;
+import com.ec2.yspay.common.JsonUtils;
 import com.ec2.yspay.common.Logger;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.UploadTask;
 import com.ec2.yspay.request.UpdateUserInfoTask;
+import com.ec2.yspay.response.AccountResult;
 import com.ec2.yspay.request.UserInfoTask;
 import com.ec2.yspay.widget.picker.AddressPickerPopup;
 import com.ec2.yspay.widget.picker.AvatarPopup;
@@ -34,6 +36,9 @@ import com.ec2.yspay.widget.picker.AvatarPopup;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PersonalMsgActivity extends BaseActivity implements View.OnClickListener {
     private ImageView avatarView;
@@ -151,10 +156,31 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         userInfoTask.setCallback(new DataCallback() {
             @Override
             public void execute(Object data) {
+                fillUserInfo((AccountResult) data);
                 initViews();
             }
         });
         userInfoTask.execute();
+    }
+
+    /** 查询到的账号信息 */
+    final void fillUserInfo(AccountResult result) {
+        try {
+            JSONObject json = new JSONObject(result.getRawBody());
+            userId = JsonUtils.getString(json, "userId");
+            userName = nameValue = JsonUtils.getString(json, "userName");
+            nickname = JsonUtils.getString(json, "nickName");
+            sexCode = JsonUtils.getString(json, "sex");
+            phone = phoneValue = JsonUtils.getString(json, "account");
+            province = city = JsonUtils.getString(json, "province");
+            cityCode = district = JsonUtils.getString(json, "city");
+            birthday = JsonUtils.getString(json, "birthday");
+            addressDetail = JsonUtils.getString(json, "address");
+            avatarUrl = JsonUtils.getString(json, "portraitUrl");
+            avatarPath = avatarUrl.substring(avatarUrl.lastIndexOf('/') + 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showPhotoMenu() {

@@ -78,7 +78,12 @@ public class ReportMainActivity extends FragmentActivity {
 				}
 				
 			});
-			
+			titleBar.setOnRightClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showTypeMenu(v);
+				}
+			});
 			
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
@@ -123,6 +128,11 @@ public class ReportMainActivity extends FragmentActivity {
 			fragment = yearlyFragment;
 
 			titleBar.setTitleText("年报表");
+
+		} else if (id == 3) {
+			fragment = detailFragment;
+
+			titleBar.setTitleText("按员工查看");
 
 		} else {
 			fragment = customFragment;
@@ -193,6 +203,7 @@ public class ReportMainActivity extends FragmentActivity {
 		typeList.add(map);
 		typeList.add(map1);
 		typeList.add(map2);
+		typeList.add(map3);
 		typeList.add(map4);
 		return typeList;
 	}

@@ -14,8 +14,8 @@ class PrintListCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		TranListResponse mlr = (TranListResponse) obj;
-		this.activity.orderList = mlr.getTrans();
-		this.activity.refreshList();
+		this.activity.orders = mlr.getTrans();
+		this.activity.setupList();
 	}
 
 	@Override

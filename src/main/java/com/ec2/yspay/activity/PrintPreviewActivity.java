@@ -46,7 +46,7 @@ public class PrintPreviewActivity extends BaseActivity {
 		sureButton.setOnClickListener(new PrintPreviewClickListener(this));
 	}
 	
-	private void fillViews(AccountInfo order){
+	void fillViews(AccountInfo order){
 		orderIdView.setText(order.getAccountName());
 		pzNumView.setText(PaymentMethod.getNameById(order.getLimit()));
 		moneyView.setText("￥"+order.getBankName());

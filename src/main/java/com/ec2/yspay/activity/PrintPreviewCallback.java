@@ -16,11 +16,11 @@ class PrintPreviewCallback implements ResponseCallback {
 	public void onSuccess(Object obj) {
 		OrderInfoResponse cir = (OrderInfoResponse) obj;
 		AccountInfo orderInfo = cir.getOrder();
-		this.activity.showOrderInfo(orderInfo);
+		this.activity.fillViews(orderInfo);
 		AccountInfo orderItem = new AccountInfo(orderInfo.getBalance(),
 				orderInfo.getAccountName(), orderInfo.getAccountId(), orderInfo.getAccountNo(),
 				orderInfo.getBankName(), orderInfo.getBankCode(), orderInfo.getBranchName(), orderInfo.getLimit());
-		this.activity.printHelper.printOrder(orderItem);
+		this.activity.dbManager.setPayment(orderItem);
 	}
 
 	@Override

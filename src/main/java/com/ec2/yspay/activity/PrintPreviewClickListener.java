@@ -12,7 +12,7 @@ class PrintPreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.printHelper.printAgain();
+		this.activity.dbManager.printPaymentReceipt();
 	}
 
 }

@@ -18,7 +18,7 @@ class PrintTradingNumberClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_done:
-			String orderId = this.activity.orderIdInput.getText().toString().trim();
+			String orderId = this.activity.orderIdEdit.getText().toString().trim();
 			if (StringUtils.isEmpty(orderId)) {
 				this.activity.showToast("请输入订单号");
 				return;

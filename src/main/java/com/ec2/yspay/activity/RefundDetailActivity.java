@@ -24,7 +24,7 @@ import com.ec2.yspay.widget.MyTitle;
 public class RefundDetailActivity extends BaseActivity {
 
 	EditText remarkEdit;
-	String orderId, orderTime, channelType, amount, extraInfo, orderRemark, actionName;
+	String orderId, orderTime, channelType, amount, extraInfo, orderRemark, actionName, voucherId, posVoucherId;
 	boolean isCancel = false;
 	private TextView orderIdView, orderTimeView, channelTypeView,
 			amountView, remarkView;
@@ -141,6 +141,7 @@ public class RefundDetailActivity extends BaseActivity {
 	}
 	
 	class UmsCallback implements MposCallback {
+		final RefundDetailActivity outer = RefundDetailActivity.this;
 		@Override
 		public void umsTransactionResult(final Bundle data) {
             ((Activity) context).runOnUiThread(new RefundDetailResultRunnable(this,data));

@@ -23,7 +23,7 @@ class RefundDetailCallback implements ResponseCallback {
 		if (StringUtils.isEmpty(this.activity.voucherId)) {
 			this.activity.voucherId = this.activity.posVoucherId;
 		}
-		this.activity.showDetail();
+		this.activity.fillViews();
 		if (!this.activity.checkRefundable()) {
 			this.activity.finish();
 		}

@@ -21,9 +21,9 @@ class RefundDetailCancelCallback implements ResponseCallback {
 		intent.putExtra("channelType", this.activity.channelType);
 		intent.putExtra("voucherId", this.activity.voucherId);
 		intent.putExtra("amount", this.activity.amount);
-		intent.putExtra("isCeXiao", this.activity.isCeXiao);
-		intent.putExtra("title", this.activity.title);
-		intent.putExtra("remark", this.activity.remarkInput.getText().toString().trim());
+		intent.putExtra("isCeXiao", this.activity.isCancel);
+		intent.putExtra("title", this.activity.actionName);
+		intent.putExtra("remark", this.activity.remarkEdit.getText().toString().trim());
 		this.activity.startActivity(intent);
 	}
 

@@ -18,7 +18,7 @@ class RefundDetailConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String inputText = this.builder.getInputText();
-		this.activity.verifyPassword(inputText);
+		this.activity.queryTradingNumber(inputText);
 		dialog.dismiss();
 	}
 

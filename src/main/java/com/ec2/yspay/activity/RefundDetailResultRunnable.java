@@ -8,10 +8,10 @@ import com.ec2.yspay.common.ToastUtil;
 
 class RefundDetailResultRunnable implements Runnable {
 
-	final RefundDetailActivity.BankRefundCallback callback;
+	final RefundDetailActivity.UmsCallback callback;
 	private final Bundle bundle;
 
-	RefundDetailResultRunnable(RefundDetailActivity.BankRefundCallback bankRefundCallback,
+	RefundDetailResultRunnable(RefundDetailActivity.UmsCallback bankRefundCallback,
 			Bundle bundle) {
 		this.callback = bankRefundCallback;
 		this.bundle = bundle;
@@ -26,7 +26,7 @@ class RefundDetailResultRunnable implements Runnable {
 		Log.i("TAG", "返回信息--->" + info);
 		if ("success".equals(cancelStatus)) {
 			ToastUtil.show(this.callback.outer.context, "POS撤单成功！");
-			this.callback.outer.submitRevoke();
+			this.callback.outer.submitRefundWithRemark();
 		} else {
 			ToastUtil.show(this.callback.outer.context, resultInfo);
 		}

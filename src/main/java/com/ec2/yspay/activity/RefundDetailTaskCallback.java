@@ -16,11 +16,11 @@ class RefundDetailTaskCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		if (!this.activity.isCeXiao) {
+		if (!this.activity.isCancel) {
 			this.activity.submitRefund();
 		} else {
 			Log.i("RefundTask", "银行卡退款：" + this.activity.orderId + ";" + this.activity.posVoucherId);
-			new PosTradeHelper(this.activity.context).cancelTrade(this.activity.posVoucherId, this.activity.orderId, this.activity.new BankRefundCallback());
+			new PosTradeHelper(this.activity.context).cancelTrade(this.activity.posVoucherId, this.activity.orderId, this.activity.new UmsCallback());
 		}
 	}
 

@@ -19,9 +19,9 @@ class RefundSuccessCallback implements ResponseCallback {
 		OrderDetailResponse airr = (OrderDetailResponse) obj;
 		String printTime = DateUtils.format("yyyy-MM-dd HH:mm:ss",
 				new Date());
-		this.activity.receiptPrinter.setOrderDetail(airr);
-		this.activity.receiptPrinter.setPrintTime(printTime);
-		this.activity.receiptPrinter.print();
+		this.activity.dbManager.setRefund(airr);
+		this.activity.dbManager.setRefundTime(printTime);
+		this.activity.dbManager.printRefundReceipt();
 	}
 
 	@Override

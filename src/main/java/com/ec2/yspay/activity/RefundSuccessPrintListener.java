@@ -12,7 +12,7 @@ class RefundSuccessPrintListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.queryOrderDetail(this.activity.orderId);
+		this.activity.queryOrder(this.activity.orderId);
 	}
 
 }

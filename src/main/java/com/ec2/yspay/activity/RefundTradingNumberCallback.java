@@ -19,13 +19,13 @@ class RefundTradingNumberCallback implements ResponseCallback {
 		OrderListResponse bgr = (OrderListResponse) obj;
 		// the first page replaces the list, later pages are appended
 		if (this.activity.page == 1) {
-			this.activity.orderList.clear();
+			this.activity.items.clear();
 			this.activity.refreshLayout.refreshFinish(0);
 		} else {
 			this.activity.refreshLayout.loadMoreFinish(0);
 		}
 		List<OrderItem2> list = bgr.getOrders();
-		this.activity.orderList.addAll(list);
+		this.activity.items.addAll(list);
 		this.activity.page++;
 		this.activity.adapter.notifyDataSetChanged();
 	}

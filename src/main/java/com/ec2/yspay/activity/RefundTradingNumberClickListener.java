@@ -18,14 +18,14 @@ class RefundTradingNumberClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_done:
-			String orderId = this.activity.orderIdInput.getText().toString().trim();
+			String orderId = this.activity.orderIdEdit.getText().toString().trim();
 			if (StringUtils.isEmpty(orderId)) {
 				this.activity.showToast("请填写订单号！");
 				return;
 			} else {
 				Intent intent = new Intent(this.activity.context, RefundDetailActivity.class);
 				intent.putExtra("orderId", orderId);
-				intent.putExtra("isCeXiao", this.activity.isCeXiao);
+				intent.putExtra("isCeXiao", this.activity.isBankCard);
 				intent.putExtra("title", this.activity.title);
 				this.activity.startActivity(intent);
 				return;

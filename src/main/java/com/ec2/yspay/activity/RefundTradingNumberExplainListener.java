@@ -14,7 +14,7 @@ class RefundTradingNumberExplainListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this.activity.context, ExplainActivity.class);
-		intent.putExtra("title", this.activity.explainTitle);
+		intent.putExtra("title", this.activity.explain);
 		this.activity.startActivity(intent);
 	}
 

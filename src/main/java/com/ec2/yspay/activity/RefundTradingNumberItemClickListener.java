@@ -18,8 +18,8 @@ class RefundTradingNumberItemClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this.activity.context, RefundDetailActivity.class);
-		intent.putExtra("orderId", ((OrderItem2) this.activity.orderList.get(position)).getOrderId());
-		intent.putExtra("isCeXiao", this.activity.isCeXiao);
+		intent.putExtra("orderId", ((OrderItem2) this.activity.items.get(position)).getOrderId());
+		intent.putExtra("isCeXiao", this.activity.isBankCard);
 		intent.putExtra("title", this.activity.title);
 		this.activity.startActivity(intent);
 	}

@@ -22,6 +22,7 @@ class ResetPasswordCallback implements ResponseCallback {
 		intent.putExtra("userName", phoneNum);
 		intent.setClass(activity, ResetPasswordActivity.class);
 		activity.startActivity(intent);
+		activity.finish();
 		
 	}
 	

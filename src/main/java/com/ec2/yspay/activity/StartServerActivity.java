@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ec2.yspay.R;
+import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.AppUtils;
 import com.ec2.yspay.widget.MyTitle;
 import com.ec2.yspay.widget.ProgressWebView;
@@ -31,7 +32,7 @@ public class StartServerActivity extends Activity {
 		
 		url = getIntent().getStringExtra("url");
 		if(AppUtils.isEmpty(url)){
-			url = "https://shop.example/v2/showcase/homepage";
+			url = AppConfig.serverUrl + "/v2/showcase/homepage";
 		}
 
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -90,12 +90,12 @@ public class DayReportFragment extends Fragment implements View.OnClickListener 
     /**
      * 明细
      */
-    DetailFragment detailFragment;
+    ReportRightFragment detailFragment;
 
     /**
      * 报表汇总
      */
-    SummaryFragment summaryFragment;
+    ReportLeftFragment summaryFragment;
 
     /**
      * 总额
@@ -166,8 +166,8 @@ public class DayReportFragment extends Fragment implements View.OnClickListener 
         summaryTabText = (TextView) rootView.findViewById(R.id.tv_baobiao);
 
         //创建报表与明细碎片
-        summaryFragment = new SummaryFragment();
-        detailFragment = new DetailFragment();
+        summaryFragment = new ReportLeftFragment();
+        detailFragment = new ReportRightFragment();
 
         // 初始化选项卡与切换监听
         tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
@@ -237,7 +237,7 @@ public class DayReportFragment extends Fragment implements View.OnClickListener 
      */
     final void loadDetails() {
 
-        detailFragment.startLoading();
+        detailFragment.showLoading();
 
         YearSummaryTask task = new YearSummaryTask(context, year + "-" + month + "-" + day);
         task.setShopId(SessionManager.getInstance(context).getShopId());

@@ -29,7 +29,7 @@ class DaySummaryCallback implements ResponseCallback {
         // 每日报表
         itemList.add(new DateInfo(F.year, F.month, F.day, response.getDayAmount()));
 
-        F.summaryFragment.setDateItems(itemList);
+        F.summaryFragment.setGroups(itemList);
 
     }
 

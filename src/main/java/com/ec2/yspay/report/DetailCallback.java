@@ -20,15 +20,15 @@ class DetailCallback implements ResponseCallback {
 		AmountSummary summary = new AmountSummary();
 		summary.setItems(response.getItems());
 		if (owner.tabHost.getCurrentTab() == 1) {
-			owner.detailFragment.showCounts(summary);
+			owner.detailFragment.updateReport(summary);
 		} else {
-			owner.detailFragment.showAmounts(summary);
+			owner.detailFragment.setReport(summary);
 		}
 	}
 
 	@Override
 	public void onFailure(Object data) {
-		owner.detailFragment.hideLoading();
+		owner.detailFragment.clearReport();
 		DetailResponse response = (DetailResponse) data;
 		ToastUtil.show(owner.context, response.getErrorMessage());
 		

@@ -21,16 +21,16 @@ class MonthDetailCallback implements ResponseCallback {
         summary.setItems(response.getItems());
 
         if (F.tabHost.getCurrentTab() == 1) {
-            F.detailFragment.showData(summary);
+            F.detailFragment.updateReport(summary);
         } else {
-            F.detailFragment.setData(summary);
+            F.detailFragment.setReport(summary);
         }
 
     }
 
     @Override
     public void onFailure(Object data) {
-        F.detailFragment.stopLoading();
+        F.detailFragment.clearReport();
         // 加载失败
         DetailResponse detailResponse = (DetailResponse) data;
         ToastUtil.show(F.context, detailResponse.getMessage());

@@ -94,12 +94,12 @@ public class MonthReportFragment extends Fragment implements View.OnClickListene
     /**
      * 明细
      */
-    DetailFragment detailFragment;
+    ReportRightFragment detailFragment;
 
     /**
      * 报表汇总
      */
-    SummaryFragment summaryFragment;
+    ReportLeftFragment summaryFragment;
 
     /**
      * 总额
@@ -176,8 +176,8 @@ public class MonthReportFragment extends Fragment implements View.OnClickListene
         summaryTabText = (TextView) rootView.findViewById(R.id.tv_baobiao);
 
         //创建报表与明细碎片
-        summaryFragment = new SummaryFragment();
-        detailFragment = new DetailFragment();
+        summaryFragment = new ReportLeftFragment();
+        detailFragment = new ReportRightFragment();
 
         // 初始化选项卡与切换监听
         tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
@@ -270,7 +270,7 @@ public class MonthReportFragment extends Fragment implements View.OnClickListene
      */
     final void loadDetails() {
 
-        detailFragment.startLoading();
+        detailFragment.showLoading();
 
         YearSummaryTask task = new YearSummaryTask(context, year + "-" + month);
         task.setShopId(SessionManager.getInstance(context).getShopId());

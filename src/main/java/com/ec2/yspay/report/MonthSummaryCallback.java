@@ -28,7 +28,7 @@ class MonthSummaryCallback implements ResponseCallback {
 
         itemList.addAll(F.buildDailyItems());
 
-        F.summaryFragment.setDateItems(itemList);
+        F.summaryFragment.setGroups(itemList);
 
     }
 

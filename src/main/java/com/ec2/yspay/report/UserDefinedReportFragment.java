@@ -61,7 +61,7 @@ public class UserDefinedReportFragment extends Fragment implements
 
 	SummaryListFragment summaryFragment;
 
-	AmountListFragment detailFragment;
+	ReportRightFragment detailFragment;
 
 	private TextView titleView;
 
@@ -126,7 +126,7 @@ public class UserDefinedReportFragment extends Fragment implements
 		summaryTabView = (TextView) rootView.findViewById(R.id.tv_baobiao);
 
 		summaryFragment = new SummaryListFragment();
-		detailFragment = new AmountListFragment();
+		detailFragment = new ReportRightFragment();
 
 		tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
 		tabHost.setup();

@@ -21,14 +21,14 @@ class YearReportCallback implements ResponseCallback {
 		owner.totalMoneyText = (response.getTotalMoney());
 		owner.totalCountText = (response.getTotalCount());
 		owner.refreshTotals();
-		owner.detailFragment.showCounts(summary);
+		owner.detailFragment.updateReport(summary);
 	}
 
 	@Override
 	public void onFailure(Object data) {
 		DetailResponse response = (DetailResponse) data;
 		ToastUtil.show(owner.context, response.getErrorMessage());
-		owner.detailFragment.hideLoading();
+		owner.detailFragment.clearReport();
 	}
 
 }

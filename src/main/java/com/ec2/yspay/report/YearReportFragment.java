@@ -39,7 +39,7 @@ public class YearReportFragment extends Fragment {
 	TextView yearView;// 年份显示
 
 	private FrameLayout fragmentContainer;
-	AmountListFragment detailFragment;
+	ReportRightFragment detailFragment;
 	int year;//选中的年份
 
 
@@ -88,7 +88,7 @@ public class YearReportFragment extends Fragment {
 		yearView.setText(year + "年");
 		fragmentContainer = (FrameLayout) rootView
 				.findViewById(R.id.fl_fragment);
-		detailFragment = new AmountListFragment();
+		detailFragment = new ReportRightFragment();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.fl_fragment, detailFragment).commit();
 	}

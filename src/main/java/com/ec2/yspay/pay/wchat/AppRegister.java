@@ -9,6 +9,6 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 注册应用 ID
-		com.e.a.b.f.b_2.a(context, null).a("YOUR_APP_ID");
+		com.e.a.b.factory.PayApiFactory.create(context, null).checkAppId("YOUR_APP_ID");
 	}
 }

@@ -1,0 +1,23 @@
+package com.ec2.yspay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ec2.yspay.widget.PullToRefreshLayout;
+
+class RefreshDoneHandler extends Handler {
+
+	final PrintDetailActivity activity;
+	private final PullToRefreshLayout refreshLayout;
+
+	RefreshDoneHandler(PrintDetailActivity activity, PullToRefreshLayout ptrl) {
+		this.activity = activity;
+		this.refreshLayout = ptrl;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		this.refreshLayout.refreshFinish(0);
+	}
+
+}
