@@ -53,7 +53,7 @@ public class ApkUpdater
     public ProgressDialog progressDialog;
     private String forceUpgradeFlag;
     private String optionalFlag;
-    public final String serverUrl = "https://client.payplugin.example/MEPF_INF2/httppost/";
+    public static String serverUrl = "https://client.payplugin.example/MEPF_INF2/httppost/";
     public final int msgProgressStart = 2;
     public final int msgDismiss = 3;
     public final int msgNetError = 4;

@@ -140,6 +140,19 @@ public class AppDriver {
 		return settle();
 	}
 
+	/** Drags a finger across a view, from its left side, by dx pixels. */
+	public AppDriver swipe(String id, int dx) {
+		View v = view(id);
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() * 0.1f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+		return settle();
+	}
+
 	public AppDriver back() {
 		current().onBackPressed();
 		return settle();

@@ -286,6 +286,8 @@ public class YSPayServer {
 
 	static Map<String, Object> route(HttpExchange ex, String path, Map<String, String> q) throws Exception {
 		State s = state;
+		if (path.startsWith("/collect/"))
+			return platformPays(path.substring(9)) ? ok() : result("1", "归集订单不存在");
 		if (path.startsWith("/qr/"))
 			return buyerPays(path.substring(4)) ? ok() : result("1", "订单不存在或已支付");
 		switch (path) {
@@ -578,7 +580,7 @@ public class YSPayServer {
 			r.put("status", "2");
 			return r;
 		case "/app/getAppPayConf":
-			r.put("", c.get("merchantId"));
+			r.put("value", c.get("merchantId"));
 			r.put("term_id", c.get("terminalId"));
 			return r;
 		case "/app/feedback/add":
@@ -660,6 +662,8 @@ public class YSPayServer {
 			r.put("orderId", o.no);
 			return r;
 		}
+		if ("6604".equals(type) && collection(v(q, "order_id")) != null)
+			return collectionStatus(collection(v(q, "order_id")));
 		Order o = s.orders.get(v(q, "order_id"));
 		if (o == null)
 			return result("1", "订单不存在");
@@ -943,7 +947,94 @@ public class YSPayServer {
 			r.put("details", details(select(me, today(), "", "", "")));
 			return r;
 		}
-		return null;
+		return cashCollection(path, q, me);
+	}
+
+	// ---------------------------------------------------------------- cash collection (orders/refunds helper, issue 6)
+	// A collection pays a month's not-yet-collected cash over to the platform through Alipay (1001), WeChat (1002) or
+	// BestPay (1003): /app/pos/cashCollect makes the collection order and its pay request; the payment platform notifies
+	// GET /collect/{no} once the merchant paid, which marks the month's cash orders collected (alreadyClear in cashSet).
+
+	static class Collection {
+		String no, month;
+		int channel;
+		BigDecimal amount;
+		boolean paid;
+		Account me;
+	}
+
+	private static final Map<String, Collection> collections = new HashMap<String, Collection>();
+	private static State collectionsOf;
+
+	static Collection collection(String no) {
+		if (collectionsOf != state) {
+			collections.clear();
+			collectionsOf = state;
+		}
+		return collections.get(no);
+	}
+
+	static List<Order> uncollectedCash(Account me, String month) {
+		List<Order> list = new ArrayList<Order>();
+		for (Order o : select(me, period(month), "", "", "1004"))
+			if (counted(o) && !o.cleared)
+				list.add(o);
+		return list;
+	}
+
+	/** The payment platform's notice that the collection no was paid (as Alipay, WeChat or BestPay send it). */
+	public static synchronized boolean platformPays(String no) {
+		Collection c = collection(no);
+		if (c == null)
+			return false;
+		if (!c.paid) {
+			c.paid = true;
+			for (Order o : uncollectedCash(c.me, c.month))
+				o.cleared = true;
+		}
+		return true;
+	}
+
+	static Map<String, Object> collectionStatus(Collection c) {
+		Map<String, Object> r = ok();
+		r.put("tranResult", c.paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY");
+		r.put("orderId", c.no);
+		return r;
+	}
+
+	static Map<String, Object> cashCollection(String path, Map<String, String> q, Account me) {
+		if ("/app/pos/bestPayOrder".equals(path))
+			return collection(v(q, "ORDERSEQ")) == null ? result("1", "订单不存在") : ok();
+		if (!"/app/pos/cashCollect".equals(path))
+			return null;
+		BigDecimal amount = BigDecimal.ZERO;
+		for (Order o : uncollectedCash(me, v(q, "trans_date")))
+			amount = amount.add(net(o));
+		if (amount.signum() == 0)
+			return result("1", "当前无归集订单！");
+		Collection c = new Collection();
+		collection("");
+		c.no = "C" + fmt("yyyyMMddHHmmss", new Date()) + String.format("%04d", ++state.seq);
+		c.month = v(q, "trans_date");
+		c.channel = Integer.parseInt(v(q, "channel_type"));
+		c.amount = amount;
+		c.me = me;
+		collections.put(c.no, c);
+		String notify = baseUrl + "/collect/" + c.no;
+		String info;
+		if (c.channel == 1001)
+			info = "partner=\"2088" + state.company.get("merchantId").substring(0, 8) + "\"&out_trade_no=\"" + c.no + "\"&subject=\"现金归集\"&total_fee=\""
+					+ money(amount) + "\"&notify_url=\"" + notify + "\"";
+		else if (c.channel == 1003)
+			info = "MERCHANTID=" + state.company.get("merchantId") + "&ORDERSEQ=" + c.no + "&ORDERREQTRANSEQ=" + c.no + "01&ORDERTIME="
+					+ fmt("yyyyMMddHHmmss", new Date()) + "&ORDERAMOUNT=" + money(amount) + "&PRODUCTAMOUNT=" + money(amount)
+					+ "&ATTACHAMOUNT=0.00&CURTYPE=RMB&PRODUCTDESC=现金归集&BUSITYPE=04&PAYTYPE=0&BACKMERCHANTURL=" + notify;
+		else
+			info = "prepayid=" + c.no + "&total_fee=" + money(amount) + "&notify_url=" + notify;
+		Map<String, Object> r = ok();
+		r.put("orderId", c.no);
+		r.put("payReqInfo", info);
+		return r;
 	}
 
 	// ---------------------------------------------------------------- uploads

@@ -1,6 +1,8 @@
 package com.ec2.yspay.activity;
 
+import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.model.AccountInfo;
 import com.ec2.yspay.response.PaymentResponse;
 
 class LastPrintCallback implements ResponseCallback {
@@ -14,7 +16,10 @@ class LastPrintCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		PaymentResponse result = (PaymentResponse) obj;
-		this.activity.printerHelper.setPayment(result.getPaymentInfo());
+		AccountInfo last = result.getPaymentInfo();
+		// 操作员为当前登录账号（服务端返回本人最后一笔）
+		this.activity.printerHelper.setPayment(new AccountInfo(last.getBalance(), last.getAccountName(), last.getAccountId(),
+				MyApplication.userInfo.account, last.getBankName(), "", "", last.getLimit()));
 		this.activity.printerHelper.printPaymentReceipt();
 	}
 

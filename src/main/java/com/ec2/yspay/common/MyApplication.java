@@ -49,8 +49,14 @@ public class MyApplication extends Application {
 		context.startActivity(intent);
 	}
 
+	/** 清除登录信息，回到登录界面 */
 	public static void clearUserInfo(Context context) {
 		userInfo = new UserInfo();
+		instance.token = null;
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			activity.finish();
+		}
+		toLogin(context);
 	}
 
 	/** 结果页的返回：关闭主界面（最早打开的界面）之上的所有界面 */

@@ -233,6 +233,7 @@ public class BluetoothPrinter {
 		printText("支付方式：" + PaymentMethod.getNameById(payment.getLimit()) + "\n");
 		printText("订单金额：" + payment.getBankName() + "元\n");
 		printText("订单编号：" + payment.getBalance() + "\n");
+		printText("交易时间：" + payment.getAccountId() + "\n");
 		printText("\n\n");
 	}
 

@@ -16,7 +16,7 @@ public class ResponseData extends BaseResponse2 {
 				String text = getRawBody();	
 				JSONObject obj = new JSONObject(text);
 			
-				value = obj.getString("");
+				value = obj.getString("value");
 				termId = obj.getString("term_id");			
 				success = true;
 			} catch(Exception e) {

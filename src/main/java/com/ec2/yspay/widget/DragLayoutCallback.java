@@ -18,9 +18,7 @@ class DragLayoutCallback extends ViewDragHelper.Callback {
     
     @Override
     public int clampViewPositionHorizontal(View child, int left, int dx){
-		if(dx > 0) {
-			left = 0;
-		} else if(layout.dragOffset + dx < 0) {
+		if(layout.dragOffset + dx < 0) {
 			left = 0;
 		} else if(layout.dragOffset + dx > layout.dragRange) {
 			left = layout.dragRange;

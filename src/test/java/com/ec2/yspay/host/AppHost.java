@@ -18,7 +18,7 @@ import com.ec2.yspay.activity.WelcomeActivity;
 /**
  * The start command's host: runs the launcher activity under Robolectric (the app's Android host here),
  * prints what each screen shows and takes the user's input from standard input, one command a line:
- *   type ID TEXT | click ID | ok | cancel | back | wait MS | screen | quit
+ *   type ID TEXT | click ID | ok | cancel | swipe ID DX | back | wait MS | screen | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -44,11 +44,12 @@ public class AppHost {
 				case "click": app.click(w[1]); break;
 				case "ok": app.dialogButton(AlertDialog.BUTTON_POSITIVE); break;
 				case "cancel": app.dialogButton(AlertDialog.BUTTON_NEGATIVE); break;
+				case "swipe": app.swipe(w[1], Integer.parseInt(w[2])); break;
 				case "back": app.back(); break;
 				case "wait": app.waitFor(Long.parseLong(w[1])); break;
 				case "quit": return;
 				case "screen": case "": break;
-				default: System.out.println("commands: type ID TEXT | click ID | ok | cancel | back | wait MS | screen | quit"); continue;
+				default: System.out.println("commands: type ID TEXT | click ID | ok | cancel | swipe ID DX | back | wait MS | screen | quit"); continue;
 				}
 			} catch (Exception | AssertionError e) {
 				System.out.println("!! " + e);
