@@ -45,18 +45,7 @@ public class PersonalAddActivity extends BaseActivity implements View.OnClickLis
             managerRadio.setVisibility(View.GONE);
         }
         shopNameView.setText(shopName);
-        dutyGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_duty_staff) {
-                    staffTypeIndex = 1;
-                } else if (i == R.id.rb_duty_manager) {
-                    staffTypeIndex = 2;
-                } else {
-                    staffTypeIndex = 0;
-                }
-            }
-        });
+        dutyGroup.setOnCheckedChangeListener(new PersonTypeCheckListener(this));
     }
 
     @Override

@@ -46,6 +46,9 @@ public class AppDriver {
 	}
 
 	private void open(Intent intent) {
+		if (intent.getComponent() == null) {
+			return;
+		}
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.chinaums.mpos.ThirdPartyCallback;
+import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.acquire.ElectricVoucherActivity;
+import com.chinaums.mpos.app.NetManager;
+import com.chinaums.mpos.net.action.AcquireOrderAction;
 import com.chinaums.mpos.activity.acquire.OrderConfirmActivity;
 import com.chinaums.mpos.model.TransactionInfo;
 
@@ -18,6 +22,29 @@ public class ThirdPartyWrapActivity extends Activity {
 	}
 
 	private static final int REQUEST_TRANSACTION = 1;
+
+	/**
+	 * 带TransactionInfo时直接进入刷卡界面(撤销、余额查询、读卡)，否则按orderType下单后交易
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+		TransactionInfo info = (TransactionInfo) getIntent().getParcelableExtra("TransactionInfo");
+		if (info != null) {
+			Intent intent = new Intent(this, BoxSwipeActivity.class);
+			intent.putExtra("TransactionInfo", info);
+			startActivityForResult(intent, REQUEST_TRANSACTION);
+			return;
+		}
+		AcquireOrderAction.Request request = new AcquireOrderAction.Request();
+		request.amount = bundle.getString("amount");
+		request.merOrderId = bundle.getString("merOrderId", bundle.getString("orderId"));
+		request.operator = bundle.getString("operator", request.operator);
+		bundle.putString("merOrderId", request.merOrderId);
+		NetManager.send(this, request, NetManager.TIMEOUT.NORMAL, AcquireOrderAction.Response.class,
+				new ThirdPartyCallback(this, bundle, ORDER_TYPE.valueOf(bundle.getString("orderType", "ORDER_PAY"))));
+	}
 
 	/**
 	 * 回传结果并结束
@@ -98,7 +125,7 @@ public class ThirdPartyWrapActivity extends Activity {
 		info.title = title;
 		info.orderId = bundle.getString("orderId");
 		info.merOrderId = bundle.getString("merOrderId");
-		info.msgType = bundle.getString("msgType");
+		info.msgType = bundle.getString("msgType", "21000500"); // 默认消费
 		info.operator = bundle.getString("operator");
 		info.memo = bundle.getString("memo");
 		info.amount = Integer.parseInt(bundle.getString("amount", "0"));

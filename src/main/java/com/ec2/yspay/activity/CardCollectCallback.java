@@ -2,11 +2,10 @@ package com.ec2.yspay.activity;
 
 import android.content.Intent;
 
+import com.chinaums.mpos.activity.ThirdPartyWrapActivity;
 import com.chinaums.mpos.activity.UmsMposManager;
-import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
-import com.chinaums.mpos.model.TransactionInfo;
 import com.ec2.yspay.data.ResponseCallback;
-import com.ec2.yspay.response.PayResultResponse;
+import com.ec2.yspay.response.OrderResponse2;
 
 /**
  * 银行卡现金归集：下单成功后经银商刷卡界面支付，结果由PayCallback交给CollectionHandler
@@ -21,20 +20,17 @@ class CardCollectCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		PayResultResponse result = (PayResultResponse) obj;
+		OrderResponse2 result = (OrderResponse2) obj;
 		UmsMposManager.getInstance().setMposCallback(activity.new PayCallback(activity.money));
-		TransactionInfo info = new TransactionInfo();
-		info.transactionType = 1;
-		info.title = "现金归集";
-		info.merOrderId = result.getOrderId();
-		info.amount = (int) Math.round(Double.parseDouble(activity.money) * 100);
-		Intent intent = new Intent(activity.context, BoxSwipeActivity.class);
-		intent.putExtra("TransactionInfo", info);
+		Intent intent = new Intent(activity.context, ThirdPartyWrapActivity.class);
+		intent.putExtra("orderType", "ORDER_PAY");
+		intent.putExtra("merOrderId", result.getOrderId());
+		intent.putExtra("amount", String.valueOf(Math.round(Double.parseDouble(activity.money) * 100)));
 		activity.startActivity(intent);
 	}
 
 	@Override
 	public void onFailure(Object obj) {
-		activity.showToast(((PayResultResponse) obj).getMessage());
+		activity.showToast(((OrderResponse2) obj).getMessage());
 	}
 }

@@ -11,13 +11,17 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chinaums.mpos.DriverManager;
 import com.ec2.yspay.R;
 import com.ec2.yspay.activity.OpenServerActivity;
 import com.ec2.yspay.activity.PaySuccessActivity;
 import com.ec2.yspay.common.ToastUtil;
 import com.ec2.yspay.data.ResponseCallback;
+import com.ec2.yspay.model.OrderInfo;
 import com.ec2.yspay.model.PaymentMethod;
+import com.ec2.yspay.pay.helper.PayHelper;
 import com.ec2.yspay.model.ServerItem;
+import com.ec2.yspay.request.RequestTask;
 import com.ec2.yspay.response.BaseResponse2;
 import com.ec2.yspay.widget.WarnWhiteRedDialog;
 
@@ -94,10 +98,18 @@ public class PayTypeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 银行卡收款（刷卡器收款见后续实现）
+	 * 银行卡收款：已绑定易POS时下单后刷卡，否则先去绑定
 	 */
 	void startPay(PaymentMethod payType) {
-		showBindDialog(context);
+		if (DriverManager.getDriver().driverId < 0) {
+			new PayHelper(context).bindDevice();
+			return;
+		}
+		RequestTask requestTask = new RequestTask(context, 1005, new OrderInfo(amount), remark);
+		requestTask.setCardMode(true);
+		requestTask.setShowProgress(true);
+		requestTask.setCallback(new PayCallback(this, payType));
+		requestTask.execute(new String[0]);
 	}
 
 	/**

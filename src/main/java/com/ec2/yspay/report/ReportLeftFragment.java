@@ -42,6 +42,10 @@ public class ReportLeftFragment extends Fragment {
 	}
 
 	public void setGroups(List<DateInfo> groups) {
+		if (listView == null) { // 视图未创建：先保存，创建时显示
+			this.groups = groups;
+			return;
+		}
 		for (int i = 0; i < groups.size(); i++) {
 			listView.collapseGroup(i);
 		}

@@ -148,6 +148,9 @@ public class ReportRightFragment extends Fragment {
 	}
 
 	private void refreshView() {
+		if (rootView == null) {
+			return;
+		}
 		if (loading) {
 			showState(0);
 		} else {

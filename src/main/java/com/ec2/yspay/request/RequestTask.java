@@ -8,6 +8,8 @@ import com.ec2.yspay.data.StringEncoder;
 import com.ec2.yspay.data.request.Param;
 import com.ec2.yspay.data.request.Request;
 import com.ec2.yspay.model.OrderInfo;
+import com.ec2.yspay.response.BaseResponse2;
+import com.ec2.yspay.response.OrderResponse2;
 import com.ec2.yspay.response.PayResultResponse;
 
 /**
@@ -20,7 +22,7 @@ public class RequestTask extends BaseTask {
 	private OrderInfo payOrder;
 	private boolean cardMode;
 	private String transDate = "";
-	private PayResultResponse result;
+	private BaseResponse2 result;
 
 	public RequestTask(Context context, int channelType, OrderInfo payOrder, String remark) {
 		super(context);
@@ -31,7 +33,7 @@ public class RequestTask extends BaseTask {
 
 	@Override
 	protected Boolean executeInBackground(String... params) {
-		result = new PayResultResponse();
+		result = cardMode ? new OrderResponse2() : new PayResultResponse();
 		Param dataObj = client.execute(buildRequest()).getData();
 		result.parse(dataObj);
 		return result.isSuccess();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.chinaums.mpos.activity.UmsMposManager;
-import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
+import com.chinaums.mpos.activity.ThirdPartyWrapActivity;
 import com.chinaums.mpos.callback.MposCallback;
 import com.chinaums.mpos.model.TransactionInfo;
 
@@ -26,7 +26,7 @@ public class PosTradeHelper {
 		info.title = "消费撤销";
 		info.orderId = posVoucherId;
 		info.merOrderId = orderId;
-		Intent intent = new Intent(context, BoxSwipeActivity.class);
+		Intent intent = new Intent(context, ThirdPartyWrapActivity.class);
 		intent.putExtra("TransactionInfo", info);
 		context.startActivity(intent);
 	}

@@ -1,0 +1,127 @@
+package com.ec2.yspay.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ExpandableListActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ec2.yspay.AppDriver;
+import com.ec2.yspay.CityListActivity;
+import com.ec2.yspay.R;
+import com.ec2.yspay.account.AccountJobsTest;
+import com.ec2.yspay.activity.SubmitServerActivity;
+import com.ec2.yspay.common.AppConfig;
+import com.ec2.yspay.common.MyApplication;
+import com.ec2.yspay.server.YSPayServer;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Company info, about/update, feedback, service application, city picker. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+
+	@Before
+	public void server() {
+		AppConfig.serverUrl = YSPayServer.start();
+		YSPayServer.reset();
+	}
+
+	static AppDriver login() {
+		return AccountJobsTest.login("13800000000", "123456");
+	}
+
+	public static void popupInput(AppDriver d, String text) {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((EditText) p.getContentView().findViewById(R.id.et_update_name)).setText(text);
+		p.getContentView().findViewById(R.id.tv_sure).performClick();
+		d.settle();
+	}
+
+	@Test
+	public void companyNameEditSavesAndReloads() {
+		AppDriver d = login().click("rl_left_shanghu");
+		assertTrue(d.screen().contains("演示商贸有限公司"));
+		d.click("tv_company_name");
+		popupInput(d, "新星商贸有限公司");
+		assertEquals("修改成功！", d.latestToast());
+		assertTrue(login().click("rl_left_shanghu").screen().contains("新星商贸有限公司"));
+	}
+
+	@Test
+	public void profileNameEditSaves() {
+		AppDriver d = login().click("ll_personal_msg").click("tv_user_name");
+		popupInput(d, "张明明");
+		login();
+		assertEquals("张明明", MyApplication.userInfo.userName);
+	}
+
+	@Test
+	public void updateCheckFindsTheNewVersionAndDownloadsIt() throws Exception {
+		AppDriver d = login().click("rl_about_us").click("rv_check_update");
+		assertTrue(d.screen().contains("发现新版本 1.1.0"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent install = null;
+		for (int i = 0; i < 300 && install == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void feedbackIsRefusedWhenEmptyAndSubmitted() {
+		AppDriver d = login().click("rl_about_us").click("rl_about_feedback").click("submit");
+		assertEquals("请输入您的意见及建议", d.latestToast());
+		d.type("feedback_et", "希望增加会员功能").click("submit");
+		assertEquals("提交成功", d.latestToast());
+	}
+
+	@Test
+	public void serviceApplicationSubmits() {
+		login();
+		AppDriver d = AppDriver.start(SubmitServerActivity.class).click("submit");
+		assertEquals("请输入您的姓名", d.latestToast());
+		d.type("name_edittext", "张明").type("num_edittext", "13800000000").click("submit");
+		assertEquals("提交成功，等待客服联系", d.latestToast());
+	}
+
+	@Test
+	public void cityPickerReturnsProvinceAndCity() {
+		login();
+		AppDriver d = AppDriver.start(CityListActivity.class);
+		Activity picker = d.current();
+		ListView provinces = (ListView) d.view("lv_citylist");
+		assertEquals("北京市", ((com.ec2.yspay.common.City) provinces.getItemAtPosition(0)).getName());
+		provinces.performItemClick(null, 19, 19);
+		d.settle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+		d.settle();
+		assertEquals("深圳", shadowOf(picker).getResultIntent().getStringExtra("city"));
+		assertEquals("广东省", shadowOf(picker).getResultIntent().getStringExtra("province"));
+	}
+
+	@Test
+	public void developerTestScreenSendsATestFeedback() {
+		AppDriver d = login().click("rl_test");
+		ExpandableListActivity test = (ExpandableListActivity) d.current();
+		test.onChildClick(test.getExpandableListView(), null, 0, 2, 2);
+		assertEquals("成功", d.settle().latestToast());
+	}
+}

@@ -1,0 +1,151 @@
+package com.ec2.yspay.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ec2.yspay.AppDriver;
+import com.ec2.yspay.BusinessManagementActivity;
+import com.ec2.yspay.PersonAddListActivity;
+import com.ec2.yspay.account.AccountJobsTest;
+import com.ec2.yspay.activity.PersonalManagerActivity;
+import com.ec2.yspay.activity.StoreDetailActivity;
+import com.ec2.yspay.activity.StoreMainActivity;
+import com.ec2.yspay.common.AppConfig;
+import com.ec2.yspay.company.CompanyJobsTest;
+import com.ec2.yspay.data.entity.ShopInfo;
+import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.server.YSPayServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Stores and staff: add a store, list, edit and delete it; add, find, disable and delete a staff member. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+	@Before
+	public void server() {
+		AppConfig.serverUrl = YSPayServer.start();
+		YSPayServer.reset();
+	}
+
+	static AppDriver login() {
+		return AccountJobsTest.login("13800000000", "123456");
+	}
+
+	static int row(AppDriver d, String list, String name) {
+		AdapterView<?> v = (AdapterView<?>) d.view(list);
+		for (int i = 0; i < v.getCount(); i++) {
+			Object o = v.getItemAtPosition(i);
+			String n = o instanceof ShopItem ? ((ShopItem) o).getShopName() : o instanceof ShopInfo ? ((ShopInfo) o).getName() : String.valueOf(o);
+			if (name.equals(n))
+				return i;
+		}
+		return -1;
+	}
+
+	static AppDriver clickRow(AppDriver d, String list, int i) {
+		AdapterView<?> v = (AdapterView<?>) d.view(list);
+		v.performItemClick(null, i, i);
+		return d.settle();
+	}
+
+	@Test
+	public void storeIsAddedListedEditedAndDeleted() {
+		login();
+		AppDriver b = AppDriver.start(BusinessManagementActivity.class).click("btn_add_store");
+		AdapterView<?> grid = (AdapterView<?>) b.view("store_gridview");
+		clickRow(b, "store_gridview", grid.getCount() - 1).type("message", "海珠店").click("positiveButton");
+		AppDriver d = login().click("rl_left_store");
+		int i = row(d, "lv_storelist", "海珠店");
+		assertTrue(i >= 0);
+		clickRow(d, "lv_storelist", i);
+		assertTrue(d.current() instanceof StoreDetailActivity);
+		d.click("tv_company_addr");
+		CompanyJobsTest.popupInput(d, "江南大道1号");
+		d.click("ivTitleTextRight");
+		clickRow(d, "lv_storelist", row(d, "lv_storelist", "海珠店"));
+		assertTrue(d.screen().contains("江南大道1号"));
+		d.click("saveshop").click("positiveButton");
+		assertEquals(-1, row(d, "lv_storelist", "海珠店"));
+	}
+
+	@Test
+	public void storeLogoIsCroppedUploadedAndServedBack() throws Exception {
+		login();
+		AppDriver d = AppDriver.start(BusinessManagementActivity.class);
+		clickRow(d, "lv_storelist", row(d, "lv_storelist", "天河店")).click("ll_store");
+		Activity store = d.current();
+		FileOutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "clip_temp.jpg"));
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		photo.close();
+		Method result = StoreMainActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(store, 2, Activity.RESULT_OK, null);
+		Activity clip = d.settle().current();
+		d.click("btn_done");
+		shadowOf(store).receiveResult(clip.getIntent(), Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+		d.settle();
+		Field logo = StoreMainActivity.class.getDeclaredField("logoUrl");
+		logo.setAccessible(true);
+		assertTrue(new URL((String) logo.get(store)).openStream().read() >= 0);
+	}
+
+	@Test
+	public void staffIsAddedFoundDisabledAndDeletedWithTheSwipeMenu() {
+		AppDriver d = login().click("rl_left_store");
+		clickRow(d, "lv_storelist", row(d, "lv_storelist", "天河店")).click("tv_head_count");
+		assertTrue(d.current() instanceof PersonalManagerActivity);
+		d.click("add_personal").click("btn_add_continue").type("et_name", "赵六").type("et_num", "13700001111").click("btn_addstaff_send");
+		assertTrue(d.current() instanceof PersonAddListActivity);
+		assertTrue(row(d, "listView", "赵六") >= 0);
+		d.back().back();
+		d.click("search_personal").type("searchkey_edittext", "赵六").click("search_view");
+		clickRow(d, "lv_personallist", row(d, "lv_personallist", "赵六")).click("tv_status");
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		d.settle().click("ivTitleTextRight");
+		AdapterView<?> found = (AdapterView<?>) d.view("lv_personallist");
+		assertEquals("停用", ((ShopInfo) found.getItemAtPosition(row(d, "lv_personallist", "赵六"))).getStatusText());
+		d.back().click("add_personal");
+		ListView list = (ListView) d.view("listView");
+		ViewGroup rowView = (ViewGroup) list.getAdapter().getView(row(d, "listView", "赵六"), null, list);
+		menuItem(rowView, "删除").performClick();
+		d.settle().dialogButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(-1, row(d, "listView", "赵六"));
+		d.back().click("search_personal").type("searchkey_edittext", "赵六").click("search_view");
+		assertEquals(-1, row(d, "lv_personallist", "赵六"));
+	}
+
+	static View menuItem(ViewGroup g, String text) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View c = g.getChildAt(i);
+			if (c instanceof TextView && text.contentEquals(((TextView) c).getText()))
+				return c;
+			View f = c instanceof ViewGroup ? menuItem((ViewGroup) c, text) : null;
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+}
