@@ -1,14 +1,19 @@
 package com.chinaums.mpos.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.chinaums.mpos.BaseCallback;
 import com.chinaums.mpos.ThirdPartyCallback;
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.acquire.ElectricVoucherActivity;
 import com.chinaums.mpos.app.NetManager;
 import com.chinaums.mpos.net.action.AcquireOrderAction;
+import com.chinaums.mpos.net.action.GetOrderInfoAction;
+import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction;
+import com.chinaums.mpos.net.base.BaseResponse;
 import com.chinaums.mpos.activity.acquire.OrderConfirmActivity;
 import com.chinaums.mpos.model.TransactionInfo;
 
@@ -30,11 +35,30 @@ public class ThirdPartyWrapActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
-		TransactionInfo info = (TransactionInfo) getIntent().getParcelableExtra("TransactionInfo");
+		final TransactionInfo info = (TransactionInfo) getIntent().getParcelableExtra("TransactionInfo");
+		if (info != null && info.transactionType == 3) {
+			// 撤销：按商户订单号查出银商订单后刷卡
+			GetOrderInfoAction.Request request = new GetOrderInfoAction.Request();
+			request.merOrderId = info.merOrderId;
+			NetManager.send(this, request, NetManager.TIMEOUT.NORMAL, ThirdPartyGetOrderInfoAction.Response.class, new BaseCallback() {
+				public void onSuccess(Context context, BaseResponse response) {
+					info.orderId = ((ThirdPartyGetOrderInfoAction.Response) response).orderId;
+					info.msgType = "29902500"; // 消费撤销
+					startSwipe(info);
+				}
+
+				public void onTimeout(Context context) {
+					finishWithError(ThirdPartyWrapActivity.this, "网络连接超时");
+				}
+
+				public void onError(Context context, String code, String message, BaseResponse response) {
+					finishWithError(ThirdPartyWrapActivity.this, message);
+				}
+			});
+			return;
+		}
 		if (info != null) {
-			Intent intent = new Intent(this, BoxSwipeActivity.class);
-			intent.putExtra("TransactionInfo", info);
-			startActivityForResult(intent, REQUEST_TRANSACTION);
+			startSwipe(info);
 			return;
 		}
 		AcquireOrderAction.Request request = new AcquireOrderAction.Request();
@@ -113,6 +137,12 @@ public class ThirdPartyWrapActivity extends Activity {
 		intent.putExtra("TransactionInfo", info);
 		activity.startActivity(intent);
 		activity.finish();
+	}
+
+	private void startSwipe(TransactionInfo info) {
+		Intent intent = new Intent(this, BoxSwipeActivity.class);
+		intent.putExtra("TransactionInfo", info);
+		startActivityForResult(intent, REQUEST_TRANSACTION);
 	}
 
 	/**

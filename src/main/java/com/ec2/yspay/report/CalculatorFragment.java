@@ -1,6 +1,7 @@
 package com.ec2.yspay.report;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -47,6 +48,13 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		coverView = rootView.findViewById(R.id.content_view);
 		keypad.setResultListener(new CalculatorResultListener(this));
 		rootView.findViewById(R.id.btn_remark).setOnClickListener(this);
+		// 更多：撤销、退款、打印、查询
+		rootView.findViewById(R.id.ivTitleTextRight).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, ReportMenuActivity.class));
+			}
+		});
 		shopId = MyApplication.userInfo.shopId;
 		return rootView;
 	}

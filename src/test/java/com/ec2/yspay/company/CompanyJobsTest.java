@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ExpandableListActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,6 +22,7 @@ import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.CityListActivity;
 import com.ec2.yspay.R;
 import com.ec2.yspay.account.AccountJobsTest;
+import com.ec2.yspay.activity.PicShowAllScreenActivity;
 import com.ec2.yspay.activity.SubmitServerActivity;
 import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.MyApplication;
@@ -24,9 +30,15 @@ import com.ec2.yspay.server.YSPayServer;
 
 import java.io.File;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,5 +135,46 @@ public class CompanyJobsTest {
 		ExpandableListActivity test = (ExpandableListActivity) d.current();
 		test.onChildClick(test.getExpandableListView(), null, 0, 2, 2);
 		assertEquals("成功", d.settle().latestToast());
+	}
+
+	/** The host answers the activity the screen started for a result. */
+	static void answer(AppDriver d, Intent data) {
+		Activity a = d.current();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+		d.settle();
+	}
+
+	static Bitmap shownImage(View v) throws Exception {
+		for (int i = 0; i < 300 && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() < 2; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void avatarFromTheGalleryIsCroppedUploadedAndShown() throws Exception {
+		AppDriver d = login().click("ll_personal_msg").click("iv_touxiang");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pic_local).performClick();
+		answer(d, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(0xff3366cc);
+		answer(d, new Intent().putExtra("data", cropped));
+		assertEquals("头像上传成功", d.latestToast());
+		assertEquals(250, shownImage(d.view("iv_touxiang")).getWidth());
+	}
+
+	@Test
+	public void qrCardDecodesToTheUsersData() throws Exception {
+		AppDriver d = login().click("ll_personal_msg").click("iv_ewm");
+		assertEquals("MECARD:N:张明;TEL:13800000000;", decode(shownImage(d.view("iv_code"))));
+		Intent full = new Intent(RuntimeEnvironment.getApplication(), PicShowAllScreenActivity.class).putExtra("codeMsg", "13800000000");
+		assertEquals("13800000000", decode(shownImage(Robolectric.buildActivity(PicShowAllScreenActivity.class, full).setup().get().findViewById(R.id.iv_code))));
+	}
+
+	static String decode(Bitmap b) throws Exception {
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
 	}
 }

@@ -1,0 +1,102 @@
+package com.ec2.yspay.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.alipay.sdk.app.b_2;
+import com.chinatelecom.bestpayplugin.PaymentActivity;
+import com.ec2.yspay.AppDriver;
+import com.ec2.yspay.CashCollectListActivity;
+import com.ec2.yspay.activity.CollectAliActivity;
+import com.ec2.yspay.order.Sales;
+import com.ec2.yspay.server.YSPayServer;
+import com.galtaria.standin.PluginUpdateServer;
+import com.galtaria.update.ApkUpdater;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** Cash collection (issue 6): the month's cash list, then collecting it through Alipay, WeChat and BestPay. */
+@RunWith(RobolectricTestRunner.class)
+public class CashJobsTest {
+	private AppDriver app;
+
+	@Before
+	public void setUp() {
+		app = Sales.logIn();
+		Sales.pay(app, "30", "现金");
+		Sales.pay(app, "20.5", "现金");
+		Sales.open(app, CashCollectListActivity.class);
+	}
+
+	/** 现金归集 → confirm → the channel's button on the collection screen. */
+	private Activity collect(String button) {
+		app.click("btn_sure").click("positiveButton").click(button);
+		return app.current();
+	}
+
+	private static void install(String pkg, String version) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = version;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	@Test
+	public void listShowsTheMonthsCashAndAlipayCollectsIt() {
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("未归集：51元") && screen.contains("已归集：0元"));
+		Activity ali = collect("btn_collection_ali");
+		assertEquals(CollectAliActivity.class, ali.getClass());
+		assertTrue(app.screen().contains("￥50.50"));
+		app.click("btn_sure").waitFor(300);
+		assertEquals("支付失败", app.latestToast());
+		b_2.payNext();
+		app.click("btn_sure").waitFor(300);
+		assertEquals("支付成功", app.latestToast());
+		assertEquals(CashCollectListActivity.class, app.current().getClass());
+		screen = app.screen();
+		assertTrue(screen, screen.contains("已归集：51元") && screen.contains("未归集：0元"));
+	}
+
+	@Test
+	public void weChatCollectionEndsWithWhatWeChatPaid() {
+		install("com.tencent.mm", "6.3");
+		Activity wx = collect("btn_collection_wchat");
+		app.click("btn_sure");
+		assertEquals("支付未完成", app.latestToast());
+		assertTrue(YSPayServer.platformPays((String) ReflectionHelpers.getField(wx, "orderId")));
+		app.click("btn_sure");
+		assertEquals("现金归集成功！", app.latestToast());
+		assertTrue(app.screen().contains("未归集：0元"));
+	}
+
+	@Test
+	public void bestPayCollectionGoesThroughThePlugin() throws Exception {
+		install("com.chinatelecom.bestpayplugin", "1.0.0");
+		ApkUpdater.serverUrl = PluginUpdateServer.start();
+		for (boolean pay : new boolean[] { false, true }) {
+			if (pay)
+				PaymentActivity.payNext();
+			Activity best = collect("btn_collection_best");
+			app.waitFor(1500);
+			ReflectionHelpers.callInstanceMethod(best, "onActivityResult", ClassParameter.from(int.class, 1000),
+					ClassParameter.from(int.class, PaymentActivity.lastResult), ClassParameter.from(Intent.class, null));
+			app.settle();
+			assertEquals(pay ? "现金归集成功！" : "支付失败", app.latestToast());
+			if (!pay)
+				app.back();
+		}
+		assertTrue(app.screen().contains("未归集：0元"));
+	}
+}

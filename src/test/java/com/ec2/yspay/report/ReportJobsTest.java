@@ -1,0 +1,98 @@
+package com.ec2.yspay.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ec2.yspay.AppDriver;
+import com.ec2.yspay.R;
+import com.ec2.yspay.ReportMainActivity;
+import com.ec2.yspay.SettleAccountsActivity;
+import com.ec2.yspay.model.ReportItem;
+import com.ec2.yspay.order.Sales;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** Reports and settlement (issue 9): sums of a cash and an Alipay payment per channel, by day, month, year, range and staff. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+	private AppDriver app;
+
+	@Before
+	public void setUp() {
+		app = Sales.logIn();
+		Sales.pay(app, "25.5", "现金");
+		Sales.pay(app, "12", "支付宝");
+	}
+
+	/** The per-channel panel of a report: "name amount count" of each channel with payments. */
+	private static String channels(ReportRightFragment panel) {
+		StringBuilder sb = new StringBuilder();
+		for (ReportItem item : (List<ReportItem>) ReflectionHelpers.getField(panel, "items"))
+			if (!"0".equals(item.getCount()))
+				sb.append(item.getName()).append(' ').append(item.getAmount()).append(' ').append(item.getCount()).append(';');
+		return sb.toString();
+	}
+
+	/** Chooses a report type from the title's right button menu (日 月 年 按员工查看 自定义). */
+	private void type(int position) {
+		app.click("ivTitleRight");
+		PopupWindow popup = ReflectionHelpers.getField(app.current(), "typePopup");
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_report);
+		list.performItemClick(null, position, 0);
+		app.settle();
+	}
+
+	private Object shown() {
+		return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
+	}
+
+	@Test
+	public void dayMonthYearAndRangeReportsSumThePayments() {
+		app.click("rl_left_baobiao");
+		assertEquals(ReportMainActivity.class, app.current().getClass());
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("37.50") && screen.contains("2"));
+		DayReportFragment day = (DayReportFragment) shown();
+		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(day.detailFragment));
+		type(1);
+		MonthReportFragment month = (MonthReportFragment) shown();
+		assertTrue(app.screen().contains("37.50"));
+		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(month.detailFragment));
+		type(2);
+		YearReportFragment year = (YearReportFragment) shown();
+		assertTrue(app.screen().contains("37.50"));
+		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(year.detailFragment));
+		type(4);
+		UserDefinedReportFragment range = (UserDefinedReportFragment) shown();
+		assertTrue(app.screen(), app.screen().contains("37.50"));
+		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(range.detailFragment));
+	}
+
+	@Test
+	public void staffReportShowsTheChosenStaffsSums() {
+		app.click("rl_left_baobiao");
+		type(3);
+		ReportHost staff = (ReportHost) shown();
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("张明") && screen.contains("37.50"));
+		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(staff.rightFragment));
+	}
+
+	@Test
+	public void settlementShowsTheDaysSumsPerChannel() {
+		app.click("rl_left_shouru");
+		assertEquals(SettleAccountsActivity.class, app.current().getClass());
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("37.50") && screen.contains("张明"));
+	}
+}
