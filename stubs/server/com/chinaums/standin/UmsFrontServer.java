@@ -300,6 +300,17 @@ public class UmsFrontServer {
 				lines.add("凭证号:" + (o.voucherNo == null ? "" : o.voucherNo));
 				lines.add("金额:" + String.format("%.2f", Long.parseLong(o.amount) / 100.0));
 				r.put("paperSalesSlipDetails", lines);
+				List<Map<String, String>> remarks = new ArrayList<Map<String, String>>();
+				String[] rows = { "billsMercName", "商户名称", merchantName, "voucherNo", "凭证号", o.voucherNo, "refId", "参考号", o.refId,
+						"authNo", "授权码", o.authNo, "dealDate", "交易时间", o.dealDate };
+				for (int i = 0; i < rows.length; i += 3) {
+					Map<String, String> row = new LinkedHashMap<String, String>();
+					row.put("id", rows[i]);
+					row.put("name", rows[i + 1]);
+					row.put("value", rows[i + 2]);
+					remarks.add(row);
+				}
+				r.put("remarks", remarks);
 			}
 			return r;
 		}

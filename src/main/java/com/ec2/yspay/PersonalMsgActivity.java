@@ -513,6 +513,7 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
             public void execute(Object data) {
                 showToast("头像上传成功");
                 avatarUrl = (String)data;
+                avatarPath = avatarUrl.substring(avatarUrl.lastIndexOf('/') + 1);
                 imageLoader.load(avatarUrl, avatarPath, avatarView, getResources().getDrawable(R.drawable.default_portrait));
             }
         });

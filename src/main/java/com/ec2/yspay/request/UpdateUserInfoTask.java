@@ -19,11 +19,11 @@ public class UpdateUserInfoTask extends BaseTask {
     private ModifyResponse service;
     private String userName;
     private String account;
-    private String sex;
-    private String province;
-    private String city;
+    private String sex = "";
+    private String province = "";
+    private String city = "";
     private String birthday;
-    private String nickName;
+    private String nickName = "";
 
     public UpdateUserInfoTask(Context context) {
         super(context);

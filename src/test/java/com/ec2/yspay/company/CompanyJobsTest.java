@@ -26,9 +26,11 @@ import com.ec2.yspay.activity.PicShowAllScreenActivity;
 import com.ec2.yspay.activity.SubmitServerActivity;
 import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.MyApplication;
+import com.ec2.yspay.common.StoragePaths;
 import com.ec2.yspay.server.YSPayServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -144,32 +146,43 @@ public class CompanyJobsTest {
 		d.settle();
 	}
 
-	static Bitmap shownImage(View v) throws Exception {
-		for (int i = 0; i < 300 && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() < 2; i++) {
+	/** Waits for the image loader to put a new picture (not w pixels wide) in the view. */
+	static Bitmap shownImage(View v, int w) throws Exception {
+		for (int i = 0; i < 300 && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == w; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
 	}
 
+	static Bitmap image(int size) {
+		Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xff3366cc);
+		return b;
+	}
+
 	@Test
-	public void avatarFromTheGalleryIsCroppedUploadedAndShown() throws Exception {
+	public void avatarFromGalleryThenCameraIsCroppedUploadedAndShown() throws Exception {
 		AppDriver d = login().click("ll_personal_msg").click("iv_touxiang");
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pic_local).performClick();
 		answer(d, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
-		cropped.eraseColor(0xff3366cc);
-		answer(d, new Intent().putExtra("data", cropped));
+		answer(d, new Intent().putExtra("data", image(250)));
 		assertEquals("头像上传成功", d.latestToast());
-		assertEquals(250, shownImage(d.view("iv_touxiang")).getWidth());
+		assertEquals(250, shownImage(d.view("iv_touxiang"), 1).getWidth());
+		d.click("iv_touxiang");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pic_takephoto).performClick();
+		image(200).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(StoragePaths.rootPath, "clip_temp.jpg")));
+		answer(d, null);
+		answer(d, null);
+		assertEquals(200, shownImage(d.view("iv_touxiang"), 250).getWidth());
 	}
 
 	@Test
 	public void qrCardDecodesToTheUsersData() throws Exception {
 		AppDriver d = login().click("ll_personal_msg").click("iv_ewm");
-		assertEquals("MECARD:N:张明;TEL:13800000000;", decode(shownImage(d.view("iv_code"))));
+		assertEquals("MECARD:N:张明;TEL:13800000000;", decode(shownImage(d.view("iv_code"), 1)));
 		Intent full = new Intent(RuntimeEnvironment.getApplication(), PicShowAllScreenActivity.class).putExtra("codeMsg", "13800000000");
-		assertEquals("13800000000", decode(shownImage(Robolectric.buildActivity(PicShowAllScreenActivity.class, full).setup().get().findViewById(R.id.iv_code))));
+		assertEquals("13800000000", decode(shownImage(Robolectric.buildActivity(PicShowAllScreenActivity.class, full).setup().get().findViewById(R.id.iv_code), 1)));
 	}
 
 	static String decode(Bitmap b) throws Exception {

@@ -244,6 +244,7 @@ public class ElectricSignatureMsgActivity extends AutoOrientationActivity implem
 		bundle.putString("resultInfo", resultInfo);
 		bundle.putString("signatureStatus", signatureStatus);
 		bundle.putString("printStatus", printStatus);
+		bundle.putString(transactionInfo.transactionType == 3 ? "cancelStatus" : "payStatus", "success");
 		bundle.putString("orderId", transactionInfo.orderId);
 		bundle.putString("deviceId", PreferenceStore.getDeviceId());
 		UmsMposManager.getInstance().callResultListener(bundle);
