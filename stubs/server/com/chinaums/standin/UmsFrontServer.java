@@ -310,7 +310,7 @@ public class UmsFrontServer {
 					row.put("value", rows[i + 2]);
 					remarks.add(row);
 				}
-				r.put("remarks", remarks);
+				r.put("salesSlipDetails", remarks);
 			}
 			return r;
 		}

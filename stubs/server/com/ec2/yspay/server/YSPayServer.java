@@ -90,6 +90,12 @@ public class YSPayServer {
 		return true;
 	}
 
+	/** A test's clock: moves every stored order back by the given days, as if it had been made then. */
+	public static synchronized void shiftOrders(int days) {
+		for (Order o : state.orders.values())
+			o.time = new Date(o.time.getTime() - days * 86400000L);
+	}
+
 	static Properties loadProperties() {
 		Properties p = new Properties();
 		try {

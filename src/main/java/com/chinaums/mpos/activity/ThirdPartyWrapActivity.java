@@ -29,7 +29,7 @@ public class ThirdPartyWrapActivity extends Activity {
 	private static final int REQUEST_TRANSACTION = 1;
 
 	/**
-	 * 带TransactionInfo时直接进入刷卡界面(撤销、余额查询、读卡)，否则按orderType下单后交易
+	 * 带TransactionInfo时进入刷卡界面(撤销先按商户订单号查出银商订单)，否则按orderType下单后交易
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

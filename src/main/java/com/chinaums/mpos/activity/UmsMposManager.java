@@ -2,6 +2,7 @@ package com.chinaums.mpos.activity;
 
 import android.os.Bundle;
 
+import com.chinaums.mpos.ConfigManager;
 import com.chinaums.mpos.callback.MposCallback;
 
 /**
@@ -29,6 +30,7 @@ public class UmsMposManager {
 	 */
 	public void callResultListener(Bundle bundle) {
 		if (mposCallback != null) {
+			bundle.putString("environment", ConfigManager.isNotPluginEnv() ? "1" : "0"); // 1: 非生产环境
 			mposCallback.umsTransactionResult(bundle);
 		}
 	}

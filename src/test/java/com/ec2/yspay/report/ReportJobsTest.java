@@ -13,6 +13,7 @@ import com.ec2.yspay.ReportMainActivity;
 import com.ec2.yspay.SettleAccountsActivity;
 import com.ec2.yspay.model.ReportItem;
 import com.ec2.yspay.order.Sales;
+import com.ec2.yspay.server.YSPayServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** Reports and settlement (issue 9): sums of a cash and an Alipay payment per channel, by day, month, year, range and staff. */
@@ -76,6 +78,25 @@ public class ReportJobsTest {
 		UserDefinedReportFragment range = (UserDefinedReportFragment) shown();
 		assertTrue(app.screen(), app.screen().contains("37.50"));
 		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(range.detailFragment));
+	}
+
+	@Test
+	public void paymentsOnTwoDaysAreSplitByDayAndSummedOverTheRange() {
+		YSPayServer.shiftOrders(1); // setUp's payments were made yesterday
+		Sales.pay(app, "10", "现金");
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		boolean sameMonth = yesterday.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
+		app.click("rl_left_baobiao");
+		assertEquals("现金 10.00 1;", channels(((DayReportFragment) shown()).detailFragment));
+		type(1);
+		assertEquals(sameMonth ? "现金 35.50 2;支付宝 12.00 1;" : "现金 10.00 1;", channels(((MonthReportFragment) shown()).detailFragment));
+		type(4);
+		UserDefinedReportFragment range = (UserDefinedReportFragment) shown();
+		// the begin-date picker hands back yesterday
+		new BeginDateSetListener(range).onDateTimeSet(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
+		app.settle();
+		assertEquals("现金 35.50 2;支付宝 12.00 1;", channels(range.detailFragment));
 	}
 
 	@Test

@@ -49,7 +49,6 @@ public class PayHelper {
 	public void pay(String amount, final String orderId, final ResponseCallback callback) {
 		UmsMposManager.getInstance().setMposCallback(new MposCallback() {
 			public void umsTransactionResult(Bundle result) {
-				new Throwable("DEBUGCARD").printStackTrace(System.out);
 				OrderResponse2 response = new OrderResponse2();
 				response.setMessage(result.getString("resultInfo"));
 				if ("success".equals(result.getString("payStatus")) || "success".equals(result.getString("resultStatus"))) {
