@@ -24,6 +24,7 @@ public class PosTradeHelper {
 		TransactionInfo info = new TransactionInfo();
 		info.transactionType = 3;
 		info.title = "消费撤销";
+		info.supportICCard = true;
 		info.orderId = posVoucherId;
 		info.merOrderId = orderId;
 		Intent intent = new Intent(context, ThirdPartyWrapActivity.class);

@@ -1,0 +1,62 @@
+package com.ec2.yspay.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.chinaums.mpos.activity.management.DeviceManagerActivity;
+import com.chinaums.standin.UmsFrontServer;
+import com.ec2.yspay.activity.MainActivity;
+import com.ec2.yspay.activity.PaySuccessActivity;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Pay by bank card from the pay-type popup (issue 15): bind the reader, order, swipe or insert, PIN, result in the app. */
+public class CardPayTest extends CardJobs {
+
+	@Test
+	public void icCardPaymentShowsSuccessAndCountsInTotals() {
+		choose("25", "银行卡");
+		assertEquals(DeviceManagerActivity.class, app.current().getClass());
+		bindReader();
+		assertEquals(MainActivity.class, app.current().getClass());
+		reader.insert(PAN, "2512");
+		reader.type("123456");
+		choose("", "银行卡");
+		swipeThrough();
+		sign("13912345678");
+		String screen = app.screen();
+		assertEquals(screen, PaySuccessActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("￥25.00"));
+		UmsFrontServer.Order sale = front.orders.values().iterator().next();
+		assertEquals("1", sale.state);
+		assertEquals("13912345678", sale.phoneNumber);
+		assertTrue(sale.signData.length() > 100);
+		app.back();
+		ReflectionHelpers.callInstanceMethod(app.current(), "loadHomeData"); // as the drawer opening does
+		app.settle();
+		assertEquals("25.00", ((TextView) app.view("tv_total_money")).getText().toString());
+	}
+
+	@Test
+	public void declinedCardEndsInFailureMessage() {
+		front.openingBalance = 100;
+		reader.swipe(PAN, "ZHANG/SAN", "2512", "101");
+		reader.type("123456");
+		cardPay("25");
+		assertEquals(MainActivity.class, app.current().getClass());
+		assertEquals("支付失败余额不足", app.latestToast());
+	}
+
+	@Test
+	public void cancelledPinEndsInFailureMessage() {
+		reader.swipe(PAN, "ZHANG/SAN", "2512", "101");
+		reader.pressCancel();
+		cardPay("25");
+		assertEquals(MainActivity.class, app.current().getClass());
+		assertEquals("支付失败用户取消交易", app.latestToast());
+		assertEquals("0", front.orders.values().iterator().next().state);
+	}
+}
