@@ -2,66 +2,21 @@ package com.ec2.yspay.request;
 
 import android.content.Context;
 
-import com.ec2.yspay.data.request.Param;
-import com.ec2.yspay.data.request.Request;
+import com.ec2.yspay.response.BaseResponse2;
 import com.ec2.yspay.response.DetailResponse;
 
 /**
  * 自定义时间段报表：按支付方式统计
  */
-public class DetailTask extends BaseTask {
-
-	private String beginDate;
-	private String endDate;
-	private String userId;
-	private String shopId;
-	private String payType;
-	private DetailResponse result;
+public class DetailTask extends SummaryTask {
 
 	public DetailTask(Context context, String beginDate, String endDate) {
-		super(context);
-		this.beginDate = beginDate;
-		this.endDate = endDate;
+		super(context, beginDate, endDate);
+		path = "/app/pos/accountReportForm";
 	}
 
 	@Override
-	protected Boolean executeInBackground(String... params) {
-		result = new DetailResponse();
-		Param dataObj = client.execute(buildRequest()).getData();
-		result.parse(dataObj);
-		return result.isSuccess();
-	}
-
-	@Override
-	protected void onRequestFinished(Boolean result) {
-		super.onRequestFinished(result);
-		if (listener != null) {
-			if (result)
-				listener.onSuccess(this.result);
-			else
-				listener.onFailure(this.result);
-		}
-	}
-
-	private Request buildRequest() {
-		Request request = new Request("/app/pos/accountReportForm");
-		request.addParam("begin_date", beginDate);
-		request.addParam("end_date", endDate);
-		request.addParam("userId", userId);
-		request.addParam("account", shopId);
-		request.addParam("payType", payType);
-		return request;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public void setShopId(String shopId) {
-		this.shopId = shopId;
-	}
-
-	public void setPayType(String payType) {
-		this.payType = payType;
+	protected BaseResponse2 newResponse() {
+		return new DetailResponse();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ec2.yspay.data.request.Param;
 import com.ec2.yspay.data.request.Request;
+import com.ec2.yspay.response.BaseResponse2;
 import com.ec2.yspay.response.ReportDetailResult;
 
 /**
@@ -16,7 +17,8 @@ public class SummaryTask extends BaseTask {
 	private String userId;
 	private String shopId;
 	private String payType;
-	private ReportDetailResult result;
+	private BaseResponse2 result;
+	protected String path = "/app/pos/accountReportDetails";
 
 	public SummaryTask(Context context, String beginDate, String endDate) {
 		super(context);
@@ -26,7 +28,7 @@ public class SummaryTask extends BaseTask {
 
 	@Override
 	protected Boolean executeInBackground(String... params) {
-		result = new ReportDetailResult();
+		result = newResponse();
 		Param dataObj = client.execute(buildRequest()).getData();
 		result.parse(dataObj);
 		return result.isSuccess();
@@ -44,13 +46,17 @@ public class SummaryTask extends BaseTask {
 	}
 
 	private Request buildRequest() {
-		Request request = new Request("/app/pos/accountReportDetails");
+		Request request = new Request(path);
 		request.addParam("begin_date", beginDate);
 		request.addParam("end_date", endDate);
 		request.addParam("userId", userId);
 		request.addParam("account", shopId);
 		request.addParam("payType", payType);
 		return request;
+	}
+
+	protected BaseResponse2 newResponse() {
+		return new ReportDetailResult();
 	}
 
 	public void setUserId(String userId) {
