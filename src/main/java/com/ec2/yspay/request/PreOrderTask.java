@@ -2,60 +2,22 @@ package com.ec2.yspay.request;
 
 import android.content.Context;
 
-import com.ec2.yspay.common.AppUtils;
-import com.ec2.yspay.common.MyApplication;
-import com.ec2.yspay.data.StringEncoder;
-import com.ec2.yspay.data.request.Param;
-import com.ec2.yspay.data.request.Request;
 import com.ec2.yspay.model.OrderInfo;
+import com.ec2.yspay.response.BaseResponse2;
 import com.ec2.yspay.response.QrCodeResponse;
 
 /**
- * 预下单：取收款二维码
+ * 预下单：取收款二维码（下单请求同 RequestTask，request_type 6601）
  */
-public class PreOrderTask extends BaseTask {
-
-	private int channelType;
-	private String remark;
-	private OrderInfo payOrder;
-	private QrCodeResponse result;
+public class PreOrderTask extends RequestTask {
 
 	public PreOrderTask(Context context, int channelType, OrderInfo payOrder, String remark) {
-		super(context);
-		this.channelType = channelType;
-		this.payOrder = payOrder;
-		this.remark = remark;
+		super(context, channelType, payOrder, remark);
+		requestType = "6601";
 	}
 
 	@Override
-	protected Boolean executeInBackground(String... params) {
-		result = new QrCodeResponse();
-		Param dataObj = client.execute(buildRequest()).getData();
-		result.parse(dataObj);
-		return result.isSuccess();
-	}
-
-	@Override
-	protected void onRequestFinished(Boolean result) {
-		super.onRequestFinished(result);
-		if (listener != null) {
-			if (result)
-				listener.onSuccess(this.result);
-			else
-				listener.onFailure(this.result);
-		}
-	}
-
-	private Request buildRequest() {
-		Request request = new Request("/app/trans");
-		request.addParam("mer_id", MyApplication.userInfo.merchantId);
-		request.addParam("request_type", "6601");
-		request.addParam("channel_type", channelType);
-		request.addParam("amount", payOrder.getKey());
-		request.addParam("operator_id", MyApplication.userInfo.operatorId);
-		request.addParam("store_id", MyApplication.userInfo.shopId);
-		request.addParam("terminal_id", AppUtils.getTerminalId(context));
-		request.addParam("remark", StringEncoder.encode(remark));
-		return request;
+	protected BaseResponse2 newResponse() {
+		return new QrCodeResponse();
 	}
 }

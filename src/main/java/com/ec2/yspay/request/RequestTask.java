@@ -23,6 +23,7 @@ public class RequestTask extends BaseTask {
 	private boolean cardMode;
 	private String transDate = "";
 	private BaseResponse2 result;
+	protected String requestType = "6602";
 
 	public RequestTask(Context context, int channelType, OrderInfo payOrder, String remark) {
 		super(context);
@@ -33,7 +34,7 @@ public class RequestTask extends BaseTask {
 
 	@Override
 	protected Boolean executeInBackground(String... params) {
-		result = cardMode ? new OrderResponse2() : new PayResultResponse();
+		result = newResponse();
 		Param dataObj = client.execute(buildRequest()).getData();
 		result.parse(dataObj);
 		return result.isSuccess();
@@ -53,7 +54,7 @@ public class RequestTask extends BaseTask {
 	private Request buildRequest() {
 		Request request = new Request("/app/trans");
 		request.addParam("mer_id", MyApplication.userInfo.merchantId);
-		request.addParam("request_type", "6602");
+		request.addParam("request_type", requestType);
 		request.addParam("channel_type", channelType);
 		request.addParam("auth_code", "");
 		request.addParam("amount", payOrder.getKey());
@@ -64,6 +65,10 @@ public class RequestTask extends BaseTask {
 		request.addParam("trans_date", transDate);
 		request.addParam("remark", StringEncoder.encode(remark));
 		return request;
+	}
+
+	protected BaseResponse2 newResponse() {
+		return cardMode ? new OrderResponse2() : new PayResultResponse();
 	}
 
 	public void setCardMode(boolean cardMode) {
