@@ -8,10 +8,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.RSAPrivateKeySpec;
@@ -55,6 +57,8 @@ public class UmsFrontServer {
 	/** 卡账户余额(分), 以磁道密文识别一张卡; 新卡开户余额 openingBalance */
 	public final Map<String, Long> balances = new ConcurrentHashMap<String, Long>();
 	public long openingBalance = 100000;
+	/** 消费成功后通知收单商户(GET 此地址 + 商户订单号), 如 YSPay 服务器的 /card/; null 时不通知 */
+	public String paidNotice;
 	/** 收到的请求(解密后的 JSON) */
 	public final List<String> received = new ArrayList<String>();
 
@@ -351,6 +355,7 @@ public class UmsFrontServer {
 			o.refId = now("HHmmss") + o.voucherNo;
 			o.authNo = String.format("%06d", (o.orderId.hashCode() & 0x7fffffff) % 1000000);
 			o.dealDate = now("yyyyMMddHHmmss");
+			notifyPaid(o);
 			Map<String, Object> r = describe(o, ok());
 			if ("10".equals(str(q, "saleType"))) {
 				r.put("icCardData", "8A023030");
@@ -379,6 +384,19 @@ public class UmsFrontServer {
 			return r;
 		}
 		return fail("9999", "不支持的交易");
+	}
+
+	private void notifyPaid(Order o) {
+		if (paidNotice == null || o.merOrderId == null || o.merOrderId.isEmpty()) {
+			return;
+		}
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(paidNotice + o.merOrderId).openConnection();
+			c.getResponseCode();
+			c.disconnect();
+		} catch (Exception e) {
+			// 商户收不到通知时订单仍待支付
+		}
 	}
 
 	private Map<String, Object> bind(JsonObject q) {

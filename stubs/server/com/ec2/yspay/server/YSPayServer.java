@@ -294,6 +294,8 @@ public class YSPayServer {
 		State s = state;
 		if (path.startsWith("/collect/"))
 			return platformPays(path.substring(9)) ? ok() : result("1", "归集订单不存在");
+		if (path.startsWith("/card/"))
+			return platformPays(path.substring(6)) || buyerPays(path.substring(6)) ? ok() : result("1", "订单不存在或已支付");
 		if (path.startsWith("/qr/"))
 			return buyerPays(path.substring(4)) ? ok() : result("1", "订单不存在或已支付");
 		switch (path) {
@@ -656,15 +658,18 @@ public class YSPayServer {
 				r.put("orderId", o.no);
 				return r;
 			}
-			boolean paid = channel == 1004 || "1".equals(v(q, "card_mode")) || !v(q, "auth_code").isEmpty();
-			if (!paid)
+			boolean card = "1".equals(v(q, "card_mode"));
+			if (card && !v(q, "trans_date").isEmpty())
+				return cashCollection("/app/pos/cashCollect", q, me);
+			if (channel != 1004 && !card && v(q, "auth_code").isEmpty())
 				return result("1", "缺少付款码");
-			o.status = "3";
-			o.transactionId = "T" + o.no;
+			// a card sale waits for the acquirer's paid notice (GET /card/{no})
+			o.status = card ? "1" : "3";
+			o.transactionId = card ? null : "T" + o.no;
 			if (channel == 1005)
 				o.voucherId = "V" + String.format("%06d", s.seq);
 			s.orders.put(o.no, o);
-			r.put("tranResult", "TRADE_SUCCESS");
+			r.put("tranResult", card ? "WAIT_BUYER_PAY" : "TRADE_SUCCESS");
 			r.put("orderId", o.no);
 			return r;
 		}
@@ -960,6 +965,7 @@ public class YSPayServer {
 	// A collection pays a month's not-yet-collected cash over to the platform through Alipay (1001), WeChat (1002) or
 	// BestPay (1003): /app/pos/cashCollect makes the collection order and its pay request; the payment platform notifies
 	// GET /collect/{no} once the merchant paid, which marks the month's cash orders collected (alreadyClear in cashSet).
+	// By bank card (1005) the collection is /app/trans in card mode with trans_date, and the acquirer notifies GET /card/{no}.
 
 	static class Collection {
 		String no, month;

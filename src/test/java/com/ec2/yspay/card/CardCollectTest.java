@@ -40,5 +40,9 @@ public class CardCollectTest extends CardJobs {
 		assertTrue(collect.isFinishing());
 		assertEquals("1", front.orders.values().iterator().next().state);
 		assertEquals("3000", front.orders.values().iterator().next().amount);
+		app.current().startActivity(new Intent(app.current(), CashCollectListActivity.class));
+		app.settle();
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("已归集：30元") && screen.contains("未归集：0元"));
 	}
 }

@@ -69,6 +69,7 @@ public abstract class CardJobs {
 		YSPayServer.reset();
 		AppConfig.serverUrl = YSPayServer.start();
 		front = UmsFrontServer.start();
+		front.paidNotice = AppConfig.serverUrl + "/card/";
 		reader = Me30Reader.attach(MAC);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

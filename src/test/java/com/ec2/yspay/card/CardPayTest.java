@@ -48,6 +48,9 @@ public class CardPayTest extends CardJobs {
 		cardPay("25");
 		assertEquals(MainActivity.class, app.current().getClass());
 		assertEquals("支付失败余额不足", app.latestToast());
+		ReflectionHelpers.callInstanceMethod(app.current(), "loadHomeData");
+		app.settle();
+		assertEquals("0.00", ((TextView) app.view("tv_total_money")).getText().toString());
 	}
 
 	@Test

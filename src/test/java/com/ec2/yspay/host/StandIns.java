@@ -12,7 +12,7 @@ import com.galtaria.update.ApkUpdater;
 public class StandIns {
 	public static void start() throws Exception {
 		AppConfig.serverUrl = YSPayServer.start();
-		UmsFrontServer.start();
+		UmsFrontServer.start().paidNotice = AppConfig.serverUrl + "/card/";
 		ApkUpdater.serverUrl = PluginUpdateServer.start();
 	}
 }
