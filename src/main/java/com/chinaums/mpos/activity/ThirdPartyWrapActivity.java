@@ -5,12 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.chinaums.mpos.ActivationCancelTask;
 import com.chinaums.mpos.BaseCallback;
+import com.chinaums.mpos.BluetoothSwipeDelegate;
+import com.chinaums.mpos.DialogUtils;
+import com.chinaums.mpos.DriverManager;
 import com.chinaums.mpos.ThirdPartyCallback;
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.acquire.ElectricVoucherActivity;
+import com.chinaums.mpos.activity.management.DeviceManagerActivity;
 import com.chinaums.mpos.app.NetManager;
+import com.chinaums.mpos.model.DriverInfo;
 import com.chinaums.mpos.net.action.AcquireOrderAction;
+import com.chinaums.mpos.net.action.BalanceInquiryOrderAction.BalanceInquiryOrderRequest;
+import com.chinaums.mpos.net.action.BalanceInquiryOrderAction.BalanceInquiryOrderResponse;
 import com.chinaums.mpos.net.action.GetOrderInfoAction;
 import com.chinaums.mpos.net.action.ThirdPartyGetOrderInfoAction;
 import com.chinaums.mpos.net.base.BaseResponse;
@@ -18,7 +26,7 @@ import com.chinaums.mpos.activity.acquire.OrderConfirmActivity;
 import com.chinaums.mpos.model.TransactionInfo;
 
 /**
- * 第三方调用的包装界面：下单后发起支付、预授权、预授权完成，交易结束后回传结果
+ * 第三方调用的包装界面：下单后发起支付、预授权、预授权完成，余额查询、读卡、读设备号，交易结束后回传结果
  */
 public class ThirdPartyWrapActivity extends Activity {
 
@@ -29,7 +37,7 @@ public class ThirdPartyWrapActivity extends Activity {
 	private static final int REQUEST_TRANSACTION = 1;
 
 	/**
-	 * 带TransactionInfo时进入刷卡界面(撤销先按商户订单号查出银商订单)，否则按orderType下单后交易
+	 * 带TransactionInfo时进入刷卡界面(撤销先按商户订单号查出银商订单，余额查询先下余额查询单)，action为deviceId时读设备号，否则按orderType下单后交易
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +65,30 @@ public class ThirdPartyWrapActivity extends Activity {
 			});
 			return;
 		}
+		if (info != null && info.transactionType == 4 && info.orderId == null) {
+			// 余额查询：先下余额查询单
+			NetManager.send(this, new BalanceInquiryOrderRequest(), NetManager.TIMEOUT.NORMAL, BalanceInquiryOrderResponse.class, new BaseCallback() {
+				public void onSuccess(Context context, BaseResponse response) {
+					info.orderId = ((BalanceInquiryOrderResponse) response).orderId;
+					startSwipe(info);
+				}
+
+				public void onTimeout(Context context) {
+					finishWithError(ThirdPartyWrapActivity.this, "网络连接超时");
+				}
+
+				public void onError(Context context, String code, String message, BaseResponse response) {
+					finishWithError(ThirdPartyWrapActivity.this, message);
+				}
+			});
+			return;
+		}
 		if (info != null) {
 			startSwipe(info);
+			return;
+		}
+		if ("deviceId".equals(bundle.getString("action"))) {
+			readDeviceId();
 			return;
 		}
 		AcquireOrderAction.Request request = new AcquireOrderAction.Request();
@@ -139,6 +169,26 @@ public class ThirdPartyWrapActivity extends Activity {
 		activity.finish();
 	}
 
+	/**
+	 * 读已激活易POS的设备号；未激活时先去激活
+	 */
+	private void readDeviceId() {
+		DriverInfo driverInfo = DriverManager.getDriver();
+		if (driverInfo.driverId < 0) {
+			DialogUtils.showConfirmDialog(this, "请先激活易POS", "激活", "取消", new Runnable() {
+				public void run() {
+					Intent intent = new Intent(ThirdPartyWrapActivity.this, DeviceManagerActivity.class);
+					intent.putExtra("PLUGIN_TYPE", "plugin");
+					startActivityForResult(intent, 154);
+				}
+			}, new ActivationCancelTask(this));
+			return;
+		}
+		DialogUtils.showLoadingDialog(this, "易POS连接中", false);
+		driverInfo.driver.setUMSSwipeDelegate(new BluetoothSwipeDelegate(this, driverInfo));
+		driverInfo.driver.startBluetooth(driverInfo.driverName, driverInfo.driverIdentifier);
+	}
+
 	private void startSwipe(TransactionInfo info) {
 		Intent intent = new Intent(this, BoxSwipeActivity.class);
 		intent.putExtra("TransactionInfo", info);
@@ -167,9 +217,25 @@ public class ThirdPartyWrapActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 154) {
+			if (resultCode == Activity.RESULT_OK) {
+				readDeviceId();
+			} else {
+				new ActivationCancelTask(this).run();
+			}
+		}
 		if (requestCode == REQUEST_TRANSACTION) {
 			TransactionInfo info = data == null ? null : (TransactionInfo) data.getParcelableExtra("TransactionInfo");
-			if (resultCode == Activity.RESULT_OK && info != null) {
+			if (resultCode == Activity.RESULT_OK && (info == null || info.transactionType == 4)) {
+				// 读卡：卡片数据；余额查询：余额与卡号
+				Bundle bundle = info == null ? data.getExtras() : new Bundle();
+				if (info != null) {
+					bundle.putString("balance", info.balance);
+					bundle.putString("cardNo", info.cardNo);
+				}
+				bundle.putString("resultStatus", "success");
+				returnResult(this, bundle);
+			} else if (resultCode == Activity.RESULT_OK) {
 				handleTransactionResult(this, info, info.transactionType);
 			} else {
 				Bundle bundle = new Bundle();

@@ -514,6 +514,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 				boxId = hashtable != null ? hashtable.get("deviceId") : "";
 				cardType = CardType.MEGNETIC_CARD;
 				if (transactionInfo.transactionType == 2) {
+					onRequestOnlineProcess(new Hashtable<String, String>()); // 读卡：磁道数据已在刷卡结果中
 					break;
 				}
 				String serviceCode = hashtable.get("serviceCode");
@@ -838,6 +839,8 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 			// 联机批准
 			if (transactionInfo.transactionType != 2) {
 				handleOnlineTransactionResult(transactionResult, hashtable,false);
+			} else {
+				onRequestOnlineProcess(hashtable); // 读卡：IC卡的卡片数据随批准返回
 			}
 			break;
 		case OFFLINE_ACCEPTED:

@@ -1,0 +1,107 @@
+package com.ec2.yspay.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.chinaums.mpos.activity.ThirdPartyWrapActivity;
+import com.chinaums.mpos.activity.UmsMposManager;
+import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
+import com.chinaums.mpos.activity.acquire.PrintBillActivity;
+import com.chinaums.mpos.callback.MposCallback;
+import com.chinaums.mpos.model.TransactionInfo;
+import com.newland.standin.Me30Reader;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The SDK's jobs no app screen starts (issue 15): a caller hands UmsMposManager its callback and opens the SDK's screen. */
+public class CardSdkJobsTest extends CardJobs {
+	Bundle result;
+
+	/** Opens the SDK's screen with the caller's extras; the result comes back to the caller's callback. */
+	void call(Class<?> screen, Intent extras) {
+		UmsMposManager.getInstance().setMposCallback(new MposCallback() {
+			public void umsTransactionResult(Bundle bundle) {
+				result = bundle;
+			}
+		});
+		app.current().startActivity(extras.setClass(app.current(), screen));
+		app.settle();
+	}
+
+	/** The card screen of a swipe job finishes; its result goes back to the wrapper. */
+	void swipeJob(int transactionType, String orderId) {
+		choose("1", "银行卡");
+		bindReader();
+		TransactionInfo info = new TransactionInfo();
+		info.transactionType = transactionType;
+		info.orderId = orderId;
+		info.orderType = 1;
+		info.supportICCard = true;
+		call(ThirdPartyWrapActivity.class, new Intent().putExtra("TransactionInfo", info));
+		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
+		deliver(last(ThirdPartyWrapActivity.class), 1, box);
+		assertNotNull(front.received.toString(), result);
+	}
+
+	@Test
+	public void balanceInquiryReturnsTheCardBalance() {
+		front.balances.clear();
+		front.openingBalance = 4321;
+		reader.insert(PAN, "2512");
+		reader.type("123456");
+		swipeJob(4, null);
+		assertEquals(result.toString(), "success", result.getString("resultStatus"));
+		assertEquals("4321", result.getString("balance"));
+		assertTrue(front.received.toString(), front.received.toString().contains("61000507"));
+	}
+
+	@Test
+	public void readCardReturnsTheEncryptedTrackOfASwipedOrInsertedCard() throws Exception {
+		reader.swipe(PAN, "ZHANG/SAN", "2512", "101");
+		swipeJob(2, "R20261211000001");
+		assertEquals(result.toString(), "success", result.getString("resultStatus"));
+		assertTrue(Me30Reader.track2(result.getString("encTrack2Ex")).startsWith(PAN + "D2512101"));
+		result = null;
+		reader.insert("6222029876543210", "2612");
+		call(ThirdPartyWrapActivity.class, last(ThirdPartyWrapActivity.class).getIntent());
+		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
+		deliver(last(ThirdPartyWrapActivity.class), 1, box);
+		assertEquals(result.toString(), "6222029876543210", result.getString("PAN"));
+	}
+
+	@Test
+	public void deviceIdNeedsAnActivatedReader() {
+		call(ThirdPartyWrapActivity.class, new Intent().putExtra("action", "deviceId"));
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("button_cancel").performClick();
+		assertEquals("cancel", result.getString("resultStatus"));
+		app.settle();
+		choose("1", "银行卡");
+		bindReader();
+		result = null;
+		call(ThirdPartyWrapActivity.class, new Intent().putExtra("action", "deviceId"));
+		for (int i = 0; i < 100 && result == null; i++) {
+			app.waitFor(100);
+		}
+		assertEquals("success", result.getString("resultStatus"));
+		assertEquals(Me30Reader.CSN, result.getString("deviceId"));
+	}
+
+	@Test
+	public void ticketIsPrintedOnTheReader() {
+		choose("1", "银行卡");
+		bindReader();
+		Bundle args = new Bundle();
+		args.putString("message", "会员卡充值\n金额:20.00");
+		call(PrintBillActivity.class, new Intent().putExtra("extra_args", args));
+		for (int i = 0; i < 100 && result == null; i++) {
+			app.waitFor(100);
+		}
+		assertTrue(reader.printed.toString(), reader.printed.toString().contains("金额:20.00"));
+		assertEquals("success", result.getString("resultStatus"));
+	}
+}
