@@ -13,6 +13,7 @@ import com.ec2.yspay.activity.PaySuccessActivity;
 import com.ec2.yspay.activity.RefundDetailActivity;
 import com.ec2.yspay.activity.RefundSuccessActivity;
 import com.ec2.yspay.activity.RefundTradingNumberActivity;
+import com.ec2.yspay.order.Sales;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +50,11 @@ public class CardRevokeTest extends CardJobs {
 		assertEquals(screen, RefundSuccessActivity.class, app.current().getClass());
 		assertEquals("2", front.orders.values().iterator().next().state);
 		assertTrue(screen, screen.contains("36.00"));
+		Sales.more(app, 3);
+		((ListView) app.view("content_view")).performItemClick(null, 0, 0);
+		app.settle();
+		screen = app.screen();
+		assertTrue(screen, screen.contains(orderNo) && screen.contains("银行卡") && screen.contains("已退款"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.acquire.PrintBillActivity;
 import com.chinaums.mpos.callback.MposCallback;
 import com.chinaums.mpos.model.TransactionInfo;
+import com.chinaums.standin.UmsFrontServer;
 import com.newland.standin.Me30Reader;
 
 import org.junit.Test;
@@ -72,6 +73,17 @@ public class CardSdkJobsTest extends CardJobs {
 		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
 		deliver(last(ThirdPartyWrapActivity.class), 1, box);
 		assertEquals(result.toString(), "6222029876543210", result.getString("PAN"));
+	}
+
+	@Test
+	public void bookedOrderIsReturnedWithoutPaying() {
+		call(ThirdPartyWrapActivity.class, new Intent().putExtra("orderType", "ORDER_ORDER").putExtra("amount", "500").putExtra("merOrderId", "M20261211"));
+		for (int i = 0; i < 100 && result == null; i++) {
+			app.waitFor(100);
+		}
+		assertEquals("success", result.getString("resultStatus"));
+		UmsFrontServer.Order order = front.orders.get(result.getString("orderId"));
+		assertEquals("M20261211/500/0", order.merOrderId + "/" + order.amount + "/" + order.state);
 	}
 
 	@Test
