@@ -2,6 +2,7 @@ package com.chinaums.standin;
 
 import com.chinaums.mpos.net.MposLib;
 import com.google.gson.Gson;
+import com.newland.standin.Me30Reader;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -325,6 +326,7 @@ public class UmsFrontServer {
 				Map<String, Object> r = ok();
 				r.put("orderId", o.orderId);
 				r.put("balance", String.valueOf(balance));
+				r.put("pAccount", pan(card));
 				return r;
 			}
 			if ("29902500".equals(msgType)) {
@@ -384,6 +386,16 @@ public class UmsFrontServer {
 			return r;
 		}
 		return fail("9999", "不支持的交易");
+	}
+
+	/** 卡号: 以读卡器的磁道密钥解开二磁道 */
+	private static String pan(String track2DataKsn) {
+		try {
+			String track = Me30Reader.track2(track2DataKsn);
+			return track.substring(0, track.indexOf('D'));
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	private void notifyPaid(Order o) {

@@ -57,7 +57,7 @@ public class CardSdkJobsTest extends CardJobs {
 		reader.type("123456");
 		swipeJob(4, null);
 		assertEquals(result.toString(), "success", result.getString("resultStatus"));
-		assertEquals("4321", result.getString("balance"));
+		assertEquals("4321/" + PAN, result.getString("balance") + "/" + result.getString("cardNo"));
 		assertTrue(front.received.toString(), front.received.toString().contains("61000507"));
 	}
 
