@@ -3,16 +3,22 @@ package com.ec2.yspay.model;
 import com.ec2.yspay.common.MyApplication;
 
 /**
- * 退款申请（订单号、退款金额）
+ * 退款申请（订单号、退款金额、退款说明）
  */
 public class RefundRequest {
 
 	private String orderId;
 	private String refundAmount;
+	private String refundReason = "";
 
 	public RefundRequest(String orderId, String refundAmount) {
 		this.orderId = orderId;
 		this.refundAmount = refundAmount;
+	}
+
+	public RefundRequest(String orderId, String refundAmount, String refundReason) {
+		this(orderId, refundAmount);
+		this.refundReason = refundReason;
 	}
 
 	public String getOrderId() {
@@ -24,7 +30,7 @@ public class RefundRequest {
 	}
 
 	public String getRefundReason() {
-		return "";
+		return refundReason;
 	}
 
 	public String getStoreId() {
