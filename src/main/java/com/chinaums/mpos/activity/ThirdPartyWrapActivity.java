@@ -35,6 +35,7 @@ public class ThirdPartyWrapActivity extends Activity {
 	}
 
 	private static final int REQUEST_TRANSACTION = 1;
+	private int resultType; // 签购单上的交易类型
 
 	/**
 	 * 带TransactionInfo时进入刷卡界面(撤销先按商户订单号查出银商订单，余额查询先下余额查询单)，action为deviceId时读设备号，否则按orderType下单后交易
@@ -190,17 +191,19 @@ public class ThirdPartyWrapActivity extends Activity {
 	}
 
 	private void startSwipe(TransactionInfo info) {
+		resultType = info.transactionType;
 		Intent intent = new Intent(this, BoxSwipeActivity.class);
 		intent.putExtra("TransactionInfo", info);
 		startActivityForResult(intent, REQUEST_TRANSACTION);
 	}
 
 	/**
-	 * 按订单信息进入订单确认、刷卡流程
+	 * 按订单信息进入订单确认、刷卡流程：都按消费刷卡(刷卡界面不做类型5)，签购单按transactionType
 	 */
 	private void startTransaction(Bundle bundle, int transactionType, String title) {
+		resultType = transactionType;
 		TransactionInfo info = new TransactionInfo();
-		info.transactionType = transactionType;
+		info.transactionType = 1;
 		info.orderType = 1;
 		info.title = title;
 		info.orderId = bundle.getString("orderId");
@@ -236,7 +239,7 @@ public class ThirdPartyWrapActivity extends Activity {
 				bundle.putString("resultStatus", "success");
 				returnResult(this, bundle);
 			} else if (resultCode == Activity.RESULT_OK) {
-				handleTransactionResult(this, info, info.transactionType);
+				handleTransactionResult(this, info, resultType);
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString("resultStatus", resultCode == Activity.RESULT_CANCELED ? "cancel" : "fail");

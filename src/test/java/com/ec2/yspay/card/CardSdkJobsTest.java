@@ -87,6 +87,20 @@ public class CardSdkJobsTest extends CardJobs {
 	}
 
 	@Test
+	public void preAuthFinishIsSwipedAsASaleAndReportedAsPreAuthFinish() {
+		choose("1", "银行卡");
+		bindReader();
+		reader.swipe(PAN, "ZHANG/SAN", "2512", "101");
+		reader.type("123456");
+		call(ThirdPartyWrapActivity.class, new Intent().putExtra("orderType", "ORDER_PREAUTH_FIN").putExtra("amount", "800").putExtra("merOrderId", "M20261212"));
+		swipeThrough();
+		sign(null);
+		assertEquals(result.toString(), "success", result.getString("preAuthFinStatus"));
+		UmsFrontServer.Order order = front.orders.get(result.getString("orderId"));
+		assertEquals("M20261212/800/1", order.merOrderId + "/" + order.amount + "/" + order.state);
+	}
+
+	@Test
 	public void deviceIdNeedsAnActivatedReader() {
 		call(ThirdPartyWrapActivity.class, new Intent().putExtra("action", "deviceId"));
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("button_cancel").performClick();

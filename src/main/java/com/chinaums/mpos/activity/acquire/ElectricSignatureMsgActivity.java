@@ -244,12 +244,30 @@ public class ElectricSignatureMsgActivity extends AutoOrientationActivity implem
 		bundle.putString("resultInfo", resultInfo);
 		bundle.putString("signatureStatus", signatureStatus);
 		bundle.putString("printStatus", printStatus);
-		bundle.putString(transactionInfo.transactionType == 3 ? "cancelStatus" : "payStatus", "success");
+		bundle.putString(statusKey(transactionInfo.transactionType), "success");
 		bundle.putString("orderId", transactionInfo.orderId);
 		bundle.putString("deviceId", PreferenceStore.getDeviceId());
 		UmsMposManager.getInstance().callResultListener(bundle);
 		UmsMposContext.getInstance().killActivity(ElectricVoucherActivity.class);
 		finish();
+	}
+
+	/**
+	 * 交易状态的键，同电子签购单的回传
+	 */
+	private static String statusKey(int transactionType) {
+		switch (transactionType) {
+		case 3:
+			return "cancelStatus";
+		case 5:
+			return "preAuthFinStatus";
+		case 6:
+			return "preAuthCancelStatus";
+		case 7:
+			return "preAuthFinCancelStatus";
+		default:
+			return "payStatus";
+		}
 	}
 
 	@Override
