@@ -2,8 +2,8 @@ package com.chinaums.standin;
 
 import com.chinaums.mpos.net.MposLib;
 import com.google.gson.Gson;
-import com.newland.standin.Me30Reader;
 import com.google.gson.JsonObject;
+import com.newland.standin.Me30Reader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
