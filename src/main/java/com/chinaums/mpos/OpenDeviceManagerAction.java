@@ -1,15 +1,15 @@
 package com.chinaums.mpos;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.management.DeviceManagerActivity;
 
 public class OpenDeviceManagerAction implements Runnable
 {
-  final BoxSwipeActivity activity;
+  final Activity activity;
 
-  public OpenDeviceManagerAction(BoxSwipeActivity activity)
+  public OpenDeviceManagerAction(Activity activity)
   {
     this.activity = activity;
   }

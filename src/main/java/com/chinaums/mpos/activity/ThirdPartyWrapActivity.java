@@ -10,10 +10,10 @@ import com.chinaums.mpos.BaseCallback;
 import com.chinaums.mpos.BluetoothSwipeDelegate;
 import com.chinaums.mpos.DialogUtils;
 import com.chinaums.mpos.DriverManager;
+import com.chinaums.mpos.OpenDeviceManagerAction;
 import com.chinaums.mpos.ThirdPartyCallback;
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.acquire.ElectricVoucherActivity;
-import com.chinaums.mpos.activity.management.DeviceManagerActivity;
 import com.chinaums.mpos.app.NetManager;
 import com.chinaums.mpos.model.DriverInfo;
 import com.chinaums.mpos.net.action.AcquireOrderAction;
@@ -49,37 +49,21 @@ public class ThirdPartyWrapActivity extends Activity {
 			// 撤销：按商户订单号查出银商订单后刷卡
 			GetOrderInfoAction.Request request = new GetOrderInfoAction.Request();
 			request.merOrderId = info.merOrderId;
-			NetManager.send(this, request, NetManager.TIMEOUT.NORMAL, ThirdPartyGetOrderInfoAction.Response.class, new BaseCallback() {
+			NetManager.send(this, request, NetManager.TIMEOUT.NORMAL, ThirdPartyGetOrderInfoAction.Response.class, new SwipeAfterOrder() {
 				public void onSuccess(Context context, BaseResponse response) {
 					info.orderId = ((ThirdPartyGetOrderInfoAction.Response) response).orderId;
 					info.msgType = "29902500"; // 消费撤销
 					startSwipe(info);
-				}
-
-				public void onTimeout(Context context) {
-					finishWithError(ThirdPartyWrapActivity.this, "网络连接超时");
-				}
-
-				public void onError(Context context, String code, String message, BaseResponse response) {
-					finishWithError(ThirdPartyWrapActivity.this, message);
 				}
 			});
 			return;
 		}
 		if (info != null && info.transactionType == 4 && info.orderId == null) {
 			// 余额查询：先下余额查询单
-			NetManager.send(this, new BalanceInquiryOrderRequest(), NetManager.TIMEOUT.NORMAL, BalanceInquiryOrderResponse.class, new BaseCallback() {
+			NetManager.send(this, new BalanceInquiryOrderRequest(), NetManager.TIMEOUT.NORMAL, BalanceInquiryOrderResponse.class, new SwipeAfterOrder() {
 				public void onSuccess(Context context, BaseResponse response) {
 					info.orderId = ((BalanceInquiryOrderResponse) response).orderId;
 					startSwipe(info);
-				}
-
-				public void onTimeout(Context context) {
-					finishWithError(ThirdPartyWrapActivity.this, "网络连接超时");
-				}
-
-				public void onError(Context context, String code, String message, BaseResponse response) {
-					finishWithError(ThirdPartyWrapActivity.this, message);
 				}
 			});
 			return;
@@ -99,6 +83,19 @@ public class ThirdPartyWrapActivity extends Activity {
 		bundle.putString("merOrderId", request.merOrderId);
 		NetManager.send(this, request, NetManager.TIMEOUT.NORMAL, AcquireOrderAction.Response.class,
 				new ThirdPartyCallback(this, bundle, ORDER_TYPE.valueOf(bundle.getString("orderType", "ORDER_PAY"))));
+	}
+
+	/**
+	 * 查出或下好银商订单后刷卡(onSuccess)；失败、超时时回传
+	 */
+	private abstract class SwipeAfterOrder extends BaseCallback {
+		public void onTimeout(Context context) {
+			finishWithError(ThirdPartyWrapActivity.this, "网络连接超时");
+		}
+
+		public void onError(Context context, String code, String message, BaseResponse response) {
+			finishWithError(ThirdPartyWrapActivity.this, message);
+		}
 	}
 
 	/**
@@ -176,13 +173,7 @@ public class ThirdPartyWrapActivity extends Activity {
 	private void readDeviceId() {
 		DriverInfo driverInfo = DriverManager.getDriver();
 		if (driverInfo.driverId < 0) {
-			DialogUtils.showConfirmDialog(this, "请先激活易POS", "激活", "取消", new Runnable() {
-				public void run() {
-					Intent intent = new Intent(ThirdPartyWrapActivity.this, DeviceManagerActivity.class);
-					intent.putExtra("PLUGIN_TYPE", "plugin");
-					startActivityForResult(intent, 154);
-				}
-			}, new ActivationCancelTask(this));
+			DialogUtils.showConfirmDialog(this, "请先激活易POS", "激活", "取消", new OpenDeviceManagerAction(this), new ActivationCancelTask(this));
 			return;
 		}
 		DialogUtils.showLoadingDialog(this, "易POS连接中", false);

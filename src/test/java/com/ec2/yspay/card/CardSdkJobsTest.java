@@ -34,6 +34,13 @@ public class CardSdkJobsTest extends CardJobs {
 		app.settle();
 	}
 
+	/** Waits for the result of a job that talks to the reader or the front server. */
+	void awaitResult() {
+		for (int i = 0; i < 100 && result == null; i++) {
+			app.waitFor(100);
+		}
+	}
+
 	/** The card screen of a swipe job finishes; its result goes back to the wrapper. */
 	void swipeJob(int transactionType, String orderId) {
 		choose("1", "银行卡");
@@ -78,9 +85,7 @@ public class CardSdkJobsTest extends CardJobs {
 	@Test
 	public void bookedOrderIsReturnedWithoutPaying() {
 		call(ThirdPartyWrapActivity.class, new Intent().putExtra("orderType", "ORDER_ORDER").putExtra("amount", "500").putExtra("merOrderId", "M20261211"));
-		for (int i = 0; i < 100 && result == null; i++) {
-			app.waitFor(100);
-		}
+		awaitResult();
 		assertEquals("success", result.getString("resultStatus"));
 		UmsFrontServer.Order order = front.orders.get(result.getString("orderId"));
 		assertEquals("M20261211/500/0", order.merOrderId + "/" + order.amount + "/" + order.state);
@@ -110,9 +115,7 @@ public class CardSdkJobsTest extends CardJobs {
 		bindReader();
 		result = null;
 		call(ThirdPartyWrapActivity.class, new Intent().putExtra("action", "deviceId"));
-		for (int i = 0; i < 100 && result == null; i++) {
-			app.waitFor(100);
-		}
+		awaitResult();
 		assertEquals("success", result.getString("resultStatus"));
 		assertEquals(Me30Reader.CSN, result.getString("deviceId"));
 	}
@@ -124,9 +127,7 @@ public class CardSdkJobsTest extends CardJobs {
 		Bundle args = new Bundle();
 		args.putString("message", "会员卡充值\n金额:20.00");
 		call(PrintBillActivity.class, new Intent().putExtra("extra_args", args));
-		for (int i = 0; i < 100 && result == null; i++) {
-			app.waitFor(100);
-		}
+		awaitResult();
 		assertTrue(reader.printed.toString(), reader.printed.toString().contains("金额:20.00"));
 		assertEquals("success", result.getString("resultStatus"));
 	}
