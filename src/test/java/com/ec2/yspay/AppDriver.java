@@ -2,38 +2,82 @@ package com.ec2.yspay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Plays the Android host for the app under Robolectric: starts the activities the app asks for,
- * runs its background tasks and timers, finishes what it finishes, and reads and works the screen.
+ * Plays the Android host for the app under Robolectric: starts the activities the app asks for, hands a finished screen's
+ * result to the screen that started it for a result, installs a downloaded package, runs the app's background tasks and
+ * timers, finishes what it finishes, and reads and works the screen (the top pop-up, dialog or activity) as a finger and
+ * the keys do. Requests to apps the phone lacks (camera, gallery, cropper) wait in outside() until answered.
  */
 public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Started> started = new ArrayList<>();
+	private final List<Started> outside = new ArrayList<>();
 	private final ThreadPoolExecutor background = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
-	private int toastsSeen;
+	private int toastsSeen, order, dialogOrder, popupOrder;
+	private Dialog lastDialog;
+	private PopupWindow lastPopup;
+	/** The outside world's part, run while the app settles (the stand-in devices answering a Bluetooth search, say). */
+	public Runnable world;
+
+	/** An activity started for a result: who asked, with which intent, and the screen or outside app that answers. */
+	public static class Started {
+		public final Activity caller;
+		public final Intent intent;
+		final int requestCode;
+		ActivityController<? extends Activity> screen;
+
+		Started(Activity caller, IntentForResult request) {
+			this.caller = caller;
+			this.intent = request.intent;
+			this.requestCode = request.requestCode;
+		}
+
+		void answer(int resultCode, Intent data) {
+			shadowOf(caller).internalCallDispatchActivityResult(null, requestCode, resultCode, data);
+		}
+	}
 
 	public AppDriver() {
 		ShadowPausedAsyncTask.overrideExecutor(background);
@@ -41,13 +85,25 @@ public class AppDriver {
 
 	public static AppDriver start(Class<? extends Activity> launcher) {
 		AppDriver driver = new AppDriver();
-		driver.open(new Intent(RuntimeEnvironment.getApplication(), launcher));
+		driver.open(new Intent(RuntimeEnvironment.getApplication(), launcher), null);
 		return driver;
 	}
 
-	private void open(Intent intent) {
-		if (intent.getComponent() == null) {
+	private void open(Intent intent, IntentForResult forResult) {
+		Activity caller = forResult != null && forResult.requestCode >= 0 ? current() : null;
+		if (intent.getComponent() == null && "application/vnd.android.package-archive".equals(intent.getType())) {
+			install(new File(intent.getData().getPath()));
 			return;
+		}
+		if (intent.getComponent() == null) {
+			List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+			if (found.isEmpty()) {
+				if (caller != null) {
+					outside.add(new Started(caller, forResult));
+				}
+				return;
+			}
+			intent = new Intent(intent).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
 		}
 		try {
 			@SuppressWarnings("unchecked")
@@ -55,24 +111,66 @@ public class AppDriver {
 			if (!stack.isEmpty() && !current().isFinishing()) {
 				stack.get(stack.size() - 1).pause().stop();
 			}
-			stack.add(Robolectric.buildActivity(cls, intent).setup());
+			Started s = caller != null ? new Started(caller, forResult) : null;
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			stack.add(c);
+			if (s != null) {
+				s.screen = c;
+				started.add(s);
+			}
+			c.setup();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
+	/** Android's package installer: installs the package of a downloaded .apk (its manifest's package and version). */
+	private static void install(File apk) {
+		try (ZipFile zip = new ZipFile(apk)) {
+			String manifest = new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), "UTF-8");
+			PackageInfo info = new PackageInfo();
+			info.packageName = attribute(manifest, "package");
+			info.versionName = attribute(manifest, "android:versionName");
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		} catch (Exception e) {
+			throw new IllegalStateException("not a package: " + apk, e);
+		}
+	}
+
+	private static String attribute(String xml, String name) {
+		Matcher m = Pattern.compile(name + "=\"([^\"]*)\"").matcher(xml);
+		return m.find() ? m.group(1) : null;
+	}
+
+	/** The screen on top, or null once the app's last screen has finished. */
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Requests to apps the phone doesn't have (camera, gallery, cropper), oldest first, waiting for an answer. */
+	public List<Started> outside() {
+		return outside;
+	}
+
+	/** The outside app of the oldest waiting request answers it. */
+	public AppDriver answer(int resultCode, Intent data) {
+		settle();
+		outside.remove(0).answer(resultCode, data);
+		return settle();
 	}
 
 	/** Runs the main looper and background tasks until the app is quiet. */
 	public AppDriver settle() {
 		for (int quiet = 0, i = 0; quiet < 3 && i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (world != null) {
+				world.run();
+			}
+			watchWindows();
 			boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
-				open(next);
+				open(next, shadowOf(current() != null ? current() : Robolectric.buildActivity(Activity.class).get()).getNextStartedActivityForResult());
 				quiet = 0;
 				continue;
 			}
@@ -84,6 +182,7 @@ public class AppDriver {
 						c.pause().stop();
 					}
 					c.destroy();
+					deliver(c.get());
 					popped = true;
 				}
 			}
@@ -100,6 +199,18 @@ public class AppDriver {
 		return this;
 	}
 
+	/** A finished screen's result goes to the screen that started it for a result, if that is still open. */
+	private void deliver(Activity finished) {
+		for (Started s : new ArrayList<>(started)) {
+			if (s.screen.get() == finished) {
+				started.remove(s);
+				if (!s.caller.isDestroyed()) {
+					s.answer(shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+				}
+			}
+		}
+	}
+
 	/** Lets time pass: the app's timers and delayed messages run. */
 	public AppDriver waitFor(long millis) {
 		try {
@@ -110,55 +221,18 @@ public class AppDriver {
 		return settle();
 	}
 
-	public View view(String id) {
-		View root = dialogShowing() ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : current().getWindow().getDecorView();
-		View v = root.findViewById(idOf(id));
-		if (v == null && dialogShowing()) {
-			v = current().findViewById(idOf(id));
+	/** Notes which of the pop-up and the dialog opened last: that one is on top. */
+	private void watchWindows() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != lastDialog) {
+			lastDialog = d;
+			dialogOrder = ++order;
 		}
-		if (v == null) {
-			throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (p != lastPopup) {
+			lastPopup = p;
+			popupOrder = ++order;
 		}
-		return v;
-	}
-
-	private static int idOf(String id) {
-		int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.ec2.yspay");
-		return res != 0 ? res : RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "android");
-	}
-
-	public AppDriver click(String id) {
-		view(id).performClick();
-		return settle();
-	}
-
-	public AppDriver type(String id, String text) {
-		((EditText) view(id)).setText(text);
-		return settle();
-	}
-
-	/** Presses a button of the dialog on top: which is AlertDialog.BUTTON_POSITIVE/NEGATIVE/NEUTRAL. */
-	public AppDriver dialogButton(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-		return settle();
-	}
-
-	/** Drags a finger across a view, from its left side, by dx pixels. */
-	public AppDriver swipe(String id, int dx) {
-		View v = view(id);
-		long t = android.os.SystemClock.uptimeMillis();
-		float x = v.getWidth() * 0.1f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
-		}
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
-		return settle();
-	}
-
-	public AppDriver back() {
-		current().onBackPressed();
-		return settle();
 	}
 
 	public boolean dialogShowing() {
@@ -166,42 +240,313 @@ public class AppDriver {
 		return d != null && d.isShowing();
 	}
 
+	public boolean popupShowing() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing();
+	}
+
+	/** The windows the user sees, the top one first: the open pop-up or dialog (the later one above), then the screen. */
+	private List<View> windows() {
+		watchWindows();
+		List<View> w = new ArrayList<>();
+		View dialog = dialogShowing() ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null;
+		View popup = popupShowing() ? shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() : null;
+		if (popup != null && (dialog == null || popupOrder > dialogOrder)) {
+			w.add(popup);
+		}
+		if (dialog != null) {
+			w.add(dialog);
+		}
+		if (popup != null && !w.contains(popup)) {
+			w.add(popup);
+		}
+		if (current() != null) {
+			w.add(current().getWindow().getDecorView());
+		}
+		return w;
+	}
+
+	/** The view of that id or tag in the top window that holds one. */
+	public View view(String name) {
+		for (View root : windows()) {
+			View v = root.findViewById(idOf(name));
+			if (v == null || idOf(name) == 0) {
+				v = root.findViewWithTag(name);
+			}
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no view " + name + " on " + (current() == null ? "(no screen)" : current().getClass().getSimpleName()));
+	}
+
+	private static int idOf(String id) {
+		int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.ec2.yspay");
+		return res != 0 ? res : RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "android");
+	}
+
+	/** Taps the view: a finger down and up on it. */
+	public AppDriver click(String name) {
+		tap(view(name));
+		return settle();
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		v.dispatchTouchEvent(down);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		v.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps row n (its adapter position) of the list or grid of that id or tag. */
+	public AppDriver item(String name, int n) {
+		AdapterView<?> list = (AdapterView<?>) view(name);
+		View row = row(list, n);
+		if (row.hasOnClickListeners()) {
+			tap(row);
+		} else {
+			list.performItemClick(row, n, list.getItemIdAtPosition(n));
+		}
+		return settle();
+	}
+
+	private static View row(AdapterView<?> list, int n) {
+		View shown = list.getChildAt(n - list.getFirstVisiblePosition());
+		return shown != null && n >= list.getFirstVisiblePosition() ? shown : list.getAdapter().getView(n, null, list);
+	}
+
+	public AppDriver type(String name, String text) {
+		((EditText) view(name)).setText(text);
+		return settle();
+	}
+
+	/** Presses a button of the dialog on top: which is AlertDialog.BUTTON_POSITIVE/NEGATIVE/NEUTRAL, also on the app's own dialogs. */
+	public AppDriver dialogButton(int which) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d instanceof AlertDialog && ((AlertDialog) d).getButton(which) != null) {
+			((AlertDialog) d).getButton(which).performClick();
+			return settle();
+		}
+		View root = d.getWindow().getDecorView();
+		String[] names = which == AlertDialog.BUTTON_POSITIVE ? new String[] { "positiveButton", "button_ok", "btn_sure", "btn_ok" }
+				: new String[] { "negativeButton", "button_cancel", "btn_cancel" };
+		for (String name : names) {
+			View v = idOf(name) != 0 ? root.findViewById(idOf(name)) : null;
+			v = v != null ? v : root.findViewWithTag(name);
+			if (v != null && v.getVisibility() == View.VISIBLE) {
+				tap(v);
+				return settle();
+			}
+		}
+		throw new AssertionError("the dialog has no such button");
+	}
+
+	/** Drags a finger across a view, from its left side by dx pixels (or from its right side, dx < 0), and down by dy. */
+	public AppDriver swipe(String name, int dx) {
+		return swipe(name, dx, 0);
+	}
+
+	public AppDriver swipe(String name, int dx, int dy) {
+		View v = view(name);
+		long t = SystemClock.uptimeMillis();
+		float x = dx == 0 ? v.getWidth() / 2f : v.getWidth() * (dx > 0 ? 0.1f : 0.9f);
+		float y = dy == 0 ? v.getHeight() / 2f : v.getHeight() * (dy > 0 ? 0.1f : 0.9f);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		return settle();
+	}
+
+	/** Sets the open date picker (a date picker dialog, or a picker in the top window) to the day; month 1 to 12. */
+	public AppDriver date(int year, int month, int day) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (dialogShowing() && d instanceof DatePickerDialog) {
+			((DatePickerDialog) d).updateDate(year, month - 1, day);
+		} else {
+			DatePicker picker = find(windows().get(0), DatePicker.class);
+			if (picker == null) {
+				throw new AssertionError("no date picker open");
+			}
+			picker.updateDate(year, month - 1, day);
+		}
+		return settle();
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The back key, as Android sends it: to a focusable pop-up (which closes), the dialog, an outside app, or the screen. */
+	public AppDriver back() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View top = windows().get(0);
+		if (!outside.isEmpty()) {
+			return answer(Activity.RESULT_CANCELED, null);
+		}
+		if (p != null && p.isShowing() && top == p.getContentView() && p.isFocusable()) {
+			p.dismiss();
+			return settle();
+		}
+		long t = SystemClock.uptimeMillis();
+		KeyEvent down = new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+		KeyEvent up = new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+		if (dialogShowing() && top == ShadowDialog.getLatestDialog().getWindow().getDecorView()) {
+			ShadowDialog.getLatestDialog().dispatchKeyEvent(down);
+			ShadowDialog.getLatestDialog().dispatchKeyEvent(up);
+		} else {
+			current().dispatchKeyEvent(down);
+			current().dispatchKeyEvent(up);
+		}
+		return settle();
+	}
+
+	/** Opens a screen of the app by its class name (simple or full), as Android's launcher of an exported screen does. */
+	public AppDriver open(String className) {
+		try {
+			PackageInfo pkg = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.ec2.yspay", PackageManager.GET_ACTIVITIES);
+			for (ActivityInfo a : pkg.activities) {
+				if (a.name.equals(className) || a.name.endsWith("." + className)) {
+					current().startActivity(new Intent().setClassName(a.packageName, a.name));
+					return settle();
+				}
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		throw new AssertionError("no screen " + className);
+	}
+
 	public String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** What the user sees: the screen's texts, an open dialog's texts, and new toasts. */
+	/** What the user sees: the screen's texts, an open dialog's or pop-up's texts, an outside app asked for, and new toasts. */
 	public String screen() {
+		if (current() == null) {
+			return "== (the app has ended)\n";
+		}
 		StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
-		texts(current().getWindow().getDecorView(), sb);
-		if (dialogShowing()) {
-			sb.append("-- dialog\n");
-			texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+		texts(current().getWindow().getDecorView(), sb, false);
+		List<View> w = windows();
+		for (int i = w.size() - 2; i >= 0; i--) {
+			sb.append(dialogShowing() && w.get(i) == ShadowDialog.getLatestDialog().getWindow().getDecorView() ? "-- dialog\n" : "-- pop-up\n");
+			texts(w.get(i), sb, false);
+		}
+		for (Started s : outside) {
+			sb.append("-- outside app: ").append(s.intent.getAction()).append(s.intent.getType() != null ? " " + s.intent.getType() : "").append('\n');
 		}
 		int shown = ShadowToast.shownToastCount();
 		if (shown > toastsSeen) {
 			toastsSeen = shown;
-			sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+			Toast toast = ShadowToast.getLatestToast();
+			String text = ShadowToast.getTextOfLatestToast();
+			if (text == null && toast != null && toast.getView() != null) {
+				StringBuilder t = new StringBuilder();
+				texts(toast.getView(), t, true);
+				text = t.toString().trim().replaceAll("\\s*\n\\s*", " ");
+			}
+			sb.append("-- toast: ").append(text).append('\n');
 		}
 		return sb.toString();
 	}
 
-	private static void texts(View v, StringBuilder sb) {
+	/** The name a user can give a view: its id, else its tag. */
+	private static String name(View v) {
+		if (v.getId() > 0) {
+			try {
+				return v.getResources().getResourceEntryName(v.getId());
+			} catch (RuntimeException e) {
+				// an id made in code
+			}
+		}
+		return v.getTag() instanceof String ? (String) v.getTag() : "";
+	}
+
+	private static boolean clickable(View v) {
+		Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
+		return v.isClickable() || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+	}
+
+	/** Whether a view under g takes input of its own: a field, a list, or a named clickable view. */
+	private static boolean interactive(ViewGroup g) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View c = g.getChildAt(i);
+			if (c instanceof EditText || c instanceof AdapterView || clickable(c) && !name(c).isEmpty()
+					|| c instanceof ViewGroup && interactive((ViewGroup) c)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Prints the texts under v; a named clickable view shows as &lt;name&gt; with the texts it holds, lists as numbered rows. */
+	private static void texts(View v, StringBuilder sb, boolean plain) {
 		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String name = name(v);
+		if (!plain && v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			Adapter a = list.getAdapter();
+			sb.append("  <").append(name).append(">\n");
+			for (int i = 0; i < a.getCount() && i < 50; i++) {
+				if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+					StringBuilder row = new StringBuilder();
+					texts(row(list, i), row, true);
+					sb.append("    ").append(i).append(": ").append(row.toString().trim().replaceAll("\\s*\n\\s*", " | ")).append('\n');
+				}
+			}
 			return;
 		}
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
-			String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
 			CharSequence text = t.getText().length() > 0 || !(v instanceof EditText) ? t.getText() : "(" + t.getHint() + ")";
-			if (text != null && text.length() > 0 || v instanceof EditText) {
-				sb.append(v instanceof EditText ? "  [" + id + "] " : "  " + (v.isClickable() && !id.isEmpty() ? "<" + id + "> " : "")).append(text).append('\n');
+			if (plain) {
+				if (text != null && text.length() > 0) {
+					sb.append(text).append('\n');
+				}
+				return;
 			}
+			if (v instanceof EditText) {
+				sb.append("  [").append(name).append("] ").append(text).append('\n');
+			} else if (clickable(v) && !name.isEmpty()) {
+				sb.append("  <").append(name).append("> ").append(text).append('\n');
+			} else if (text != null && text.length() > 0) {
+				sb.append("  ").append(text).append('\n');
+			}
+			return;
+		}
+		if (!plain && clickable(v) && !name.isEmpty()) {
+			StringBuilder inner = new StringBuilder();
+			if (v instanceof ViewGroup && !interactive((ViewGroup) v)) {
+				texts(v, inner, true);
+				sb.append("  <").append(name).append("> ").append(inner.toString().trim().replaceAll("\\s*\n\\s*", " ")).append('\n');
+				return;
+			}
+			sb.append("  <").append(name).append(">\n");
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				texts(g.getChildAt(i), sb);
+				texts(g.getChildAt(i), sb, plain);
 			}
 		}
 	}

@@ -152,8 +152,6 @@ public class PayJobsTest {
 		Intent result = shadowOf(capture).getResultIntent();
 		assertEquals("286512345678901234", result.getStringExtra("qrCodeFromScan"));
 		app.settle();
-		scan.onActivityResult(101, 100, result);
-		app.settle();
 		assertEquals(PaySuccessActivity.class, app.current().getClass());
 		assertTrue(app.screen().contains("￥8.00"));
 	}

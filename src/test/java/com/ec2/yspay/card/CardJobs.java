@@ -216,13 +216,6 @@ public abstract class CardJobs {
 		assertEquals(ElectricSignatureMsgActivity.class, app.current().getClass());
 	}
 
-	/** The host's part AppDriver leaves out: the result of a finished screen goes to the screen that started it for a result. */
-	void deliver(Activity caller, int requestCode, Activity finished) {
-		ReflectionHelpers.callInstanceMethod(caller, "onActivityResult", ClassParameter.from(int.class, requestCode),
-				ClassParameter.from(int.class, shadowOf(finished).getResultCode()), ClassParameter.from(Intent.class, shadowOf(finished).getResultIntent()));
-		app.settle();
-	}
-
 	/** From the order-confirm screen: swipe, let the card screen run, and hand its result back through the SDK's screens. */
 	void swipeThrough() {
 		for (int i = 0; i < 50 && !(app.current() instanceof OrderConfirmActivity); i++) {
@@ -233,8 +226,6 @@ public abstract class CardJobs {
 		assertTrue(shown, shown.contains("订单确认"));
 		confirm.getWindow().getDecorView().findViewWithTag("button").performClick();
 		app.settle();
-		Activity box = awaitFinish(last(BoxSwipeActivity.class));
-		deliver(confirm, 3, box);
-		deliver(last(ThirdPartyWrapActivity.class), 1, confirm);
+		awaitFinish(last(BoxSwipeActivity.class));
 	}
 }

@@ -43,8 +43,7 @@ public class CardRevokeTest extends CardJobs {
 		reader.insert(PAN, "2512");
 		reader.type("123456");
 		openRevoke(orderNo);
-		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
-		deliver(last(ThirdPartyWrapActivity.class), 1, box);
+		awaitFinish(last(BoxSwipeActivity.class));
 		sign(null);
 		String screen = app.screen();
 		assertEquals(screen, RefundSuccessActivity.class, app.current().getClass());
@@ -67,8 +66,7 @@ public class CardRevokeTest extends CardJobs {
 		reader.swipe("6222020000000000001", "LI/SI", "2612", "101");
 		reader.type("123456");
 		openRevoke(orderNo);
-		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
-		deliver(last(ThirdPartyWrapActivity.class), 1, box);
+		awaitFinish(last(BoxSwipeActivity.class));
 		assertEquals(RefundDetailActivity.class, app.current().getClass());
 		assertEquals("撤销须使用原交易卡", app.latestToast());
 		assertEquals("1", front.orders.values().iterator().next().state);

@@ -51,8 +51,7 @@ public class CardSdkJobsTest extends CardJobs {
 		info.orderType = 1;
 		info.supportICCard = true;
 		call(ThirdPartyWrapActivity.class, new Intent().putExtra("TransactionInfo", info));
-		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
-		deliver(last(ThirdPartyWrapActivity.class), 1, box);
+		awaitFinish(last(BoxSwipeActivity.class));
 		assertNotNull(front.received.toString(), result);
 	}
 
@@ -77,8 +76,7 @@ public class CardSdkJobsTest extends CardJobs {
 		result = null;
 		reader.insert("6222029876543210", "2612");
 		call(ThirdPartyWrapActivity.class, last(ThirdPartyWrapActivity.class).getIntent());
-		BoxSwipeActivity box = awaitFinish(last(BoxSwipeActivity.class));
-		deliver(last(ThirdPartyWrapActivity.class), 1, box);
+		awaitFinish(last(BoxSwipeActivity.class));
 		assertEquals(result.toString(), "6222029876543210", result.getString("PAN"));
 	}
 

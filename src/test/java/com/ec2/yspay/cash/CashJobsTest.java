@@ -88,11 +88,8 @@ public class CashJobsTest {
 		for (boolean pay : new boolean[] { false, true }) {
 			if (pay)
 				PaymentActivity.payNext();
-			Activity best = collect("btn_collection_best");
+			collect("btn_collection_best");
 			app.waitFor(1500);
-			ReflectionHelpers.callInstanceMethod(best, "onActivityResult", ClassParameter.from(int.class, 1000),
-					ClassParameter.from(int.class, PaymentActivity.lastResult), ClassParameter.from(Intent.class, null));
-			app.settle();
 			assertEquals(pay ? "现金归集成功！" : "支付失败", app.latestToast());
 			if (!pay)
 				app.back();

@@ -141,9 +141,7 @@ public class CompanyJobsTest {
 
 	/** The host answers the activity the screen started for a result. */
 	static void answer(AppDriver d, Intent data) {
-		Activity a = d.current();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
-		d.settle();
+		d.answer(Activity.RESULT_OK, data);
 	}
 
 	/** Waits for the image loader to put a new picture (not w pixels wide) in the view. */

@@ -103,10 +103,7 @@ public class StoreJobsTest {
 		Method result = StoreMainActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 		result.setAccessible(true);
 		result.invoke(store, 2, Activity.RESULT_OK, null);
-		Activity clip = d.settle().current();
-		d.click("btn_done");
-		shadowOf(store).receiveResult(clip.getIntent(), Activity.RESULT_OK, shadowOf(clip).getResultIntent());
-		d.settle();
+		d.settle().click("btn_done");
 		Field logo = StoreMainActivity.class.getDeclaredField("logoUrl");
 		logo.setAccessible(true);
 		assertTrue(new URL((String) logo.get(store)).openStream().read() >= 0);

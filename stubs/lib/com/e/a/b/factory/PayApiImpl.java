@@ -1,5 +1,5 @@
 // Stand-in for com.e.a.b.factory.PayApiImpl, the API implementation (WXApiImplV10) of the (renamed) WeChat SDK:
-// registering an app id and handing a request to the WeChat app, which is the package com.tencent.mm.
+// registering an app id and handing a request (a pay request with its prepay info) to the WeChat app, which is the package com.tencent.mm.
 package com.e.a.b.factory;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.wx.sdk.core.log.SdkLog;
 import com.wx.sdk.core.message.BaseRequest;
+import com.wx.sdk.core.message.PayRequest;
 
 public class PayApiImpl implements PayApi {
 
@@ -56,6 +57,9 @@ public class PayApiImpl implements PayApi {
 		intent.setPackage("com.tencent.mm");
 		intent.putExtra("_mmessage_appPackage", context.getPackageName());
 		intent.putExtra("_wxapi_command_type", request.getClass().getName());
+		if (request instanceof PayRequest) {
+			intent.putExtra("prepayInfo", ((PayRequest) request).prepayInfo);
+		}
 		context.sendBroadcast(intent);
 		return true;
 	}
