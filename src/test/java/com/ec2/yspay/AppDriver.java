@@ -211,14 +211,18 @@ public class AppDriver {
 		}
 	}
 
-	/** Lets time pass: the app's timers and delayed messages run. */
+	/** Lets time pass: the app's timers and delayed messages run, and the app keeps talking to the servers and devices meanwhile. */
 	public AppDriver waitFor(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
+		for (long left = millis; left > 0; left -= 100) {
+			long step = Math.min(left, 100);
+			try {
+				Thread.sleep(step);
+			} catch (InterruptedException e) {
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			settle();
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-		return settle();
+		return this;
 	}
 
 	/** Notes which of the pop-up and the dialog opened last: that one is on top. */
@@ -480,6 +484,22 @@ public class AppDriver {
 		return v.getTag() instanceof String ? (String) v.getTag() : "";
 	}
 
+	/** The name that finds v from the window root: its own, or that of the nearest enclosing view it stands for (a widget's inner button). */
+	private static String label(View v) {
+		for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+			String n = name(a);
+			if (!n.isEmpty() && lookup(v.getRootView(), n) == a) {
+				return n;
+			}
+		}
+		return name(v);
+	}
+
+	private static View lookup(View root, String name) {
+		View v = idOf(name) != 0 ? root.findViewById(idOf(name)) : null;
+		return v != null ? v : root.findViewWithTag(name);
+	}
+
 	private static boolean clickable(View v) {
 		Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
 		return v.isClickable() || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
@@ -502,7 +522,7 @@ public class AppDriver {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		String name = name(v);
+		String name = plain ? "" : label(v);
 		if (!plain && v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			AdapterView<?> list = (AdapterView<?>) v;
 			Adapter a = list.getAdapter();

@@ -9,6 +9,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.app.AlertDialog;
 
@@ -21,6 +22,7 @@ import com.ec2.yspay.server.YSPayServer;
  * prints what each screen shows and takes the user's and the outside world's input from standard input, one command a line.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSockets.class)
 public class AppHost {
 	static final String HELP = "the phone:  type NAME TEXT | click NAME | item NAME N | ok | cancel | swipe NAME DX [DY] | back | date Y M D"
 			+ " | wait MS | open CLASS | screen | quit\n"
