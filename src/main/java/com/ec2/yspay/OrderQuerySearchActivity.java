@@ -134,7 +134,7 @@ public class OrderQuerySearchActivity extends BaseActivity implements PullToRefr
             @Override
             public void execute(Object data) {
                 List<OrderItem> items = (List<OrderItem>) data;
-                OrderQuerySearchActivity.this.lastKeyword = searchEdit.getText().toString().trim();
+                OrderQuerySearchActivity.this.searchKey = searchEdit.getText().toString().trim();
                 if (items != null && items.size() > 0) {
                     searchResults.clear();
                     searchResults.addAll(items);

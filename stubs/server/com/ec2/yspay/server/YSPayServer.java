@@ -42,6 +42,8 @@ public class YSPayServer {
 	static final String[] PRE_ENCODED = { "address", "shopName", "province", "city", "userName", "sex", "nickName", "subject",
 			"body", "remark", "companyName", "companyAddr", "refund_reason" };
 	static final int PAGE_SIZE = 10;
+	/** The pay-type keywords the order search sends (OrderQuerySearchActivity), for channel types 1001 to 1005 in turn. */
+	static final List<String> PAY_KEYWORDS = Arrays.asList("alipay", "wx", "天翼支付", "suyun", "银行卡");
 
 	private static HttpServer server;
 	private static String baseUrl;
@@ -846,7 +848,8 @@ public class YSPayServer {
 			String key = v(q, "key_word");
 			List<Order> list = new ArrayList<Order>();
 			for (Order o : visible(me))
-				if (key.isEmpty() || o.no.contains(key) || (o.remark != null && o.remark.contains(key)) || money(o.amount).equals(key))
+				if (key.isEmpty() || o.no.contains(key) || (o.remark != null && o.remark.contains(key)) || money(o.amount).equals(key)
+						|| PAY_KEYWORDS.indexOf(key) + 1001 == o.channel)
 					list.add(o);
 			return page(r, list, v(q, "page"));
 		}

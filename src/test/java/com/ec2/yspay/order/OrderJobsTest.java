@@ -3,6 +3,7 @@ package com.ec2.yspay.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.ec2.yspay.AppDriver;
@@ -65,20 +66,31 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void searchFindsAnOrderByItsNumber() {
+	public void searchFindsAnOrderByItsNumberOrPayTypeAndRefreshKeepsTheSearch() {
 		Sales.pay(app, "5", "现金");
 		Sales.pay(app, "7", "现金");
+		Sales.pay(app, "3", "支付宝");
 		Sales.more(app, 3);
-		String no = orderNo(1);
+		String no = orderNo(2);
 		app.click("searchkey_edittext");
-		assertEquals(OrderQuerySearchActivity.class, app.current().getClass());
+		OrderQuerySearchActivity search = (OrderQuerySearchActivity) app.current();
 		app.type("searchkey_edittext", no).click("search_view");
 		ListView list = (ListView) app.view("content_view");
+		assertEquals(1, list.getAdapter().getCount());
+		search.onRefresh((PullToRefreshLayout) app.view("refresh_view"));
+		app.settle();
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		app.settle();
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("￥5.00") && screen.contains(no));
+		app.back();
+		AutoCompleteTextView edit = (AutoCompleteTextView) app.view("searchkey_edittext");
+		edit.setText("支付宝"); // the suggestion picked
+		edit.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		app.click("search_view");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("3.00", ((OrderItem) list.getAdapter().getItem(0)).getAmount());
 	}
 
 	@Test
