@@ -16,7 +16,6 @@ public class UserInfo {
 	public String shopName;
 	public String shopCode;
 	public String merchantId;
-	public String merId;
 	public String merchantName;
 	public String roleId;
 	public String roleName;

@@ -225,7 +225,7 @@ public class BluetoothPrinter {
 
 		printText("- - - - - - - - - - - - - - - -\n\n");
 		printText("商户名：" + MyApplication.userInfo.merchantName + "\n");
-		printText("商户号：" + MyApplication.userInfo.merId + "\n");
+		printText("商户号：" + MyApplication.userInfo.merchantId + "\n");
 		printText("分  店：" + payment.getBranchName() + "\n");
 		printText("操作员：" + maskCardNo(payment.getAccountNo()) + "\n");
 		printText("- - - - - - - - - - - - - - - -\n");

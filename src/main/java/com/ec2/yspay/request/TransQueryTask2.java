@@ -47,7 +47,7 @@ public class TransQueryTask2 extends BaseTask {
 
     private Request buildRequest() {
         Request request = new Request("/app/trans");
-        request.addParam("mer_id", MyApplication.userInfo.merId);
+        request.addParam("mer_id", MyApplication.userInfo.merchantId);
         request.addParam("request_type", "6604");
         request.addParam("order_id", this.orderId);
         request.addParam("client_ip",AppUtils.getClientIp(context));

@@ -77,7 +77,7 @@ public class PrintJobsTest {
 		app.click("btn_sure");
 		String receipt = choosePrinter();
 		assertTrue(receipt, receipt.contains("已连接") && receipt.contains(no) && receipt.contains("12.00元") && receipt.contains("支付宝")
-				&& receipt.contains("交易时间：20"));
+				&& receipt.contains("交易时间：20") && receipt.contains("商户号：898440155110001"));
 		printer.clear();
 		app.click("btn_sure");
 		assertFalse(app.dialogShowing());
