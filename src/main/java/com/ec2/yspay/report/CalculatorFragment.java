@@ -48,6 +48,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		coverView = rootView.findViewById(R.id.content_view);
 		keypad.setResultListener(new CalculatorResultListener(this));
 		rootView.findViewById(R.id.btn_remark).setOnClickListener(this);
+		amountInput.setOnClickListener(new ResetClickListener(this));
+		amountTotal.setOnClickListener(new RefreshClickListener(this));
+		coverView.setOnClickListener(new QueryClickListener(this));
 		// 更多：撤销、退款、打印、查询
 		rootView.findViewById(R.id.ivTitleTextRight).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -62,7 +65,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		queryData();
+		refreshData();
 	}
 
 	@Override

@@ -194,6 +194,7 @@ public class Calculator extends LinearLayout implements View.OnClickListener {
             if (expression.endsWith(".0")) {
                 expression = expression.substring(0, expression.indexOf(".0"));
             }
+            this.expression = expression;
 
             notifyResult(false);
             calcButton.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 /** Home keypad and payments (issue 5): cash, QR code, scan, NFC tap, from the main screen against the YSPay server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
-	private static final String KEYS = "0:btn_zero 1:btn_one 2:btn_two 3:btn_three 4:btn_four 5:btn_five 6:btn_six 7:btn_seven 8:btn_eight 9:btn_night .:btn_point";
+	private static final String KEYS = "0:btn_zero 1:btn_one 2:btn_two 3:btn_three 4:btn_four 5:btn_five 6:btn_six 7:btn_seven 8:btn_eight 9:btn_night .:btn_point +:btn_plus =:btn_equal";
 	private AppDriver app;
 
 	@Before
@@ -89,7 +89,10 @@ public class PayJobsTest {
 
 	@Test
 	public void cashPaymentShowsChangeAndCountsInHomeTotals() {
-		choose(pay("25.5"), "现金");
+		app.click("btn_remark").type("message", "桌号7 会员").click("positiveButton");
+		PopupWindow popup = pay("12.5+13=");
+		assertEquals("25.5", ((TextView) app.view("amount")).getText().toString());
+		choose(popup, "现金");
 		assertEquals(CashPayActivity.class, app.current().getClass());
 		pay("20");
 		assertEquals("实收金额需大于等于应收金额!", app.latestToast());
@@ -99,6 +102,10 @@ public class PayJobsTest {
 		assertEquals(PayCashSuccessActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("￥25.50") && screen.contains("￥100.00") && screen.contains("￥74.50"));
 		app.back();
+		assertEquals("0", ((TextView) app.view("amount")).getText().toString());
+		app.click("btn_remark");
+		assertEquals("", ((TextView) app.view("message")).getText().toString());
+		app.click("negativeButton");
 		((MainActivity) app.current()).loadHomeData();
 		app.settle();
 		assertEquals("25.50", ((TextView) app.view("tv_total_money")).getText().toString());
