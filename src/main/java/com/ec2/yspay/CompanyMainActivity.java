@@ -257,6 +257,6 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 	private void showCityPicker() {
 		AddressPickerPopup picker = new AddressPickerPopup(this);
 		picker.setOnAddressSelectedListener(new CompanyRegionSelectListener(this));
-		picker.showAddressPicker(findViewById(R.id.ll_main), requestCity, requestCompanyAddr);
+		picker.showAddressPicker(findViewById(R.id.ll_main), requestCity, requestProvince);
 	}
 }

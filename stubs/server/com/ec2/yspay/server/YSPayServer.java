@@ -617,10 +617,16 @@ public class YSPayServer {
 		return orders(path, q, me);
 	}
 
+	/** Each shop's name, code and head count (its staff not deleted, as in queryShopDetail). */
 	static List<Object> shopList() {
 		List<Object> list = new ArrayList<Object>();
-		for (Shop sh : state.shops.values())
-			list.add(map("shopName", sh.name, "shopCode", sh.code));
+		for (Shop sh : state.shops.values()) {
+			int staff = 0;
+			for (Account a : state.accounts.values())
+				if (sh.code.equals(a.shopCode) && !"4".equals(a.status))
+					staff++;
+			list.add(map("shopName", sh.name, "shopCode", sh.code, "headcount", staff));
+		}
 		return list;
 	}
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.ec2.yspay.PersonAddListActivity;
 import com.ec2.yspay.R;
 import com.ec2.yspay.adapter.StaffListAdapter;
+import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.SessionManager;
 import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.data.entity.ShopInfo;
@@ -86,8 +87,8 @@ public class PersonalManagerActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.add_personal:
 			Intent add = new Intent(context, PersonAddListActivity.class);
-			add.putExtra("shopCode", shopCode);
-			add.putExtra("shopName", shopName);
+			add.putExtra("shopCode", shopCode == null ? MyApplication.userInfo.shopCode : shopCode);
+			add.putExtra("shopName", shopCode == null ? MyApplication.userInfo.shopName : shopName);
 			startActivity(add);
 			break;
 		}

@@ -55,7 +55,9 @@ public class ShopListViewActivity extends BaseActivity {
 				ShopItem selected = shops.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("shopItem", (Serializable) selected);
-				ShopListViewActivity.this.setResult(RESULT_OK, intent);
+				intent.putExtra("index", position);
+				shopManager.setShop(selected);
+				ShopListViewActivity.this.setResult(100, intent);
 
 				finish();
 			}

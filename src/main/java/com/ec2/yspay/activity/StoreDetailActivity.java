@@ -156,7 +156,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		phoneView.setText(phone);
 		companyCityView.setText(province + "/" + city);
 
-		imageLoader.load(logoKey, logoUrl, logoView,
+		imageLoader.load(logoUrl, logoKey, logoView,
 				getResources().getDrawable(R.drawable.company_default_logo));
 
 		headCountView.setText(headCount + "人");
@@ -183,8 +183,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 				String companyCity = shopDetail.getString("companyCity");
 				int idx = companyCity.indexOf('|');
-				province = companyCity.substring(0, idx);
-				city = companyCity.substring(idx + 1);
+				province = editedProvince = companyCity.substring(0, idx);
+				city = editedCity = companyCity.substring(idx + 1);
 
 				// update ui
 				refreshViews();

@@ -87,7 +87,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
 		phoneView.setText(phone);
 		companyCityView.setText(province + "/" + city);
 
-		imageLoader.load(logoKey, logoUrl, logoView, getResources().getDrawable(R.drawable.company_default_logo));
+		imageLoader.load(logoUrl, logoKey, logoView, getResources().getDrawable(R.drawable.company_default_logo));
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class StoreAdapter extends BaseAdapter {
 		ShopItem store = stores.get(position);
 		holder.nameText.setText(store.getShopName());
 		holder.addressText.setText(store.getAddress());
-		holder.headCountText.setText(store.getInt("stores") + "人");
+		holder.headCountText.setText(store.getInt("headcount") + "人");
 		holder.managersText.setText(store.getString("managers"));
 		return convertView;
 	}

@@ -18,12 +18,12 @@ public class DateUtils {
 		return format(pattern, date);
 	}
 
-	/** 解析失败返回null */
+	/** 解析失败（如空日期）返回当前时间 */
 	public static Date parse(String pattern, String text) {
 		try {
 			return new SimpleDateFormat(pattern).parse(text);
 		} catch (ParseException e) {
-			return null;
+			return new Date();
 		}
 	}
 

@@ -14,6 +14,7 @@ public class SessionManager {
 
 	private static SessionManager instance;
 	private List<ShopItem> shops = new ArrayList<ShopItem>();
+	private ShopItem shop;
 
 	public static SessionManager getInstance(Context context) {
 		if (instance == null) {
@@ -43,15 +44,21 @@ public class SessionManager {
 
 	public void clear() {
 		shops.clear();
+		shop = null;
 	}
 
-	/** 老板看全部门店，其他人看自己的门店 */
+	/** 选中的门店（门店列表选择后） */
+	public void setShop(ShopItem shop) {
+		this.shop = shop;
+	}
+
+	/** 选中的门店；未选时老板看全部门店，其他人看自己的门店 */
 	public String getShopId() {
-		return MyApplication.userInfo.role == 1 ? "" : MyApplication.userInfo.shopCode;
+		return shop != null ? shop.getId() : MyApplication.userInfo.role == 1 ? "" : MyApplication.userInfo.shopCode;
 	}
 
 	public String getShopName() {
-		return MyApplication.userInfo.role == 1 ? "全部" : MyApplication.userInfo.shopName;
+		return shop != null ? shop.getName() : MyApplication.userInfo.role == 1 ? "全部" : MyApplication.userInfo.shopName;
 	}
 
 	public String getUserId() {

@@ -69,6 +69,7 @@ public class YearReportFragment extends Fragment {
 		YearSummaryTask task = new YearSummaryTask(context, year + "");
 		task.setShowProgress(false);
 		task.setUserId(SessionManager.getInstance(context).getUserId());
+		task.setShopId(SessionManager.getInstance(context).getShopId());
 		task.setCallback(new YearReportCallback(this));
 		task.execute();
 	}
