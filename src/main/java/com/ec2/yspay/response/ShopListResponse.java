@@ -39,7 +39,7 @@ public class ShopListResponse extends BaseResponse2 {
 				arr = json.optJSONArray("shops");
 				for (int i = 0; arr != null && i < arr.length(); i++) {
 					JSONObject obj = arr.getJSONObject(i);
-					items.add(new ShopItem(obj.getString("shopName"), obj.getString("shopCode")));
+					items.add(new ShopItem(obj));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

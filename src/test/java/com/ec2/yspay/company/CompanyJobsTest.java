@@ -31,6 +31,7 @@ import com.ec2.yspay.server.YSPayServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -73,13 +74,26 @@ public class CompanyJobsTest {
 		d.click("tv_company_name");
 		popupInput(d, "新星商贸有限公司");
 		assertEquals("修改成功！", d.latestToast());
-		assertTrue(login().click("rl_left_shanghu").screen().contains("新星商贸有限公司"));
+		d.click("tv_company_city");
+		popupSure(d); // the wheels stand at the company's province and city
+		String screen = login().click("rl_left_shanghu").screen();
+		assertTrue(screen, screen.contains("新星商贸有限公司") && screen.contains("广东省/广州市"));
+	}
+
+	/** Presses 确定 on the popup on top. */
+	public static void popupSure(AppDriver d) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+		d.settle();
 	}
 
 	@Test
 	public void profileNameEditSaves() {
 		AppDriver d = login().click("ll_personal_msg").click("tv_user_name");
 		popupInput(d, "张明明");
+		d.click("tv_user_birthday"); // no birthday stored yet: the picker opens at today
+		popupSure(d);
+		Calendar today = Calendar.getInstance();
+		assertTrue(d.screen().contains(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DATE)));
 		login();
 		assertEquals("张明明", MyApplication.userInfo.userName);
 	}
@@ -147,7 +161,7 @@ public class CompanyJobsTest {
 	}
 
 	/** Waits for the image loader to put a new picture (not w pixels wide) in the view. */
-	static Bitmap shownImage(View v, int w) throws Exception {
+	public static Bitmap shownImage(View v, int w) throws Exception {
 		for (int i = 0; i < 300 && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == w; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.ec2.yspay.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import com.ec2.yspay.SettleAccountsActivity;
 import com.ec2.yspay.model.ReportItem;
 import com.ec2.yspay.order.Sales;
 import com.ec2.yspay.server.YSPayServer;
+import com.ec2.yspay.store.StoreJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +99,21 @@ public class ReportJobsTest {
 		new BeginDateSetListener(range).onDateTimeSet(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
 		app.settle();
 		assertEquals("现金 35.50 2;支付宝 12.00 1;", channels(range.detailFragment));
+	}
+
+	@Test
+	public void chosenStoreReportsOnlyItsSums() {
+		app.click("rl_left_baobiao");
+		Activity reports = app.current();
+		app.click("rl_shop");
+		StoreJobsTest.pickStore(app, reports, "越秀店"); // the payments were taken at 天河店
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("越秀店") && !screen.contains("37.50"));
+		assertEquals("", channels(((DayReportFragment) shown()).detailFragment));
+		type(2);
+		assertTrue(app.screen().contains("越秀店"));
+		assertEquals("", channels(((YearReportFragment) shown()).detailFragment));
+		app.back(); // leaving the reports forgets the choice
 	}
 
 	@Test

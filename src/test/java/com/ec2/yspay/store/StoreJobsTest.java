@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.BusinessManagementActivity;
 import com.ec2.yspay.PersonAddListActivity;
+import com.ec2.yspay.PersonalAddActivity;
+import com.ec2.yspay.R;
 import com.ec2.yspay.account.AccountJobsTest;
 import com.ec2.yspay.activity.PersonalManagerActivity;
 import com.ec2.yspay.activity.StoreDetailActivity;
@@ -78,6 +83,9 @@ public class StoreJobsTest {
 		AdapterView<?> grid = (AdapterView<?>) b.view("store_gridview");
 		clickRow(b, "store_gridview", grid.getCount() - 1).type("message", "海珠店").click("positiveButton");
 		AppDriver d = login().click("rl_left_store");
+		ListView stores = (ListView) d.view("lv_storelist");
+		View tianhe = stores.getAdapter().getView(row(d, "lv_storelist", "天河店"), null, stores);
+		assertEquals("2人", ((TextView) tianhe.findViewById(R.id.head_count)).getText().toString());
 		int i = row(d, "lv_storelist", "海珠店");
 		assertTrue(i >= 0);
 		clickRow(d, "lv_storelist", i);
@@ -95,7 +103,12 @@ public class StoreJobsTest {
 	public void storeLogoIsCroppedUploadedAndServedBack() throws Exception {
 		login();
 		AppDriver d = AppDriver.start(BusinessManagementActivity.class);
-		clickRow(d, "lv_storelist", row(d, "lv_storelist", "天河店")).click("ll_store");
+		clickRow(d, "lv_storelist", row(d, "lv_storelist", "天河店"));
+		assertTrue(d.screen().contains("添加员工"));
+		View add = d.view("btn_add_staff");
+		tap(add, add.findViewById(R.id.tv_content)); // on its label
+		assertTrue(d.settle().current() instanceof PersonalAddActivity);
+		d.back().click("ll_store");
 		Activity store = d.current();
 		FileOutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "clip_temp.jpg"));
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
@@ -109,7 +122,33 @@ public class StoreJobsTest {
 		d.settle();
 		Field logo = StoreMainActivity.class.getDeclaredField("logoUrl");
 		logo.setAccessible(true);
-		assertTrue(new URL((String) logo.get(store)).openStream().read() >= 0);
+		Bitmap served = BitmapFactory.decodeStream(new URL((String) logo.get(store)).openStream());
+		assertEquals(served.getWidth(), CompanyJobsTest.shownImage(store.findViewById(R.id.iv_logo), 1).getWidth());
+		AppDriver s = login().click("rl_left_store");
+		clickRow(s, "lv_storelist", row(s, "lv_storelist", "天河店"));
+		assertEquals(served.getWidth(), CompanyJobsTest.shownImage(s.view("iv_logo"), 1).getWidth());
+		s.click("tv_company_city");
+		CompanyJobsTest.popupSure(s);
+		assertTrue(s.screen().contains("广东省/广州市"));
+	}
+
+	/** A finger taps view v on the middle of its part. */
+	static void tap(View v, View part) {
+		int[] at = new int[2], p = new int[2];
+		v.getLocationInWindow(at);
+		part.getLocationInWindow(p);
+		float x = p[0] - at[0] + part.getWidth() / 2f, y = p[1] - at[1] + part.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Picks a store in the store list (ShopListViewActivity); the host hands its answer to the screen that asked, as Android does. */
+	public static void pickStore(AppDriver d, Activity caller, String name) {
+		Activity list = d.current();
+		clickRow(d, "lv_shoplist", row(d, "lv_shoplist", name));
+		shadowOf(caller).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		d.settle();
 	}
 
 	@Test
@@ -122,11 +161,16 @@ public class StoreJobsTest {
 		assertTrue(row(d, "listView", "赵六") >= 0);
 		d.back().back();
 		d.click("search_personal").type("searchkey_edittext", "赵六").click("search_view");
-		clickRow(d, "lv_personallist", row(d, "lv_personallist", "赵六")).click("tv_status");
+		Activity edit = clickRow(d, "lv_personallist", row(d, "lv_personallist", "赵六")).current();
+		d.click("tv_shop_name");
+		pickStore(d, edit, "越秀店");
+		d.click("tv_status");
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
 		d.settle().click("ivTitleTextRight");
 		AdapterView<?> found = (AdapterView<?>) d.view("lv_personallist");
-		assertEquals("停用", ((ShopInfo) found.getItemAtPosition(row(d, "lv_personallist", "赵六"))).getStatusText());
+		ShopInfo zhao = (ShopInfo) found.getItemAtPosition(row(d, "lv_personallist", "赵六"));
+		assertEquals("停用", zhao.getStatusText());
+		assertEquals("S002", zhao.getShopId());
 		d.back().click("add_personal");
 		ListView list = (ListView) d.view("listView");
 		ViewGroup rowView = (ViewGroup) list.getAdapter().getView(row(d, "listView", "赵六"), null, list);
@@ -135,6 +179,16 @@ public class StoreJobsTest {
 		assertEquals(-1, row(d, "listView", "赵六"));
 		d.back().click("search_personal").type("searchkey_edittext", "赵六").click("search_view");
 		assertEquals(-1, row(d, "lv_personallist", "赵六"));
+	}
+
+	@Test
+	public void staffIsAddedFromTheDrawersStaffScreenToTheUsersStore() {
+		AppDriver d = login().click("rl_left_staff").click("add_personal").click("btn_add_continue");
+		d.type("et_name", "孙七").type("et_num", "13700002222").click("btn_addstaff_send");
+		assertTrue(d.current() instanceof PersonAddListActivity);
+		d.back().back();
+		AdapterView<?> staff = (AdapterView<?>) d.view("lv_managerlist");
+		assertEquals("S001", ((ShopInfo) staff.getItemAtPosition(row(d, "lv_managerlist", "孙七"))).getShopId());
 	}
 
 	static View menuItem(ViewGroup g, String text) {
