@@ -50,7 +50,7 @@ public class UploadTask extends BaseTask {
 				body.write(b, 0, n);
 			in.close();
 			body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-			Param param = ApiClient.post(url, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+			Param param = ApiClient.post(url, "multipart/form-data; boundary=" + boundary, body.toByteArray(), MyApplication.instance.token);
 			if (result.parse(param))
 				imageUrl = new JSONObject(param.getValue()).getString("url");
 		} catch (Exception e) {

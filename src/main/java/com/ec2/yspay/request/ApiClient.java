@@ -30,6 +30,8 @@ public class ApiClient {
 
 	public static class Call {
 		private final Request request;
+		/** 请求所属的会话：创建请求时的 MyApplication.instance.token */
+		private final String token = MyApplication.instance == null ? null : MyApplication.instance.token;
 		private Param param;
 
 		Call(Request request) {
@@ -47,7 +49,7 @@ public class ApiClient {
 					}
 				} catch (java.io.UnsupportedEncodingException e) {
 				}
-				param = post(AppConfig.serverUrl + request.getName(), "application/x-www-form-urlencoded", form.toString().getBytes());
+				param = post(AppConfig.serverUrl + request.getName(), "application/x-www-form-urlencoded", form.toString().getBytes(), token);
 			}
 			return param;
 		}
@@ -62,7 +64,7 @@ public class ApiClient {
 	}
 
 	/** 发送请求体，返回 状态码/错误信息/响应内容 */
-	public static Param post(String url, String contentType, byte[] body) {
+	public static Param post(String url, String contentType, byte[] body, String token) {
 		Param param = new Param();
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -72,8 +74,8 @@ public class ApiClient {
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", contentType);
 			MyApplication app = MyApplication.instance;
-			if (app != null && app.token != null)
-				conn.setRequestProperty("Cookie", app.token);
+			if (token != null)
+				conn.setRequestProperty("Cookie", token);
 			OutputStream out = conn.getOutputStream();
 			out.write(body);
 			out.close();

@@ -9,6 +9,7 @@ import com.ec2.yspay.response.PassThroughResponse;
 public class LogoutTask extends BaseTask {
 
 	private PassThroughResponse response;
+	private final ApiClient.Call call = httpClient.setRequest(buildLogoutRequest());
 	
 	public LogoutTask(Context context) {
 		super(context);
@@ -18,7 +19,7 @@ public class LogoutTask extends BaseTask {
 	@Override
 	protected Boolean runRequest(String... params) {
 		response = new PassThroughResponse();
-		Param httpResp = httpClient.setRequest(buildLogoutRequest()).execute();
+		Param httpResp = call.execute();
 		response.parse(httpResp);
 		return response.isSuccess();
 	}

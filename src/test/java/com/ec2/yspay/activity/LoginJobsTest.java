@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.app.AlertDialog;
 import android.widget.TextView;
 
@@ -12,11 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.MyApplication;
+import com.ec2.yspay.data.request.Request;
 import com.ec2.yspay.model.OrderInfo;
+import com.ec2.yspay.request.ApiClient;
 import com.ec2.yspay.request.RequestTask;
 import com.ec2.yspay.server.YSPayServer;
 
@@ -77,9 +83,17 @@ public class LoginJobsTest {
 		AppDriver app = login("13800000000", "123456").waitFor(700);
 		app.click("rl_exit");
 		assertTrue(app.screen().contains("确定退出登陆?"));
+		String session = MyApplication.instance.token;
+		List<Runnable> later = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
 		app.click("positiveButton");
 		assertEquals(LoginActivity.class, app.current().getClass());
 		assertFalse(MyApplication.userInfo.isValid());
+		// the logout request goes out after the screen has moved on, and still ends its session
+		later.forEach(Runnable::run);
+		app.settle();
+		MyApplication.instance.token = session;
+		assertTrue(new ApiClient().setRequest(new Request("/app/account/queryAccount")).execute().getValue().contains("登录超时"));
 	}
 
 	@Test
