@@ -898,22 +898,25 @@ public class YSPayServer {
 		}
 		case "/app/pos/cashSet": {
 			Date[] month = period(v(q, "trans_date"));
-			Map<String, long[]> days = new java.util.TreeMap<String, long[]>();
+			// each day's collected and not yet collected cash, summed and then rounded to yuan; totalAmount is what is still due
+			Map<String, BigDecimal[]> days = new java.util.TreeMap<String, BigDecimal[]>();
 			BigDecimal total = BigDecimal.ZERO;
 			for (Order o : select(me, month, "", "", "1004")) {
 				if (!counted(o))
 					continue;
-				total = total.add(net(o));
-				long[] d = days.get(fmt("yyyy-MM-dd", o.time));
+				if (!o.cleared)
+					total = total.add(net(o));
+				BigDecimal[] d = days.get(fmt("yyyy-MM-dd", o.time));
 				if (d == null)
-					days.put(fmt("yyyy-MM-dd", o.time), d = new long[2]);
-				d[o.cleared ? 0 : 1] += net(o).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+					days.put(fmt("yyyy-MM-dd", o.time), d = new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO });
+				d[o.cleared ? 0 : 1] = d[o.cleared ? 0 : 1].add(net(o));
 			}
 			List<Object> sets = new ArrayList<Object>();
-			for (Map.Entry<String, long[]> e : days.entrySet())
-				sets.add(map("clearDate", e.getKey(), "alreadyClear", e.getValue()[0], "notClear", e.getValue()[1], "status",
-						e.getValue()[1] == 0 ? 1 : 0));
-			r.put("totalAmount", money(total));
+			for (Map.Entry<String, BigDecimal[]> e : days.entrySet())
+				sets.add(map("clearDate", e.getKey(), "alreadyClear", e.getValue()[0].setScale(0, BigDecimal.ROUND_HALF_UP).longValue(),
+						"notClear", e.getValue()[1].setScale(0, BigDecimal.ROUND_HALF_UP).longValue(), "status", e.getValue()[1].signum() == 0 ? 1 : 0));
+			// "0" when nothing is due: CashCollectListActivity offers no collection then
+			r.put("totalAmount", total.signum() == 0 ? "0" : money(total));
 			r.put("cashSets", sets);
 			return r;
 		}

@@ -34,8 +34,8 @@ public class CashJobsTest {
 	@Before
 	public void setUp() {
 		app = Sales.logIn();
-		Sales.pay(app, "30", "现金");
-		Sales.pay(app, "20.5", "现金");
+		Sales.pay(app, "30.3", "现金");
+		Sales.pay(app, "20.3", "现金");
 		Sales.open(app, CashCollectListActivity.class);
 	}
 
@@ -58,7 +58,7 @@ public class CashJobsTest {
 		assertTrue(screen, screen.contains("未归集：51元") && screen.contains("已归集：0元"));
 		Activity ali = collect("btn_collection_ali");
 		assertEquals(CollectAliActivity.class, ali.getClass());
-		assertTrue(app.screen().contains("￥50.50"));
+		assertTrue(app.screen().contains("￥50.60"));
 		app.click("btn_sure").waitFor(300);
 		assertEquals("支付失败", app.latestToast());
 		b_2.payNext();
@@ -67,6 +67,8 @@ public class CashJobsTest {
 		assertEquals(CashCollectListActivity.class, app.current().getClass());
 		screen = app.screen();
 		assertTrue(screen, screen.contains("已归集：51元") && screen.contains("未归集：0元"));
+		app.click("btn_sure");
+		assertEquals("当前无归集订单！", app.latestToast());
 	}
 
 	@Test
