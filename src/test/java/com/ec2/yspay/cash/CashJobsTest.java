@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -85,8 +90,17 @@ public class CashJobsTest {
 
 	@Test
 	public void bestPayCollectionGoesThroughThePlugin() throws Exception {
-		install("com.chinatelecom.bestpayplugin", "1.0.0");
 		ApkUpdater.serverUrl = PluginUpdateServer.start();
+		ApkUpdater.pluginDir = Files.createTempDirectory("bestpayplugin").toString();
+		collect("btn_collection_best"); // no plugin yet: the launcher offers it, downloads it and hands it to the installer
+		app.waitFor(1500);
+		assertTrue(app.screen(), app.screen().contains("发现新版本，是否要更新？"));
+		app.dialogButton(AlertDialog.BUTTON_POSITIVE).waitFor(500);
+		try (ZipFile apk = new ZipFile(new File(ApkUpdater.pluginDir, "bestpayplugin.apk"))) {
+			assertTrue(new String(apk.getInputStream(apk.getEntry("AndroidManifest.xml")).readAllBytes()).contains("com.chinatelecom.bestpayplugin"));
+		}
+		app.back();
+		install("com.chinatelecom.bestpayplugin", "1.0.0");
 		for (boolean pay : new boolean[] { false, true }) {
 			if (pay)
 				PaymentActivity.payNext();
