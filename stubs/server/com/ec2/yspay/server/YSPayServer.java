@@ -665,7 +665,7 @@ public class YSPayServer {
 				return result("1", "缺少付款码");
 			// a card sale waits for the acquirer's paid notice (GET /card/{no})
 			o.status = card ? "1" : "3";
-			o.transactionId = card ? null : "T" + o.no;
+			o.transactionId = card ? "" : "T" + o.no;
 			if (channel == 1005)
 				o.voucherId = "V" + String.format("%06d", s.seq);
 			s.orders.put(o.no, o);

@@ -3,12 +3,14 @@ package com.ec2.yspay.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.mpos.activity.management.DeviceManagerActivity;
 import com.chinaums.standin.UmsFrontServer;
 import com.ec2.yspay.activity.MainActivity;
 import com.ec2.yspay.activity.PaySuccessActivity;
+import com.ec2.yspay.order.Sales;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,5 +63,18 @@ public class CardPayTest extends CardJobs {
 		assertEquals(MainActivity.class, app.current().getClass());
 		assertEquals("支付失败用户取消交易", app.latestToast());
 		assertEquals("0", front.orders.values().iterator().next().state);
+		Sales.more(app, 3); // the order waits for payment: its detail opens
+		((ListView) app.view("content_view")).performItemClick(null, 0, 0);
+		app.settle();
+		assertTrue(app.screen(), app.screen().contains("￥25.00"));
+	}
+
+	@Test
+	public void cancelledPinOnIcCardEndsInFailureMessage() {
+		reader.insert(PAN, "2512");
+		reader.pressCancel();
+		cardPay("23.50");
+		assertEquals(MainActivity.class, app.current().getClass());
+		assertEquals("支付失败用户取消交易", app.latestToast());
 	}
 }

@@ -139,6 +139,8 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 	private Handler handler = new Handler();
 	private boolean pendingConfirm = false;
 	private boolean pendingProcess = false;
+	/** IC卡的密码输入已取消：随后的交易终止（TERMINATED）以用户取消结束 */
+	private boolean pinCancelled = false;
 
 	/**
 	 * 蓝牙设备是否已断开连接
@@ -637,6 +639,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 				this.pinKsn = "";
 				break;
 			case CANCEL:
+				pinCancelled = true;
 				if (checkCardResult != CheckCardResult.ICC) {
 					finishWithFailure("用户取消交易");
 				}
@@ -854,7 +857,9 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 			finishWithFailure(buildErrorMessage(hashtable, "用户取消交易"));
 			break;
 		case TERMINATED:
-			if (pendingProcess) {
+			if (pinCancelled) {
+				finishWithFailure("用户取消交易");
+			} else if (pendingProcess) {
 				pendingProcess = false;
 				showToast("上笔IC卡交易未完成，系统将继续该交易");
 				handleIcTransactionResult(transactionResult, hashtable);
