@@ -40,7 +40,7 @@ import java.util.UUID;
 public class YSPayServer {
 
 	static final String[] PRE_ENCODED = { "address", "shopName", "province", "city", "userName", "sex", "nickName", "subject",
-			"body", "remark", "companyName", "companyAddr", "refund_reason" };
+			"body", "remark", "companyName", "companyAddr", "refund_reason", "name" };
 	static final int PAGE_SIZE = 10;
 
 	private static HttpServer server;
@@ -197,6 +197,9 @@ public class YSPayServer {
 				} else if (path.startsWith("/download/")) {
 					out = appPackage();
 					type = "application/vnd.android.package-archive";
+				} else if (path.equals("/v2/showcase/homepage")) {
+					out = homepage();
+					type = "text/html;charset=UTF-8";
 				} else {
 					String ctype = ex.getRequestHeaders().getFirst("Content-Type");
 					Map<String, Object> r;
@@ -1095,6 +1098,15 @@ public class YSPayServer {
 		zip.closeEntry();
 		zip.close();
 		return bytes.toByteArray();
+	}
+
+	// ---------------------------------------------------------------- 开通服务 page (StartServerActivity's WebView)
+	/** A plain page: the merchant's pay channels, open or not yet. */
+	static byte[] homepage() {
+		StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>开通服务</title></head><body><h1>开通服务</h1><ul>");
+		for (String[] ch : state.channels.values())
+			page.append("<li>").append(ch[0]).append("：").append("1".equals(ch[1]) ? "已开通" : "未开通").append("</li>");
+		return page.append("</ul><p>开通收款服务需要提交资料并审核。</p></body></html>").toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	// ---------------------------------------------------------------- account screens: registration

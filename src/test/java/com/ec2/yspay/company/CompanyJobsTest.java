@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.ec2.yspay.common.StoragePaths;
 import com.ec2.yspay.server.YSPayServer;
 
 import java.io.File;
+import java.net.URL;
 import java.io.FileOutputStream;
 
 import com.google.zxing.BinaryBitmap;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Company info, about/update, feedback, service application, city picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,12 +111,15 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void serviceApplicationSubmits() {
-		login();
+	public void serviceApplicationSubmits() throws Exception {
+		WebView page = (WebView) login().click("rl_left_server").click("server").view("webview"); // 开通服务 → 立即开通
+		String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html, html.contains("<title>开通服务</title>") && html.contains("百度钱包：未开通"));
 		AppDriver d = AppDriver.start(SubmitServerActivity.class).click("submit");
 		assertEquals("请输入您的姓名", d.latestToast());
 		d.type("name_edittext", "张明").type("num_edittext", "13800000000").click("submit");
 		assertEquals("提交成功，等待客服联系", d.latestToast());
+		assertEquals("[apply:张明,13800000000,,]", ReflectionHelpers.getField(ReflectionHelpers.getStaticField(YSPayServer.class, "state"), "feedbacks").toString());
 	}
 
 	@Test
