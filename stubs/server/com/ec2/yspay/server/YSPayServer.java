@@ -40,7 +40,7 @@ import java.util.UUID;
 public class YSPayServer {
 
 	static final String[] PRE_ENCODED = { "address", "shopName", "province", "city", "userName", "sex", "nickName", "subject",
-			"body", "remark", "companyName", "companyAddr", "refund_reason" };
+			"body", "remark", "companyName", "companyAddr", "refund_reason", "name" };
 	static final int PAGE_SIZE = 10;
 	/** The pay-type keywords the order search sends (OrderQuerySearchActivity), for channel types 1001 to 1005 in turn. */
 	static final List<String> PAY_KEYWORDS = Arrays.asList("alipay", "wx", "天翼支付", "suyun", "银行卡");
@@ -199,6 +199,9 @@ public class YSPayServer {
 				} else if (path.startsWith("/download/")) {
 					out = appPackage();
 					type = "application/vnd.android.package-archive";
+				} else if (path.equals("/v2/showcase/homepage")) {
+					out = homepage();
+					type = "text/html;charset=UTF-8";
 				} else {
 					String ctype = ex.getRequestHeaders().getFirst("Content-Type");
 					Map<String, Object> r;
@@ -673,7 +676,7 @@ public class YSPayServer {
 				return result("1", "缺少付款码");
 			// a card sale waits for the acquirer's paid notice (GET /card/{no})
 			o.status = card ? "1" : "3";
-			o.transactionId = card ? null : "T" + o.no;
+			o.transactionId = card ? "" : "T" + o.no;
 			if (channel == 1005)
 				o.voucherId = "V" + String.format("%06d", s.seq);
 			s.orders.put(o.no, o);
@@ -907,22 +910,25 @@ public class YSPayServer {
 		}
 		case "/app/pos/cashSet": {
 			Date[] month = period(v(q, "trans_date"));
-			Map<String, long[]> days = new java.util.TreeMap<String, long[]>();
+			// each day's collected and not yet collected cash, summed and then rounded to yuan; totalAmount is what is still due
+			Map<String, BigDecimal[]> days = new java.util.TreeMap<String, BigDecimal[]>();
 			BigDecimal total = BigDecimal.ZERO;
 			for (Order o : select(me, month, "", "", "1004")) {
 				if (!counted(o))
 					continue;
-				total = total.add(net(o));
-				long[] d = days.get(fmt("yyyy-MM-dd", o.time));
+				if (!o.cleared)
+					total = total.add(net(o));
+				BigDecimal[] d = days.get(fmt("yyyy-MM-dd", o.time));
 				if (d == null)
-					days.put(fmt("yyyy-MM-dd", o.time), d = new long[2]);
-				d[o.cleared ? 0 : 1] += net(o).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+					days.put(fmt("yyyy-MM-dd", o.time), d = new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO });
+				d[o.cleared ? 0 : 1] = d[o.cleared ? 0 : 1].add(net(o));
 			}
 			List<Object> sets = new ArrayList<Object>();
-			for (Map.Entry<String, long[]> e : days.entrySet())
-				sets.add(map("clearDate", e.getKey(), "alreadyClear", e.getValue()[0], "notClear", e.getValue()[1], "status",
-						e.getValue()[1] == 0 ? 1 : 0));
-			r.put("totalAmount", money(total));
+			for (Map.Entry<String, BigDecimal[]> e : days.entrySet())
+				sets.add(map("clearDate", e.getKey(), "alreadyClear", e.getValue()[0].setScale(0, BigDecimal.ROUND_HALF_UP).longValue(),
+						"notClear", e.getValue()[1].setScale(0, BigDecimal.ROUND_HALF_UP).longValue(), "status", e.getValue()[1].signum() == 0 ? 1 : 0));
+			// "0" when nothing is due: CashCollectListActivity offers no collection then
+			r.put("totalAmount", total.signum() == 0 ? "0" : money(total));
 			r.put("cashSets", sets);
 			return r;
 		}
@@ -1101,6 +1107,15 @@ public class YSPayServer {
 		zip.closeEntry();
 		zip.close();
 		return bytes.toByteArray();
+	}
+
+	// ---------------------------------------------------------------- 开通服务 page (StartServerActivity's WebView)
+	/** A plain page: the merchant's pay channels, open or not yet. */
+	static byte[] homepage() {
+		StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>开通服务</title></head><body><h1>开通服务</h1><ul>");
+		for (String[] ch : state.channels.values())
+			page.append("<li>").append(ch[0]).append("：").append("1".equals(ch[1]) ? "已开通" : "未开通").append("</li>");
+		return page.append("</ul><p>开通收款服务需要提交资料并审核。</p></body></html>").toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	// ---------------------------------------------------------------- account screens: registration

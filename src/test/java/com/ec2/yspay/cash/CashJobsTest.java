@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -34,8 +39,8 @@ public class CashJobsTest {
 	@Before
 	public void setUp() {
 		app = Sales.logIn();
-		Sales.pay(app, "30", "现金");
-		Sales.pay(app, "20.5", "现金");
+		Sales.pay(app, "30.3", "现金");
+		Sales.pay(app, "20.3", "现金");
 		Sales.open(app, CashCollectListActivity.class);
 	}
 
@@ -58,7 +63,7 @@ public class CashJobsTest {
 		assertTrue(screen, screen.contains("未归集：51元") && screen.contains("已归集：0元"));
 		Activity ali = collect("btn_collection_ali");
 		assertEquals(CollectAliActivity.class, ali.getClass());
-		assertTrue(app.screen().contains("￥50.50"));
+		assertTrue(app.screen().contains("￥50.60"));
 		app.click("btn_sure").waitFor(300);
 		assertEquals("支付失败", app.latestToast());
 		b_2.payNext();
@@ -67,6 +72,8 @@ public class CashJobsTest {
 		assertEquals(CashCollectListActivity.class, app.current().getClass());
 		screen = app.screen();
 		assertTrue(screen, screen.contains("已归集：51元") && screen.contains("未归集：0元"));
+		app.click("btn_sure");
+		assertEquals("当前无归集订单！", app.latestToast());
 	}
 
 	@Test
@@ -83,8 +90,17 @@ public class CashJobsTest {
 
 	@Test
 	public void bestPayCollectionGoesThroughThePlugin() throws Exception {
-		install("com.chinatelecom.bestpayplugin", "1.0.0");
 		ApkUpdater.serverUrl = PluginUpdateServer.start();
+		ApkUpdater.pluginDir = Files.createTempDirectory("bestpayplugin").toString();
+		collect("btn_collection_best"); // no plugin yet: the launcher offers it, downloads it and hands it to the installer
+		app.waitFor(1500);
+		assertTrue(app.screen(), app.screen().contains("发现新版本，是否要更新？"));
+		app.dialogButton(AlertDialog.BUTTON_POSITIVE).waitFor(500);
+		try (ZipFile apk = new ZipFile(new File(ApkUpdater.pluginDir, "bestpayplugin.apk"))) {
+			assertTrue(new String(apk.getInputStream(apk.getEntry("AndroidManifest.xml")).readAllBytes()).contains("com.chinatelecom.bestpayplugin"));
+		}
+		app.back();
+		install("com.chinatelecom.bestpayplugin", "1.0.0");
 		for (boolean pay : new boolean[] { false, true }) {
 			if (pay)
 				PaymentActivity.payNext();
