@@ -500,9 +500,21 @@ public class AppDriver {
 		return v != null ? v : root.findViewWithTag(name);
 	}
 
+	/** Whether a finger does something on v: it is clickable, has a touch listener, or is a view of its own that takes touch. */
 	private static boolean clickable(View v) {
 		Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
-		return v.isClickable() || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+		if (v.isClickable() || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
+			return true;
+		}
+		for (Class<?> c = v.getClass(); !c.getName().startsWith("android.view") && !c.getName().startsWith("android.widget"); c = c.getSuperclass()) {
+			try {
+				c.getDeclaredMethod("onTouchEvent", MotionEvent.class);
+				return true;
+			} catch (NoSuchMethodException e) {
+				// not this class
+			}
+		}
+		return false;
 	}
 
 	/** Whether a view under g takes input of its own: a field, a list, or a named clickable view. */

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.chinaums.mpos.DriverManager;
 import com.chinaums.mpos.model.DriverInfo;
-import com.chinaums.mpos.activity.ThirdPartyWrapActivity;
 import com.chinaums.mpos.app.UmsMposContext;
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.acquire.ElectricSignatureActivity;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.chinaums.mpos.activity.ThirdPartyWrapActivity;
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.ec2.yspay.R;
 import com.ec2.yspay.activity.PaySuccessActivity;

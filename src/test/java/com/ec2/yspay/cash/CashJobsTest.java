@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.zip.ZipFile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.b_2;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Cash collection (issue 6): the month's cash list, then collecting it through Alipay, WeChat and BestPay. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +92,8 @@ public class CashJobsTest {
 		app.waitFor(1500);
 		assertTrue(app.screen(), app.screen().contains("发现新版本，是否要更新？"));
 		app.dialogButton(AlertDialog.BUTTON_POSITIVE).waitFor(500);
-		try (ZipFile apk = new ZipFile(new File(ApkUpdater.pluginDir, "bestpayplugin.apk"))) {
-			assertTrue(new String(apk.getInputStream(apk.getEntry("AndroidManifest.xml")).readAllBytes()).contains("com.chinatelecom.bestpayplugin"));
-		}
+		assertEquals("1.0.0", RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.chinatelecom.bestpayplugin", 0).versionName);
 		app.back();
-		install("com.chinatelecom.bestpayplugin", "1.0.0");
 		for (boolean pay : new boolean[] { false, true }) {
 			if (pay)
 				PaymentActivity.payNext();

@@ -11,7 +11,6 @@ import com.ec2.yspay.LimitMoneyActivity;
 import com.ec2.yspay.OrderQueryActivity;
 import com.ec2.yspay.OrderQueryDetailActivity;
 import com.ec2.yspay.OrderQuerySearchActivity;
-import com.ec2.yspay.R;
 import com.ec2.yspay.activity.RefundDetailActivity;
 import com.ec2.yspay.activity.RefundPaytypeActivity;
 import com.ec2.yspay.activity.RefundSuccessActivity;

@@ -3,7 +3,6 @@ package com.ec2.yspay.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -103,10 +102,8 @@ public class ReportJobsTest {
 
 	@Test
 	public void chosenStoreReportsOnlyItsSums() {
-		app.click("rl_left_baobiao");
-		Activity reports = app.current();
-		app.click("rl_shop");
-		StoreJobsTest.pickStore(app, reports, "越秀店"); // the payments were taken at 天河店
+		app.click("rl_left_baobiao").click("rl_shop");
+		StoreJobsTest.pickStore(app, "越秀店"); // the payments were taken at 天河店
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("越秀店") && !screen.contains("37.50"));
 		assertEquals("", channels(((DayReportFragment) shown()).detailFragment));

@@ -140,12 +140,9 @@ public class StoreJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Picks a store in the store list (ShopListViewActivity); the host hands its answer to the screen that asked, as Android does. */
-	public static void pickStore(AppDriver d, Activity caller, String name) {
-		Activity list = d.current();
+	/** Picks a store in the store list (ShopListViewActivity); its answer goes back to the screen that asked. */
+	public static void pickStore(AppDriver d, String name) {
 		clickRow(d, "lv_shoplist", row(d, "lv_shoplist", name));
-		shadowOf(caller).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		d.settle();
 	}
 
 	@Test
@@ -158,9 +155,8 @@ public class StoreJobsTest {
 		assertTrue(row(d, "listView", "赵六") >= 0);
 		d.back().back();
 		d.click("search_personal").type("searchkey_edittext", "赵六").click("search_view");
-		Activity edit = clickRow(d, "lv_personallist", row(d, "lv_personallist", "赵六")).current();
-		d.click("tv_shop_name");
-		pickStore(d, edit, "越秀店");
+		clickRow(d, "lv_personallist", row(d, "lv_personallist", "赵六")).click("tv_shop_name");
+		pickStore(d, "越秀店");
 		d.click("tv_status");
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
 		d.settle().click("ivTitleTextRight");
