@@ -21,6 +21,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,6 +33,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +41,9 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -329,25 +334,24 @@ public class AppDriver {
 		return settle();
 	}
 
-	/** Presses a button of the dialog on top: which is AlertDialog.BUTTON_POSITIVE/NEGATIVE/NEUTRAL, also on the app's own dialogs. */
+	/** Presses a button of the dialog or pop-up on top: which is AlertDialog.BUTTON_POSITIVE/NEGATIVE/NEUTRAL, also on the app's own ones. */
 	public AppDriver dialogButton(int which) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof AlertDialog && ((AlertDialog) d).getButton(which) != null) {
+		View top = windows().get(0);
+		if (dialogShowing() && top == d.getWindow().getDecorView() && d instanceof AlertDialog && ((AlertDialog) d).getButton(which) != null) {
 			((AlertDialog) d).getButton(which).performClick();
 			return settle();
 		}
-		View root = d.getWindow().getDecorView();
-		String[] names = which == AlertDialog.BUTTON_POSITIVE ? new String[] { "positiveButton", "button_ok", "btn_sure", "btn_ok" }
-				: new String[] { "negativeButton", "button_cancel", "btn_cancel" };
+		String[] names = which == AlertDialog.BUTTON_POSITIVE ? new String[] { "positiveButton", "button_ok", "btn_sure", "btn_ok", "tv_sure" }
+				: new String[] { "negativeButton", "button_cancel", "btn_cancel", "tv_cancel" };
 		for (String name : names) {
-			View v = idOf(name) != 0 ? root.findViewById(idOf(name)) : null;
-			v = v != null ? v : root.findViewWithTag(name);
+			View v = current() != null && top != current().getWindow().getDecorView() ? lookup(top, name) : null;
 			if (v != null && v.getVisibility() == View.VISIBLE) {
 				tap(v);
 				return settle();
 			}
 		}
-		throw new AssertionError("the dialog has no such button");
+		throw new AssertionError("no dialog with such a button");
 	}
 
 	/** Drags a finger across a view, from its left side by dx pixels (or from its right side, dx < 0), and down by dy. */
@@ -529,12 +533,50 @@ public class AppDriver {
 		return false;
 	}
 
+	/** The texts a view of the app's own draws inside its bounds (a wheel's items), the one nearest its middle, its choice, in brackets. */
+	private static String drawnTexts(View v) {
+		if (v.getWidth() == 0 || v.getHeight() == 0) {
+			return "";
+		}
+		Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+		v.draw(canvas);
+		if (!(Shadow.extract(canvas) instanceof ShadowCanvas)) {
+			return "";
+		}
+		ShadowCanvas drawn = Shadow.extract(canvas);
+		List<ShadowCanvas.TextHistoryEvent> shown = new ArrayList<>();
+		ShadowCanvas.TextHistoryEvent middle = null;
+		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+			ShadowCanvas.TextHistoryEvent e = drawn.getDrawnTextEvent(i);
+			if (e.y >= 0 && e.y <= v.getHeight()) {
+				shown.add(e);
+				middle = middle == null || Math.abs(e.y - v.getHeight() / 2f) < Math.abs(middle.y - v.getHeight() / 2f) ? e : middle;
+			}
+		}
+		StringBuilder sb = new StringBuilder();
+		for (ShadowCanvas.TextHistoryEvent e : shown) {
+			sb.append(e == middle && shown.size() > 1 ? "[" + e.text + "] " : e.text + " ");
+		}
+		return sb.toString().trim();
+	}
+
 	/** Prints the texts under v; a named clickable view shows as &lt;name&gt; with the texts it holds, lists as numbered rows. */
 	private static void texts(View v, StringBuilder sb, boolean plain) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		String name = plain ? "" : label(v);
+		if (!plain && v instanceof DatePicker) {
+			DatePicker d = (DatePicker) v;
+			sb.append("  <").append(name).append("> ").append(d.getYear() + "-" + (d.getMonth() + 1) + "-" + d.getDayOfMonth()).append(" (date Y M D)\n");
+			return;
+		}
+		if (!plain && v instanceof NumberPicker) {
+			NumberPicker n = (NumberPicker) v;
+			String[] values = n.getDisplayedValues();
+			sb.append("  <").append(name).append("> ").append(values != null ? values[n.getValue() - n.getMinValue()] : String.valueOf(n.getValue())).append('\n');
+			return;
+		}
 		if (!plain && v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			AdapterView<?> list = (AdapterView<?>) v;
 			Adapter a = list.getAdapter();
@@ -564,6 +606,10 @@ public class AppDriver {
 			} else if (text != null && text.length() > 0) {
 				sb.append("  ").append(text).append('\n');
 			}
+			return;
+		}
+		if (!plain && clickable(v) && !name.isEmpty() && !(v instanceof ViewGroup) && !v.getClass().getName().startsWith("android.")) {
+			sb.append("  <").append(name).append("> ").append(drawnTexts(v)).append('\n');
 			return;
 		}
 		if (!plain && clickable(v) && !name.isEmpty()) {

@@ -138,7 +138,7 @@ public abstract class CardJobs {
 		choose(amount, "银行卡");
 		if (app.current() instanceof DeviceManagerActivity) {
 			bindReader();
-			choose("", "银行卡");
+			choose(amount, "银行卡"); // the home keypad starts afresh on return
 		}
 		swipeThrough();
 	}

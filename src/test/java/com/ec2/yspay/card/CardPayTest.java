@@ -26,7 +26,7 @@ public class CardPayTest extends CardJobs {
 		assertEquals(MainActivity.class, app.current().getClass());
 		reader.insert(PAN, "2512");
 		reader.type("123456");
-		choose("", "银行卡");
+		choose("25", "银行卡"); // keyed again: the home keypad starts afresh on return
 		swipeThrough();
 		sign("13912345678");
 		String screen = app.screen();

@@ -205,23 +205,29 @@ public class StandIns {
 
 	/** The buyer scans the QR code the screen shows with the phone's wallet and pays it. */
 	static String buyerPays(AppDriver app) throws Exception {
-		Bitmap code = code(app.current().getWindow().getDecorView());
-		if (code == null)
+		String url = code(app.current().getWindow().getDecorView());
+		if (url == null)
 			throw new IllegalStateException("no code on the screen");
-		int[] px = new int[code.getWidth() * code.getHeight()];
-		code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-		String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText();
 		return get(url);
 	}
 
-	private static Bitmap code(View v) {
-		if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable)
-			return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+	/** The text of the first QR code shown under v, or null. */
+	private static String code(View v) {
+		if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+			Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+			int[] px = new int[b.getWidth() * b.getHeight()];
+			b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+			try {
+				return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+			} catch (Exception e) {
+				// a picture, not a code
+			}
+		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Bitmap b = code(((ViewGroup) v).getChildAt(i));
-				if (b != null)
-					return b;
+				String text = code(((ViewGroup) v).getChildAt(i));
+				if (text != null)
+					return text;
 			}
 		return null;
 	}
