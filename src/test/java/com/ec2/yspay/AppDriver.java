@@ -60,6 +60,7 @@ public class AppDriver {
 	private final List<Started> started = new ArrayList<>();
 	private final List<Started> outside = new ArrayList<>();
 	private final ThreadPoolExecutor background = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+	private final List<String> installed = new ArrayList<>();
 	private int toastsSeen, order, dialogOrder, popupOrder;
 	private Dialog lastDialog;
 	private PopupWindow lastPopup;
@@ -130,13 +131,14 @@ public class AppDriver {
 	}
 
 	/** Android's package installer: installs the package of a downloaded .apk (its manifest's package and version). */
-	private static void install(File apk) {
+	private void install(File apk) {
 		try (ZipFile zip = new ZipFile(apk)) {
 			String manifest = new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), "UTF-8");
 			PackageInfo info = new PackageInfo();
 			info.packageName = attribute(manifest, "package");
 			info.versionName = attribute(manifest, "android:versionName");
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+			installed.add(info.packageName + " " + info.versionName);
 		} catch (Exception e) {
 			throw new IllegalStateException("not a package: " + apk, e);
 		}
@@ -244,14 +246,22 @@ public class AppDriver {
 		}
 	}
 
+	/** Whether the latest dialog shows over the screen on top (a dialog of a screen below stays with its screen). */
 	public boolean dialogShowing() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing();
+		return d != null && d.isShowing() && onTop(d.getContext());
 	}
 
 	public boolean popupShowing() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing();
+		return p != null && p.isShowing() && onTop(p.getContentView().getContext());
+	}
+
+	private boolean onTop(android.content.Context c) {
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return !(c instanceof Activity) || c == current();
 	}
 
 	/** The windows the user sees, the top one first: the open pop-up or dialog (the later one above), then the screen. */
@@ -461,6 +471,10 @@ public class AppDriver {
 		for (Started s : outside) {
 			sb.append("-- outside app: ").append(s.intent.getAction()).append(s.intent.getType() != null ? " " + s.intent.getType() : "").append('\n');
 		}
+		for (String p : installed) {
+			sb.append("-- installer: ").append(p).append(" installed\n");
+		}
+		installed.clear();
 		int shown = ShadowToast.shownToastCount();
 		if (shown > toastsSeen) {
 			toastsSeen = shown;
@@ -612,7 +626,7 @@ public class AppDriver {
 			sb.append("  <").append(name).append("> ").append(drawnTexts(v)).append('\n');
 			return;
 		}
-		if (!plain && clickable(v) && !name.isEmpty()) {
+		if (!plain && clickable(v) && !name.isEmpty() && !(v instanceof ViewGroup && name(v).isEmpty())) {
 			StringBuilder inner = new StringBuilder();
 			if (v instanceof ViewGroup && !interactive((ViewGroup) v)) {
 				texts(v, inner, true);

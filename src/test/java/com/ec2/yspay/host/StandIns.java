@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -81,7 +81,7 @@ public class StandIns {
 		BluetoothDevice me30 = adapter.getRemoteDevice(READER_MAC);
 		shadowOf(me30).setName("ME30");
 		shadowOf(me30).setBondState(BluetoothDevice.BOND_BONDED);
-		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(adapter.getRemoteDevice(ReceiptPrinter.MAC), me30)));
+		shadowOf(adapter).setBondedDevices(new LinkedHashSet<BluetoothDevice>(Arrays.asList(adapter.getRemoteDevice(ReceiptPrinter.MAC), me30)));
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
