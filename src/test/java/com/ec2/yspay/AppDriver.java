@@ -364,21 +364,25 @@ public class AppDriver {
 		throw new AssertionError("no dialog with such a button");
 	}
 
-	/** Drags a finger across a view, from its left side by dx pixels (or from its right side, dx < 0), and down by dy. */
+	/** Drags a finger across a view, from its left side by dx pixels (or from its right side, dx < 0), and down by dy (or up):
+	 * the window takes the events, so the views around it (a drawer, a pull-to-refresh layout) see them as Android gives them. */
 	public AppDriver swipe(String name, int dx) {
 		return swipe(name, dx, 0);
 	}
 
 	public AppDriver swipe(String name, int dx, int dy) {
 		View v = view(name);
+		View root = v.getRootView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
 		long t = SystemClock.uptimeMillis();
-		float x = dx == 0 ? v.getWidth() / 2f : v.getWidth() * (dx > 0 ? 0.1f : 0.9f);
-		float y = dy == 0 ? v.getHeight() / 2f : v.getHeight() * (dy > 0 ? 0.1f : 0.9f);
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		float x = at[0] + (dx == 0 ? v.getWidth() / 2f : v.getWidth() * (dx > 0 ? 0.1f : 0.9f));
+		float y = at[1] + (dy == 0 ? v.getHeight() / 2f : v.getHeight() * (dy > 0 ? 0.1f : 0.9f));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
 		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		return settle();
 	}
 
@@ -506,11 +510,22 @@ public class AppDriver {
 	private static String label(View v) {
 		for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
 			String n = name(a);
-			if (!n.isEmpty() && lookup(v.getRootView(), n) == a) {
+			if (!n.isEmpty() && lookup(v.getRootView(), n) == a && count(v.getRootView(), a.getId()) < 2) {
 				return n;
 			}
 		}
 		return name(v);
+	}
+
+	/** How many views under v have that id (a widget's inner ids repeat with each widget). */
+	private static int count(View v, int id) {
+		int n = id > 0 && v.getId() == id ? 1 : 0;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount() && n < 2; i++) {
+				n += count(((ViewGroup) v).getChildAt(i), id);
+			}
+		}
+		return n;
 	}
 
 	private static View lookup(View root, String name) {
