@@ -288,10 +288,7 @@ public class AppDriver {
 	/** The view of that id or tag in the top window that holds one. */
 	public View view(String name) {
 		for (View root : windows()) {
-			View v = root.findViewById(idOf(name));
-			if (v == null || idOf(name) == 0) {
-				v = root.findViewWithTag(name);
-			}
+			View v = lookup(root, name);
 			if (v != null) {
 				return v;
 			}

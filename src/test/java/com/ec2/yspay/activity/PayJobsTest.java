@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
@@ -21,14 +20,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.nfc.NfcAdapter;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.R;
+import com.ec2.yspay.order.Sales;
 import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.server.YSPayServer;
 import com.ec2.yspay.standin.MifareClassicCard;
@@ -67,16 +65,7 @@ public class PayJobsTest {
 	}
 
 	private void choose(PopupWindow popup, String payName) {
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview_paytype);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View item = grid.getAdapter().getView(i, null, grid);
-			if (payName.equals(((TextView) item.findViewById(R.id.tv_payname)).getText().toString())) {
-				item.performClick();
-				app.settle();
-				return;
-			}
-		}
-		fail("no pay type " + payName);
+		Sales.choose(app, popup, payName);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.ec2.yspay.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +16,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.chinaums.mpos.DriverManager;
 import com.chinaums.mpos.model.DriverInfo;
@@ -35,7 +30,7 @@ import com.chinaums.mpos.activity.acquire.OrderConfirmActivity;
 import com.chinaums.mpos.activity.management.DeviceManagerActivity;
 import com.chinaums.standin.UmsFrontServer;
 import com.ec2.yspay.AppDriver;
-import com.ec2.yspay.R;
+import com.ec2.yspay.order.Sales;
 import com.ec2.yspay.activity.LoginActivity;
 import com.ec2.yspay.activity.MainActivity;
 import com.ec2.yspay.common.AppConfig;
@@ -112,17 +107,7 @@ public abstract class CardJobs {
 	void choose(String amount, String payName) {
 		keys(amount);
 		app.click("btn_cal");
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview_paytype);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View item = grid.getAdapter().getView(i, null, grid);
-			if (payName.equals(((TextView) item.findViewById(R.id.tv_payname)).getText().toString())) {
-				item.performClick();
-				app.settle();
-				return;
-			}
-		}
-		fail("no pay type " + payName);
+		Sales.choose(app, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), payName);
 	}
 
 	/** Keys the amount in on the keypad of the current screen. */
@@ -182,8 +167,7 @@ public abstract class CardJobs {
 
 	/** Clicks the SDK screen's view of that tag (its screens are built in code, with tags for ids). */
 	void tap(String tag) {
-		app.current().getWindow().getDecorView().findViewWithTag(tag).performClick();
-		app.settle();
+		app.click(tag);
 	}
 
 	/** On the voucher: 电子签名, the cardholder signs, then the voucher is sent by SMS to phone (null: not sent). */

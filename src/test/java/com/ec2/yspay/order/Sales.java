@@ -1,8 +1,8 @@
 package com.ec2.yspay.order;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,14 +46,7 @@ public class Sales {
 	/** Pays amount on the home keypad with payName ("现金" paid exactly, or a QR channel the buyer then pays); back home. */
 	public static void pay(AppDriver app, String amount, String payName) {
 		keys(app, amount);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview_paytype);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View item = grid.getAdapter().getView(i, null, grid);
-			if (payName.equals(((TextView) item.findViewById(R.id.tv_payname)).getText().toString()))
-				item.performClick();
-		}
-		app.settle();
+		choose(app, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), payName);
 		if ("现金".equals(payName))
 			keys(app, amount);
 		else
@@ -63,10 +56,23 @@ public class Sales {
 		app.settle();
 	}
 
+	/** Taps the pay type of that name in the pay-type pop-up that 收款 opened. */
+	public static void choose(AppDriver app, PopupWindow popup, String payName) {
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview_paytype);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View item = grid.getAdapter().getView(i, null, grid);
+			if (payName.equals(((TextView) item.findViewById(R.id.tv_payname)).getText().toString())) {
+				item.performClick();
+				app.settle();
+				return;
+			}
+		}
+		fail("no pay type " + payName);
+	}
+
 	/** Opens a screen from the current one, as a menu or button of the app does. */
 	public static AppDriver open(AppDriver app, Class<?> screen) {
-		app.current().startActivity(new Intent(app.current(), screen));
-		return app.settle();
+		return app.open(screen.getName());
 	}
 
 	/** Picks an item of the home "more" menu (撤销 退款 打印 查询). */
