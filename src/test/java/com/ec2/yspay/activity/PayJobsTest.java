@@ -13,12 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
 import android.nfc.NfcAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -28,16 +26,14 @@ import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.R;
 import com.ec2.yspay.order.Sales;
 import com.ec2.yspay.common.AppConfig;
+import com.ec2.yspay.host.StandIns;
 import com.ec2.yspay.server.YSPayServer;
 import com.ec2.yspay.standin.MifareClassicCard;
 import com.ec2.yspay.zxing.activity.CaptureActivity;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 /** Home keypad and payments (issue 5): cash, QR code, scan, NFC tap, from the main screen against the YSPay server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,15 +131,7 @@ public class PayJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect_pay).performClick();
 		app.settle();
 		CaptureActivity capture = (CaptureActivity) app.current();
-		Camera camera = ReflectionHelpers.getField(capture, "camera");
-		Camera.Parameters p = camera.getParameters();
-		p.setPreviewSize(300, 300);
-		camera.setParameters(p);
-		BitMatrix m = new QRCodeWriter().encode("286512345678901234", BarcodeFormat.QR_CODE, 300, 300);
-		byte[] frame = new byte[300 * 300 * 3 / 2];
-		for (int i = 0; i < frame.length; i++)
-			frame[i] = i < 300 * 300 ? (byte) (m.get(i % 300, i / 300) ? 0 : 255) : (byte) 128;
-		shadowOf(camera).invokePreviewCallback(frame);
+		StandIns.camera(app, "286512345678901234");
 		assertEquals(100, shadowOf(capture).getResultCode());
 		Intent result = shadowOf(capture).getResultIntent();
 		assertEquals("286512345678901234", result.getStringExtra("qrCodeFromScan"));

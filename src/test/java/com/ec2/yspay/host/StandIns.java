@@ -139,7 +139,7 @@ public class StandIns {
 	}
 
 	/** Shows the camera a QR code of text: to the app's scanner if it is open, else to the camera app the app asked for. */
-	static void camera(AppDriver app, String text) throws Exception {
+	public static void camera(AppDriver app, String text) throws Exception {
 		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
 		if (app.current() instanceof CaptureActivity) {
 			Camera camera = ReflectionHelpers.getField(app.current(), "camera");
@@ -158,7 +158,6 @@ public class StandIns {
 			for (int y = 0; y < 300; y++)
 				picture.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
 		photo = new File("target/device/DCIM/photo.jpg");
-		photo.getParentFile().mkdirs();
 		save(picture, photo);
 		Intent request = waiting(app, "android.media.action.IMAGE_CAPTURE");
 		Uri output = request.getParcelableExtra("output");
