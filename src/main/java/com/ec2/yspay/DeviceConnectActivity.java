@@ -72,7 +72,7 @@ public class DeviceConnectActivity extends Activity {
 		IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		registerReceiver(deviceReceiver, filter1);
 
-		IntentFilter filter2 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+		IntentFilter filter2 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		registerReceiver(deviceReceiver, filter2);
 
 		// Get a set of currently paired devices

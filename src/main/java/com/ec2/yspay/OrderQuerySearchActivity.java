@@ -125,6 +125,7 @@ public class OrderQuerySearchActivity extends BaseActivity implements PullToRefr
     }
 
     final void search(String keyWords) {
+        page = 1;
         searchResults.clear();
         adapter.notifyDataSetChanged();
 

@@ -300,9 +300,8 @@ public class StoreManagementActivity extends BaseActivity implements
 		// 添加员工
 		case R.id.btn_add_staff:
 			intent = new Intent(context, PersonalAddActivity.class);
-			List<ShopItem> list = new ArrayList<ShopItem>();
-			list.add(shopItem);
-			intent.putExtra("shopList", (Serializable) list);
+			intent.putExtra("shopCode", shopCode);
+			intent.putExtra("shopName", shopItem.getShopName());
 			startActivity(intent);
 			break;
 		// 选择门店

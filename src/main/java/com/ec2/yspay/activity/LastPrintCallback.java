@@ -19,7 +19,7 @@ class LastPrintCallback implements ResponseCallback {
 		AccountInfo last = result.getPaymentInfo();
 		// 操作员为当前登录账号（服务端返回本人最后一笔）
 		this.activity.printerHelper.setPayment(new AccountInfo(last.getBalance(), last.getAccountName(), last.getAccountId(),
-				MyApplication.userInfo.account, last.getBankName(), "", "", last.getLimit()));
+				MyApplication.userInfo.account, last.getBankName(), "", MyApplication.userInfo.shopName, last.getLimit()));
 		this.activity.printerHelper.printPaymentReceipt();
 	}
 

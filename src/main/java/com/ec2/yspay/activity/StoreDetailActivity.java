@@ -154,7 +154,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		companyNameView.setText(companyName);
 		companyAddrView.setText(address);
 		phoneView.setText(phone);
-		companyCityView.setText(province + "/" + city);
+		companyCityView.setText(editedProvince + "/" + editedCity);
 
 		imageLoader.load(logoUrl, logoKey, logoView,
 				getResources().getDrawable(R.drawable.company_default_logo));
@@ -183,8 +183,12 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 				String companyCity = shopDetail.getString("companyCity");
 				int idx = companyCity.indexOf('|');
-				province = editedProvince = companyCity.substring(0, idx);
-				city = editedCity = companyCity.substring(idx + 1);
+				province = companyCity.substring(0, idx);
+				city = companyCity.substring(idx + 1);
+				if (editedCity == null) {
+					editedProvince = province;
+					editedCity = city;
+				}
 
 				// update ui
 				refreshViews();

@@ -234,6 +234,7 @@ public class UserDefinedReportFragment extends Fragment implements
 		summaryTask.setShowProgress(true);
 		summaryTask.setUserId(SessionManager.getInstance(context).getUserId());
 		summaryTask.setShopId(selectedStaffId);
+		summaryTask.setShopCode(SessionManager.getInstance(context).getShopId());
 		summaryTask.setPayType(selectedPayCode);
 		summaryTask.setCallback(new SummaryCallback(this));
 		summaryTask.execute();
@@ -245,6 +246,7 @@ public class UserDefinedReportFragment extends Fragment implements
 		String endDate = endYear + "-" + endMonth + "-" + endDay;
 		DetailTask task = new DetailTask(context, beginDate, endDate);
 		task.setShopId(selectedStaffId);
+		task.setShopCode(SessionManager.getInstance(context).getShopId());
 		task.setUserId(SessionManager.getInstance(context).getUserId());
 		task.setPayType(selectedPayCode);
 		task.setCallback(new DetailCallback(this));

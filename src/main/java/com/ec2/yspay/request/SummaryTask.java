@@ -16,6 +16,7 @@ public class SummaryTask extends BaseTask {
 	private String endDate;
 	private String userId;
 	private String shopId;
+	private String shopCode;
 	private String payType;
 	private BaseResponse2 result;
 	protected String path = "/app/pos/accountReportDetails";
@@ -51,6 +52,7 @@ public class SummaryTask extends BaseTask {
 		request.addParam("end_date", endDate);
 		request.addParam("userId", userId);
 		request.addParam("account", shopId);
+		request.addParam("shopCode", shopCode);
 		request.addParam("payType", payType);
 		return request;
 	}
@@ -65,6 +67,10 @@ public class SummaryTask extends BaseTask {
 
 	public void setShopId(String shopId) {
 		this.shopId = shopId;
+	}
+
+	public void setShopCode(String shopCode) {
+		this.shopCode = shopCode;
 	}
 
 	public void setPayType(String payType) {

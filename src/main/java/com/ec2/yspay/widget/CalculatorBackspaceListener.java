@@ -20,6 +20,7 @@ class CalculatorBackspaceListener implements View.OnClickListener {
 		}
 		calculator.expression = newExpression;
 		calculator.restoreState();
+		calculator.notifyResult(false);
 		calculator.setPlusEnabled(false);
 	}
 

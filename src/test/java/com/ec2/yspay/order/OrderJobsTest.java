@@ -84,6 +84,8 @@ public class OrderJobsTest {
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("￥5.00") && screen.contains(no));
 		app.back();
+		search.onLoadMore((PullToRefreshLayout) app.view("refresh_view")); // a new search after it starts at the first page
+		app.settle();
 		AutoCompleteTextView edit = (AutoCompleteTextView) app.view("searchkey_edittext");
 		edit.setText("支付宝"); // the suggestion picked
 		edit.getOnItemClickListener().onItemClick(null, null, 0, 0);

@@ -110,6 +110,9 @@ public class ReportJobsTest {
 		type(2);
 		assertTrue(app.screen().contains("越秀店"));
 		assertEquals("", channels(((YearReportFragment) shown()).detailFragment));
+		type(4);
+		assertTrue(app.screen().contains("越秀店"));
+		assertEquals("", channels(((UserDefinedReportFragment) shown()).detailFragment));
 		app.back(); // leaving the reports forgets the choice
 	}
 

@@ -100,7 +100,7 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void storeLogoIsCroppedUploadedAndServedBack() throws Exception {
+	public void storeAddsStaffAndItsLogoIsCroppedUploadedAndServedBack() throws Exception {
 		login();
 		AppDriver d = AppDriver.start(BusinessManagementActivity.class);
 		clickRow(d, "lv_storelist", row(d, "lv_storelist", "天河店"));
@@ -108,6 +108,9 @@ public class StoreJobsTest {
 		View add = d.view("btn_add_staff");
 		tap(add, add.findViewById(R.id.tv_content)); // on its label
 		assertTrue(d.settle().current() instanceof PersonalAddActivity);
+		assertTrue(d.screen().contains("天河店"));
+		d.type("et_name", "陈静").type("et_num", "13911112222").click("btn_addstaff_send");
+		assertTrue(d.current() instanceof PersonAddListActivity);
 		d.back().click("ll_store");
 		Activity store = d.current();
 		FileOutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "clip_temp.jpg"));
