@@ -53,7 +53,8 @@ public class Me30Reader {
 	private final BlockingQueue<Integer> in = new LinkedBlockingQueue<Integer>();
 	private final TLVPackage params = new TLVPackage();
 	private final SecureRandom random = new SecureRandom();
-	private volatile String[] card;
+	/** card: 持卡人刚给读卡器的卡(尚未被读); taken: 本次交易读到的卡(打开读卡器时取走, 刷卡只读一次, 插卡只服务本次交易) */
+	private volatile String[] card, taken;
 	private volatile String typed;
 	private volatile boolean cancelKey, connected;
 	private volatile long clockOffset;
@@ -218,6 +219,8 @@ public class Me30Reader {
 		}
 		String[] c = card;
 		if (pCmd == 0xD101 && c != null && (pMask & (c[4].isEmpty() ? 1 : 2)) != 0) {
+			taken = c;
+			card = null;
 			finish("00", new byte[] { (byte) (c[4].isEmpty() ? 1 : 2) });
 		} else if (pCmd == 0x1A22 && cancelKey) {
 			cancelKey = false;
@@ -372,7 +375,7 @@ public class Me30Reader {
 		q.fix(2);
 		q.var();
 		byte[] rnd = q.fix(8), flow = q.fix(12);
-		String[] c = card;
+		String[] c = taken;
 		if (c == null || !c[4].isEmpty()) {
 			o.write(1);
 			return;
@@ -411,7 +414,7 @@ public class Me30Reader {
 		typed = null;
 		byte[] block = new byte[8];
 		if (pin.length() > 0) {
-			String pan = card[0];
+			String pan = taken[0];
 			String digits = pan.substring(pan.length() - 13, pan.length() - 1);
 			block = tdes(PIN_KEY, xorBytes(ISOUtils.hex2byte(("0" + Integer.toHexString(pin.length()) + pin + "FFFFFFFFFFFFFF").substring(0, 16)),
 					ISOUtils.hex2byte("0000" + digits)), true);
@@ -430,7 +433,7 @@ public class Me30Reader {
 		TLVPackage ctx = new TLVPackage();
 		ctx.unpack(q.var());
 		TLVPackage r = new TLVPackage();
-		String[] c = card;
+		String[] c = taken;
 		if (c == null || c[4].isEmpty()) {
 			r.append(0xDF75, new byte[] { (byte) 0xFF });
 			o.var(r.pack());
@@ -478,7 +481,7 @@ public class Me30Reader {
 		byte[] script = approved && issuer != null && issuer.length > 0 ? new byte[] { 0x20, 0, 0, 0, 0 } : new byte[0];
 		TLVPackage r = new TLVPackage();
 		r.append(0xDF75, new byte[] { (byte) (approved ? 1 : 2) });
-		appendCard(r, card);
+		appendCard(r, taken);
 		r.append(0x9F26, tc);
 		r.append(0xDF76, ISOUtils.concat(ISOUtils.concat(new byte[] { (byte) tcEnc.length }, tcEnc),
 				ISOUtils.concat(new byte[] { (byte) script.length }, script)));
