@@ -622,15 +622,20 @@ public class YSPayServer {
 		return orders(path, q, me);
 	}
 
-	/** Each shop's name, code and head count (its staff not deleted, as in queryShopDetail). */
+	/** Each shop's name, code, address, head count and managers (its staff not deleted, as in queryShopDetail). */
 	static List<Object> shopList() {
 		List<Object> list = new ArrayList<Object>();
 		for (Shop sh : state.shops.values()) {
 			int staff = 0;
+			List<String> managers = new ArrayList<String>();
 			for (Account a : state.accounts.values())
-				if (sh.code.equals(a.shopCode) && !"4".equals(a.status))
+				if (sh.code.equals(a.shopCode) && !"4".equals(a.status)) {
 					staff++;
-			list.add(map("shopName", sh.name, "shopCode", sh.code, "headcount", staff));
+					if (a.duty <= 2)
+						managers.add(a.userName);
+				}
+			list.add(map("shopName", sh.name, "shopCode", sh.code, "shopAddress", sh.address, "headcount", staff, "managers",
+					String.join("、", managers)));
 		}
 		return list;
 	}
