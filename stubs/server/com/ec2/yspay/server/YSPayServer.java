@@ -577,6 +577,8 @@ public class YSPayServer {
 				c.put("city", pc[pc.length - 1]);
 			}
 			if (!v(q, "phoneNum").isEmpty()) c.put("phone", v(q, "phoneNum"));
+			// the contact is the merchant (the boss making the change): his name, given at his next login
+			if (!v(q, "userName").isEmpty()) me.userName = v(q, "userName");
 			return r;
 		case "/app/company/getPayChannel": {
 			List<Object> list = new ArrayList<Object>();
