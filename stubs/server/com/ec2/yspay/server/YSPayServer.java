@@ -1105,12 +1105,13 @@ public class YSPayServer {
 	}
 
 	// ---------------------------------------------------------------- about screen: the package of the latest version
-	/** The update the version check names: a small zip package holding the version it stands for. */
+	/** The update the version check names: the app's package (.apk, a zip) whose manifest names com.ec2.yspay and the version announced. */
 	static byte[] appPackage() throws java.io.IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
-		zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
-		zip.write(("YSPay " + state.p.getProperty("version.name") + " (" + state.p.getProperty("version.code") + ")").getBytes(StandardCharsets.UTF_8));
+		zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+		zip.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.ec2.yspay\" android:versionCode=\""
+				+ state.p.getProperty("version.code") + "\" android:versionName=\"" + state.p.getProperty("version.name") + "\" />").getBytes(StandardCharsets.UTF_8));
 		zip.closeEntry();
 		zip.close();
 		return bytes.toByteArray();
