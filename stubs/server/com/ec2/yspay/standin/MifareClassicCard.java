@@ -24,6 +24,13 @@ public class MifareClassicCard implements InvocationHandler {
 	public MifareClassicCard(byte[] uid) {
 		this.uid = uid;
 		Arrays.fill(keys, new byte[] { -1, -1, -1, -1, -1, -1 });
+		// block 0, the manufacturer block: the UID, its check byte (BCC, the XOR of a 4-byte UID), then SAK and ATQA as tag() gives them
+		System.arraycopy(uid, 0, blocks[0], 0, uid.length);
+		int i = uid.length;
+		if (uid.length == 4)
+			blocks[0][i++] = (byte) (uid[0] ^ uid[1] ^ uid[2] ^ uid[3]);
+		blocks[0][i] = 0x08;
+		blocks[0][i + 1] = 0x04;
 	}
 
 	/** The tag that ACTION_TECH_DISCOVERED hands over in EXTRA_TAG (techs NfcA + MifareClassic). */
