@@ -577,6 +577,8 @@ public class YSPayServer {
 				c.put("city", pc[pc.length - 1]);
 			}
 			if (!v(q, "phoneNum").isEmpty()) c.put("phone", v(q, "phoneNum"));
+			// the contact is the merchant (the boss making the change): his name, given at his next login
+			if (!v(q, "userName").isEmpty()) me.userName = v(q, "userName");
 			return r;
 		case "/app/company/getPayChannel": {
 			List<Object> list = new ArrayList<Object>();
@@ -622,15 +624,20 @@ public class YSPayServer {
 		return orders(path, q, me);
 	}
 
-	/** Each shop's name, code and head count (its staff not deleted, as in queryShopDetail). */
+	/** Each shop's name, code, address, head count and managers (its staff not deleted, as in queryShopDetail). */
 	static List<Object> shopList() {
 		List<Object> list = new ArrayList<Object>();
 		for (Shop sh : state.shops.values()) {
 			int staff = 0;
+			List<String> managers = new ArrayList<String>();
 			for (Account a : state.accounts.values())
-				if (sh.code.equals(a.shopCode) && !"4".equals(a.status))
+				if (sh.code.equals(a.shopCode) && !"4".equals(a.status)) {
 					staff++;
-			list.add(map("shopName", sh.name, "shopCode", sh.code, "headcount", staff));
+					if (a.duty <= 2)
+						managers.add(a.userName);
+				}
+			list.add(map("shopName", sh.name, "shopCode", sh.code, "shopAddress", sh.address, "headcount", staff, "managers",
+					String.join("、", managers)));
 		}
 		return list;
 	}
@@ -1098,12 +1105,13 @@ public class YSPayServer {
 	}
 
 	// ---------------------------------------------------------------- about screen: the package of the latest version
-	/** The update the version check names: a small zip package holding the version it stands for. */
+	/** The update the version check names: the app's package (.apk, a zip) whose manifest names com.ec2.yspay and the version announced. */
 	static byte[] appPackage() throws java.io.IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
-		zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
-		zip.write(("YSPay " + state.p.getProperty("version.name") + " (" + state.p.getProperty("version.code") + ")").getBytes(StandardCharsets.UTF_8));
+		zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+		zip.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.ec2.yspay\" android:versionCode=\""
+				+ state.p.getProperty("version.code") + "\" android:versionName=\"" + state.p.getProperty("version.name") + "\" />").getBytes(StandardCharsets.UTF_8));
 		zip.closeEntry();
 		zip.close();
 		return bytes.toByteArray();
