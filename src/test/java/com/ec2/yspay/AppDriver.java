@@ -3,9 +3,12 @@ package com.ec2.yspay;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -23,12 +26,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -115,7 +120,7 @@ public class AppDriver {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			if (!stack.isEmpty() && !current().isFinishing()) {
-				stack.get(stack.size() - 1).pause().stop();
+				front(stack.get(stack.size() - 1), false).pause().stop();
 			}
 			Started s = caller != null ? new Started(caller, forResult) : null;
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
@@ -124,10 +129,20 @@ public class AppDriver {
 				s.screen = c;
 				started.add(s);
 			}
-			c.setup();
+			front(c.setup(), true);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The screen comes to the front, its window shown and focused as the window manager does (a field's suggestions drop down), or leaves it;
+	 * shown to the views only: the window isn't drawn. */
+	private static ActivityController<? extends Activity> front(ActivityController<? extends Activity> c, boolean front) {
+		Object window = ReflectionHelpers.getField(c.get().getWindow().getDecorView(), "mAttachInfo");
+		if (window != null) {
+			ReflectionHelpers.setField(window, "mWindowVisibility", front ? View.VISIBLE : View.GONE);
+		}
+		return c.windowFocusChanged(front);
 	}
 
 	/** Android's package installer: installs the package of a downloaded .apk (its manifest's package and version). */
@@ -174,7 +189,11 @@ public class AppDriver {
 				world.run();
 			}
 			watchWindows();
-			boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
+			boolean moving = frame();
+			if (moving) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			}
+			boolean busy = moving || background.getActiveCount() > 0 || !background.getQueue().isEmpty();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				open(next, shadowOf(current() != null ? current() : Robolectric.buildActivity(Activity.class).get()).getNextStartedActivityForResult());
@@ -194,7 +213,7 @@ public class AppDriver {
 				}
 			}
 			if (popped && !stack.isEmpty()) {
-				stack.get(stack.size() - 1).restart().resume();
+				front(stack.get(stack.size() - 1).restart().resume(), true);
 			}
 			quiet = busy || popped ? 0 : quiet + 1;
 			try {
@@ -204,6 +223,24 @@ public class AppDriver {
 			}
 		}
 		return this;
+	}
+
+	/** A frame, as the phone draws one: the views' scrolling moves on (a drawer sliding shut); true while a view asks for the next frame. */
+	private boolean frame() {
+		boolean next = false;
+		for (View w : windows()) {
+			scroll(w.getRootView());
+			Object root = w.getViewRootImpl();
+			next |= root != null && (Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(root, "mInvalidateOnAnimationRunnable"), "mPosted");
+		}
+		return next;
+	}
+
+	private static void scroll(View v) {
+		v.computeScroll();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			scroll(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	/** A finished screen's result goes to the screen that started it for a result, if that is still open. */
@@ -296,9 +333,8 @@ public class AppDriver {
 		throw new AssertionError("no view " + name + " on " + (current() == null ? "(no screen)" : current().getClass().getSimpleName()));
 	}
 
-	private static int idOf(String id) {
-		int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.ec2.yspay");
-		return res != 0 ? res : RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "android");
+	private static int idOf(String id, String pkg) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", pkg);
 	}
 
 	/** Taps the view: a finger down and up on it. */
@@ -307,9 +343,14 @@ public class AppDriver {
 		return settle();
 	}
 
+	/** Taps v where a finger on the shown button lands: its middle, or that of the first view in it that takes a tap (a widget's inner button). */
 	private static void tap(View v) {
+		View b = button(v);
+		int[] at = new int[2], in = new int[2];
+		v.getLocationInWindow(at);
+		b.getLocationInWindow(in);
 		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		float x = in[0] - at[0] + b.getWidth() / 2f, y = in[1] - at[1] + b.getHeight() / 2f;
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
 		v.dispatchTouchEvent(down);
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -319,9 +360,19 @@ public class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps row n (its adapter position) of the list or grid of that id or tag. */
+	private static View button(View v) {
+		for (int i = 0; !clickable(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View b = ((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE ? button(((ViewGroup) v).getChildAt(i)) : null;
+			if (b != null && clickable(b)) {
+				return b;
+			}
+		}
+		return v;
+	}
+
+	/** Taps row n (its adapter position) of the list or grid of that id or tag, or of the list a field drops down. */
 	public AppDriver item(String name, int n) {
-		AdapterView<?> list = (AdapterView<?>) view(name);
+		AdapterView<?> list = (AdapterView<?>) dropDown(view(name));
 		View row = row(list, n);
 		if (row.hasOnClickListeners()) {
 			tap(row);
@@ -329,6 +380,12 @@ public class AppDriver {
 			list.performItemClick(row, n, list.getItemIdAtPosition(n));
 		}
 		return settle();
+	}
+
+	/** The list the field drops down while it shows (AutoCompleteTextView's suggestions), else v. */
+	private View dropDown(View v) {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popupShowing() && ReflectionHelpers.callInstanceMethod(p, "getAnchor") == v ? p.getContentView() : v;
 	}
 
 	private static View row(AdapterView<?> list, int n) {
@@ -368,8 +425,14 @@ public class AppDriver {
 	}
 
 	public AppDriver swipe(String name, int dx, int dy) {
-		View v = view(name);
+		return swipe(name, dx, dy, -1);
+	}
+
+	/** The same, from row n of the list of that name (n &ge; 0); the app's threads the finger starts (a wheel's fling) run out before it settles. */
+	public AppDriver swipe(String name, int dx, int dy, int n) {
+		View v = n < 0 ? view(name) : row((AdapterView<?>) view(name), n);
 		View root = v.getRootView();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		long t = SystemClock.uptimeMillis();
@@ -380,7 +443,25 @@ public class AppDriver {
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && started(before);) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 		return settle();
+	}
+
+	/** Whether a thread started since then still runs (one that waits for work, a pool's, does not count). */
+	private static boolean started(Set<Thread> before) {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.isAlive() && t.getState() != Thread.State.WAITING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Sets the open date picker (a date picker dialog, or a picker in the top window) to the day; month 1 to 12. */
@@ -503,7 +584,8 @@ public class AppDriver {
 		return v.getTag() instanceof String ? (String) v.getTag() : "";
 	}
 
-	/** The name that finds v from the window root: its own, or that of the nearest enclosing view it stands for (a widget's inner button). */
+	/** The name that finds v from the window root: its own, or that of the nearest enclosing view it stands for (a widget's inner button);
+	 * a drop-down list goes by the field it drops from. */
 	private static String label(View v) {
 		for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
 			String n = name(a);
@@ -511,7 +593,9 @@ public class AppDriver {
 				return n;
 			}
 		}
-		return name(v);
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View anchor = p != null && p.getContentView() == v && name(v).isEmpty() ? ReflectionHelpers.callInstanceMethod(p, "getAnchor") : null;
+		return anchor != null ? label(anchor) : name(v);
 	}
 
 	/** How many views under v have that id (a widget's inner ids repeat with each widget). */
@@ -525,9 +609,30 @@ public class AppDriver {
 		return n;
 	}
 
+	/** The view of that name under root: by the app's id, else Android's (android:id/list), its tag, or a button's title. */
 	private static View lookup(View root, String name) {
-		View v = idOf(name) != 0 ? root.findViewById(idOf(name)) : null;
-		return v != null ? v : root.findViewWithTag(name);
+		View v = idOf(name, "com.ec2.yspay") != 0 ? root.findViewById(idOf(name, "com.ec2.yspay")) : null;
+		v = v == null && idOf(name, "android") != 0 ? root.findViewById(idOf(name, "android")) : v;
+		v = v != null ? v : root.findViewWithTag(name);
+		return v != null ? v : titled(root, name);
+	}
+
+	/** A button made without an id or tag (a swipe menu's), by its title, while it is on the screen. */
+	private static View titled(View v, String title) {
+		if (v instanceof TextView && title.equals(((TextView) v).getText().toString()) && titled(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = titled(((ViewGroup) v).getChildAt(i), title);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean titled(View v) {
+		return name(v).isEmpty() && clickable(v) && v.isShown() && v.getGlobalVisibleRect(new Rect());
 	}
 
 	/** Whether a finger does something on v: it is clickable, has a touch listener, or is a view of its own that takes touch. */
@@ -559,12 +664,12 @@ public class AppDriver {
 		return false;
 	}
 
-	/** The texts a view of the app's own draws inside its bounds (a wheel's items), the one nearest its middle, its choice, in brackets. */
-	private static String drawnTexts(View v) {
-		if (v.getWidth() == 0 || v.getHeight() == 0) {
+	/** The texts a view of the app's own draws (a chart's, a grid cell's); a wheel's: those inside its bounds, its choice, the one nearest its middle, in brackets. */
+	private static String drawnTexts(View v, boolean wheel) {
+		if (wheel && (v.getWidth() == 0 || v.getHeight() == 0)) {
 			return "";
 		}
-		Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888));
 		v.draw(canvas);
 		if (!(Shadow.extract(canvas) instanceof ShadowCanvas)) {
 			return "";
@@ -574,16 +679,28 @@ public class AppDriver {
 		ShadowCanvas.TextHistoryEvent middle = null;
 		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
 			ShadowCanvas.TextHistoryEvent e = drawn.getDrawnTextEvent(i);
-			if (e.y >= 0 && e.y <= v.getHeight()) {
+			if (!wheel || e.y >= 0 && e.y <= v.getHeight()) {
 				shown.add(e);
 				middle = middle == null || Math.abs(e.y - v.getHeight() / 2f) < Math.abs(middle.y - v.getHeight() / 2f) ? e : middle;
 			}
 		}
 		StringBuilder sb = new StringBuilder();
 		for (ShadowCanvas.TextHistoryEvent e : shown) {
-			sb.append(e == middle && shown.size() > 1 ? "[" + e.text + "] " : e.text + " ");
+			sb.append(wheel && e == middle && shown.size() > 1 ? "[" + e.text + "] " : e.text + " ");
 		}
 		return sb.toString().trim();
+	}
+
+	/** The text of the page a web view loaded, as a browser shows it: the page fetched from its address, without the tags. */
+	private static String page(WebView w) {
+		String html = shadowOf(w).getLastLoadedUrl();
+		try {
+			html = html == null ? shadowOf(w).getLastLoadData().data : new String(new URL(html).openStream().readAllBytes(), "UTF-8");
+		} catch (IOException | RuntimeException e) {
+			return "(the page can't be loaded: " + e + ")";
+		}
+		return html.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>", "").replaceAll("<[^>]*>", "\n").replace("&nbsp;", " ").replace("&lt;", "<")
+				.replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").trim().replaceAll("\\s*\n\\s*", "\n");
 	}
 
 	/** Prints the texts under v; a named clickable view shows as &lt;name&gt; with the texts it holds, lists as numbered rows. */
@@ -621,7 +738,7 @@ public class AppDriver {
 			CharSequence text = t.getText().length() > 0 || !(v instanceof EditText) ? t.getText() : "(" + t.getHint() + ")";
 			if (plain) {
 				if (text != null && text.length() > 0) {
-					sb.append(text).append('\n');
+					sb.append(titled(v) ? "<" + text + ">" : text).append('\n');
 				}
 				return;
 			}
@@ -635,7 +752,16 @@ public class AppDriver {
 			return;
 		}
 		if (!plain && clickable(v) && !name.isEmpty() && !(v instanceof ViewGroup) && !v.getClass().getName().startsWith("android.")) {
-			sb.append("  <").append(name).append("> ").append(drawnTexts(v)).append('\n');
+			sb.append("  <").append(name).append("> ").append(drawnTexts(v, true)).append('\n');
+			return;
+		}
+		String drawn = v instanceof ViewGroup || v.getClass().getName().startsWith("android.") ? "" : drawnTexts(v, false);
+		if (!drawn.isEmpty()) {
+			sb.append(plain ? "" : "  ").append(drawn).append('\n');
+			return;
+		}
+		if (v instanceof WebView) {
+			sb.append(plain ? "" : "  <" + name + ">\n").append(page((WebView) v).replaceAll("(?m)^", plain ? "" : "    ")).append('\n');
 			return;
 		}
 		if (!plain && clickable(v) && !name.isEmpty() && !(v instanceof ViewGroup && name(v).isEmpty())) {

@@ -24,7 +24,7 @@ import com.ec2.yspay.server.YSPayServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSockets.class)
 public class AppHost {
-	static final String HELP = "the phone:  type NAME TEXT | click NAME | item NAME N | ok | cancel | swipe NAME DX [DY] | back | date Y M D"
+	static final String HELP = "the phone:  type NAME TEXT | click NAME | item NAME N | ok | cancel | swipe NAME DX [DY [ROW]] | back | date Y M D"
 			+ " | wait MS | open CLASS | screen | quit\n"
 			+ "the world:  card swipe|insert PAN YYMM | pin DIGITS|cancel | nfc UID | camera TEXT | buyer pays"
 			+ " | alipay|wechat|bestpay pays|cancels | printed | sms PHONE\n";
@@ -66,7 +66,7 @@ public class AppHost {
 					break;
 				case "swipe": {
 					String[] d = w[2].split("\\s+");
-					app.swipe(w[1], Integer.parseInt(d[0]), d.length > 1 ? Integer.parseInt(d[1]) : 0);
+					app.swipe(w[1], Integer.parseInt(d[0]), d.length > 1 ? Integer.parseInt(d[1]) : 0, d.length > 2 ? Integer.parseInt(d[2]) : -1);
 					break;
 				}
 				case "back": app.back(); break;

@@ -27,11 +27,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.alipay.sdk.app.b_2;
@@ -57,7 +59,7 @@ import com.newland.standin.Me30Reader;
 /**
  * The world around the phone: starts the stand-ins of what can't run here (servers, devices) in this JVM, points the app's
  * settings at them, gives the phone a merchant's devices (the ME30 reader and the receipt printer paired over Bluetooth,
- * NFC on, a GPS fix, the WeChat client installed; the BestPay plugin not yet), and plays the people and apps outside the
+ * NFC on, a GPS fix, its storage mounted, the WeChat client installed; the BestPay plugin not yet), and plays the people and apps outside the
  * app through the stand-ins' own calls: the cardholder, the buyer, the payer in Alipay, WeChat and BestPay, the camera.
  */
 public class StandIns {
@@ -83,6 +85,7 @@ public class StandIns {
 		shadowOf(me30).setBondState(BluetoothDevice.BOND_BONDED);
 		shadowOf(adapter).setBondedDevices(new LinkedHashSet<BluetoothDevice>(Arrays.asList(adapter.getRemoteDevice(ReceiptPrinter.MAC), me30)));
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
