@@ -50,6 +50,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -149,10 +150,14 @@ public class AppDriver {
 	private void install(File apk) {
 		try (ZipFile zip = new ZipFile(apk)) {
 			String manifest = new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), "UTF-8");
-			PackageInfo info = new PackageInfo();
-			info.packageName = attribute(manifest, "package");
+			ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+			PackageInfo info = pm.getInternalMutablePackageInfo(attribute(manifest, "package")); // an update keeps its activities
+			if (info == null) {
+				info = new PackageInfo();
+				info.packageName = attribute(manifest, "package");
+			}
 			info.versionName = attribute(manifest, "android:versionName");
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+			pm.installPackage(info);
 			installed.add(info.packageName + " " + info.versionName);
 		} catch (Exception e) {
 			throw new IllegalStateException("not a package: " + apk, e);
