@@ -34,7 +34,7 @@ public class PluginUpdateServer {
 					out = ("returns:{\"ERRORCODE\":\"000000\",\"URL\":\"" + base + PACKAGE_PATH + "\",\"VERSION\":\"" + latestVersion
 							+ "\",\"ISOPTIONAL\":\"1\",\"FORCEUPGRADE\":\"0\"}").getBytes(StandardCharsets.UTF_8);
 				else if (PACKAGE_PATH.equals(path))
-					out = pluginPackage(latestVersion);
+					out = apk("com.chinatelecom.bestpayplugin", latestVersion);
 				else {
 					ex.sendResponseHeaders(404, -1);
 					ex.close();
@@ -51,12 +51,12 @@ public class PluginUpdateServer {
 		return url;
 	}
 
-	/** The plugin package (.apk, a zip): its manifest names the plugin's package and version. */
-	static byte[] pluginPackage(String version) throws java.io.IOException {
+	/** A package (.apk, a zip) the phone's installer takes: its manifest names the package and its version (the plugin's, the app's update). */
+	public static byte[] apk(String packageName, String version) throws java.io.IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-		zip.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.chinatelecom.bestpayplugin\""
+		zip.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + packageName + "\""
 				+ " android:versionName=\"" + version + "\" />").getBytes(StandardCharsets.UTF_8));
 		zip.closeEntry();
 		zip.close();

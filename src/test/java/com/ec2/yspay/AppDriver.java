@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
@@ -475,7 +476,7 @@ public class AppDriver {
 		if (dialogShowing() && d instanceof DatePickerDialog) {
 			((DatePickerDialog) d).updateDate(year, month - 1, day);
 		} else {
-			DatePicker picker = find(windows().get(0), DatePicker.class);
+			DatePicker picker = (DatePicker) find(windows().get(0), v -> v instanceof DatePicker);
 			if (picker == null) {
 				throw new AssertionError("no date picker open");
 			}
@@ -484,16 +485,15 @@ public class AppDriver {
 		return settle();
 	}
 
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
+	/** The first view under v (v itself first) that is such. */
+	private static View find(View v, Predicate<View> such) {
+		if (such.test(v)) {
+			return v;
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), such);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -619,23 +619,10 @@ public class AppDriver {
 		View v = idOf(name, "com.ec2.yspay") != 0 ? root.findViewById(idOf(name, "com.ec2.yspay")) : null;
 		v = v == null && idOf(name, "android") != 0 ? root.findViewById(idOf(name, "android")) : v;
 		v = v != null ? v : root.findViewWithTag(name);
-		return v != null ? v : titled(root, name);
+		return v != null ? v : find(root, t -> t instanceof TextView && name.equals(((TextView) t).getText().toString()) && titled(t));
 	}
 
-	/** A button made without an id or tag (a swipe menu's), by its title, while it is on the screen. */
-	private static View titled(View v, String title) {
-		if (v instanceof TextView && title.equals(((TextView) v).getText().toString()) && titled(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = titled(((ViewGroup) v).getChildAt(i), title);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
+	/** A button made without an id or tag (a swipe menu's), found by its title while it is on the screen. */
 	private static boolean titled(View v) {
 		return name(v).isEmpty() && clickable(v) && v.isShown() && v.getGlobalVisibleRect(new Rect());
 	}

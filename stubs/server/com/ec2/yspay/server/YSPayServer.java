@@ -1,5 +1,6 @@
 package com.ec2.yspay.server;
 
+import com.galtaria.standin.PluginUpdateServer;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -1105,16 +1106,9 @@ public class YSPayServer {
 	}
 
 	// ---------------------------------------------------------------- about screen: the package of the latest version
-	/** The update the version check names: the app's package (.apk, a zip) whose manifest names com.ec2.yspay and the version announced. */
+	/** The update the version check names: the app's package, whose manifest names com.ec2.yspay and the version announced. */
 	static byte[] appPackage() throws java.io.IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
-		zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
-		zip.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.ec2.yspay\" android:versionCode=\""
-				+ state.p.getProperty("version.code") + "\" android:versionName=\"" + state.p.getProperty("version.name") + "\" />").getBytes(StandardCharsets.UTF_8));
-		zip.closeEntry();
-		zip.close();
-		return bytes.toByteArray();
+		return PluginUpdateServer.apk("com.ec2.yspay", state.p.getProperty("version.name"));
 	}
 
 	// ---------------------------------------------------------------- 开通服务 page (StartServerActivity's WebView)

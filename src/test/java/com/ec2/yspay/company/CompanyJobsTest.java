@@ -78,15 +78,9 @@ public class CompanyJobsTest {
 		popupInput(d, "新星商贸有限公司");
 		assertEquals("修改成功！", d.latestToast());
 		d.click("tv_company_city");
-		popupSure(d); // the wheels stand at the company's province and city
+		d.dialogButton(AlertDialog.BUTTON_POSITIVE); // the wheels stand at the company's province and city
 		String screen = login().click("rl_left_shanghu").screen();
 		assertTrue(screen, screen.contains("新星商贸有限公司") && screen.contains("广东省/广州市"));
-	}
-
-	/** Presses 确定 on the popup on top. */
-	public static void popupSure(AppDriver d) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
-		d.settle();
 	}
 
 	@Test
@@ -94,7 +88,7 @@ public class CompanyJobsTest {
 		AppDriver d = login().click("ll_personal_msg").click("tv_user_name");
 		popupInput(d, "张明明");
 		d.click("tv_user_birthday"); // no birthday stored yet: the picker opens at today
-		popupSure(d);
+		d.dialogButton(AlertDialog.BUTTON_POSITIVE);
 		Calendar today = Calendar.getInstance();
 		assertTrue(d.screen().contains(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DATE)));
 		login();

@@ -54,6 +54,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.newland.mtype.util.ISOUtils;
 import com.newland.standin.Me30Reader;
 
 /**
@@ -134,11 +135,8 @@ public class StandIns {
 
 	/** A MIFARE Classic card of that UID (hex) held to the phone: Android dispatches the tag to the screen that takes it. */
 	static void nfc(String uid) {
-		byte[] id = new byte[uid.length() / 2];
-		for (int i = 0; i < id.length; i++)
-			id[i] = (byte) Integer.parseInt(uid.substring(2 * i, 2 * i + 2), 16);
 		RuntimeEnvironment.getApplication().startActivity(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
-				.putExtra(NfcAdapter.EXTRA_TAG, new MifareClassicCard(id).tag()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				.putExtra(NfcAdapter.EXTRA_TAG, new MifareClassicCard(ISOUtils.hex2byte(uid)).tag()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/** Shows the camera a QR code of text: to the app's scanner if it is open, else to the camera app the app asked for. */

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -105,9 +103,8 @@ public class StoreJobsTest {
 		AppDriver d = AppDriver.start(BusinessManagementActivity.class);
 		clickRow(d, "lv_storelist", row(d, "lv_storelist", "天河店"));
 		assertTrue(d.screen().contains("添加员工"));
-		View add = d.view("btn_add_staff");
-		tap(add, add.findViewById(R.id.tv_content)); // on its label
-		assertTrue(d.settle().current() instanceof PersonalAddActivity);
+		d.click("btn_add_staff"); // a finger lands on its label
+		assertTrue(d.current() instanceof PersonalAddActivity);
 		assertTrue(d.screen().contains("天河店"));
 		d.type("et_name", "陈静").type("et_num", "13911112222").click("btn_addstaff_send");
 		assertTrue(d.current() instanceof PersonAddListActivity);
@@ -128,19 +125,8 @@ public class StoreJobsTest {
 		clickRow(s, "lv_storelist", row(s, "lv_storelist", "天河店"));
 		assertEquals(served.getWidth(), CompanyJobsTest.shownImage(s.view("iv_logo"), 1).getWidth());
 		s.click("tv_company_city");
-		CompanyJobsTest.popupSure(s);
+		s.dialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(s.screen().contains("广东省/广州市"));
-	}
-
-	/** A finger taps view v on the middle of its part. */
-	static void tap(View v, View part) {
-		int[] at = new int[2], p = new int[2];
-		v.getLocationInWindow(at);
-		part.getLocationInWindow(p);
-		float x = p[0] - at[0] + part.getWidth() / 2f, y = p[1] - at[1] + part.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Picks a store in the store list (ShopListViewActivity); its answer goes back to the screen that asked. */
