@@ -616,8 +616,9 @@ public class AppDriver {
 
 	/** The view of that name under root: by the app's id, else Android's (android:id/list), its tag, or a button's title. */
 	private static View lookup(View root, String name) {
-		View v = idOf(name, "com.ec2.yspay") != 0 ? root.findViewById(idOf(name, "com.ec2.yspay")) : null;
-		v = v == null && idOf(name, "android") != 0 ? root.findViewById(idOf(name, "android")) : v;
+		int app = idOf(name, "com.ec2.yspay"), android = idOf(name, "android");
+		View v = app != 0 ? root.findViewById(app) : null;
+		v = v == null && android != 0 ? root.findViewById(android) : v;
 		v = v != null ? v : root.findViewWithTag(name);
 		return v != null ? v : find(root, t -> t instanceof TextView && name.equals(((TextView) t).getText().toString()) && titled(t));
 	}

@@ -519,19 +519,15 @@ public class YSPayServer {
 			if (sh == null)
 				return result("1", "门店不存在");
 			List<Object> managers = new ArrayList<Object>();
-			int staff = 0;
-			for (Account a : s.accounts.values()) {
-				if (!sh.code.equals(a.shopCode) || "4".equals(a.status))
-					continue;
-				staff++;
+			List<Account> staff = staffOf(sh);
+			for (Account a : staff)
 				if (a.duty <= 2)
 					managers.add(map("userName", a.userName, "account", a.account));
-			}
 			r.putAll(map("shopName", sh.name, "shopCode", sh.code, "shopLogoImage", logoKey(sh.logoUrl), "linkman",
 					managers.isEmpty() ? "" : ((Map<?, ?>) managers.get(0)).get("userName"), "shopPhone", sh.phone, "shopAddress",
-					sh.address, "province", sh.province, "city", sh.city, "shopLogoImageUrl", sh.logoUrl, "headcount", staff,
+					sh.address, "province", sh.province, "city", sh.city, "shopLogoImageUrl", sh.logoUrl, "headcount", staff.size(),
 					"accounts", managers, "companyAddress", sh.address, "companyTelephone", sh.phone, "companyCity",
-					sh.province + "|" + sh.city, "stores", staff, "logoKey", logoKey(sh.logoUrl), "logoUrl", sh.logoUrl));
+					sh.province + "|" + sh.city, "stores", staff.size(), "logoKey", logoKey(sh.logoUrl), "logoUrl", sh.logoUrl));
 			return r;
 		}
 		case "/app/shop/addNewShop": {
@@ -625,22 +621,28 @@ public class YSPayServer {
 		return orders(path, q, me);
 	}
 
-	/** Each shop's name, code, address, head count and managers (its staff not deleted, as in queryShopDetail). */
+	/** Each shop's name, code, address, head count and managers. */
 	static List<Object> shopList() {
 		List<Object> list = new ArrayList<Object>();
 		for (Shop sh : state.shops.values()) {
-			int staff = 0;
+			List<Account> staff = staffOf(sh);
 			List<String> managers = new ArrayList<String>();
-			for (Account a : state.accounts.values())
-				if (sh.code.equals(a.shopCode) && !"4".equals(a.status)) {
-					staff++;
-					if (a.duty <= 2)
-						managers.add(a.userName);
-				}
-			list.add(map("shopName", sh.name, "shopCode", sh.code, "shopAddress", sh.address, "headcount", staff, "managers",
+			for (Account a : staff)
+				if (a.duty <= 2)
+					managers.add(a.userName);
+			list.add(map("shopName", sh.name, "shopCode", sh.code, "shopAddress", sh.address, "headcount", staff.size(), "managers",
 					String.join("、", managers)));
 		}
 		return list;
+	}
+
+	/** The shop's staff, those not deleted (status 4). */
+	static List<Account> staffOf(Shop sh) {
+		List<Account> staff = new ArrayList<Account>();
+		for (Account a : state.accounts.values())
+			if (sh.code.equals(a.shopCode) && !"4".equals(a.status))
+				staff.add(a);
+		return staff;
 	}
 
 	// ---------------------------------------------------------------- payments

@@ -2,19 +2,18 @@ package com.ec2.yspay.cash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.file.Files;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.b_2;
 import com.chinatelecom.bestpayplugin.PaymentActivity;
 import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.CashCollectListActivity;
 import com.ec2.yspay.activity.CollectAliActivity;
+import com.ec2.yspay.host.StandIns;
 import com.ec2.yspay.order.Sales;
 import com.ec2.yspay.server.YSPayServer;
 import com.galtaria.standin.PluginUpdateServer;
@@ -46,13 +45,6 @@ public class CashJobsTest {
 		return app.current();
 	}
 
-	private static void install(String pkg, String version) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionName = version;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
 	@Test
 	public void listShowsTheMonthsCashAndAlipayCollectsIt() {
 		String screen = app.screen();
@@ -74,7 +66,7 @@ public class CashJobsTest {
 
 	@Test
 	public void weChatCollectionEndsWithWhatWeChatPaid() {
-		install("com.tencent.mm", "6.3");
+		StandIns.install("com.tencent.mm", "6.3");
 		Activity wx = collect("btn_collection_wchat");
 		app.click("btn_sure");
 		assertEquals("支付未完成", app.latestToast());

@@ -93,10 +93,7 @@ public class StandIns {
 		here.setLatitude(31.23);
 		here.setLongitude(121.47);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		weChat.versionName = "6.3";
-		shadowOf(context.getPackageManager()).installPackage(weChat);
+		install("com.tencent.mm", "6.3");
 		context.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
@@ -104,6 +101,14 @@ public class StandIns {
 					weChatRequest = intent.getStringExtra("prepayInfo");
 			}
 		}, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_MESSAGE"));
+	}
+
+	/** An app of that package and version on the phone (the WeChat client). */
+	public static void install(String pkg, String version) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = version;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** While the app runs: a Bluetooth search finds the devices in reach (the paired reader and printer). */
