@@ -168,7 +168,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 	// get shop detail from server
 	final void loadShopDetail() {
-		ShopDetailTask shopDetailTask = new ShopDetailTask(context);
+		final ShopDetailTask shopDetailTask = new ShopDetailTask(context);
 		shopDetailTask.setShopCode(shopCode);
 
 		shopDetailTask.setHandler(new ShopDetailTask.Handler() {
@@ -180,6 +180,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 				address = shopDetail.getString("companyAddress");
 				phone = shopDetail.getString("companyTelephone");
 				headCount = String.valueOf(shopDetail.getInt("stores"));
+				managers.clear();
+				managers.addAll(shopDetailTask.getAccounts());
 
 				String companyCity = shopDetail.getString("companyCity");
 				int idx = companyCity.indexOf('|');

@@ -154,6 +154,7 @@ public class UserDefinedReportFragment extends Fragment implements
 		ShopListTask shopTask = new ShopListTask(context);
 		shopTask.setShowProgress(true);
 		shopTask.setUserId(SessionManager.getInstance(context).getUserId());
+		shopTask.setShopCode(SessionManager.getInstance(context).getShopId());
 		shopTask.setCallback(new ShopListCallback(this));
 		shopTask.execute();
 

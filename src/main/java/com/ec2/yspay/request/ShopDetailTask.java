@@ -2,10 +2,13 @@ package com.ec2.yspay.request;
 
 import android.content.Context;
 
+import com.ec2.yspay.data.entity.ShopAccount;
 import com.ec2.yspay.data.entity.ShopItem;
 import com.ec2.yspay.data.request.Param;
 import com.ec2.yspay.data.request.Request;
 import com.ec2.yspay.response.ShopInfoResponse;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -66,6 +69,10 @@ public class ShopDetailTask extends BaseTask {
 
 	public void setShopCode(String shopCode) {
 		this.shopCode = shopCode;
+	}
+
+	public List<ShopAccount> getAccounts() {
+		return response.getAccounts();
 	}
 
 	public void setHandler(Handler handler) {

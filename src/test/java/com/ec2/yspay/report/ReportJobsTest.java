@@ -1,5 +1,6 @@
 package com.ec2.yspay.report;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -113,6 +114,7 @@ public class ReportJobsTest {
 		type(4);
 		assertTrue(app.screen().contains("越秀店"));
 		assertEquals("", channels(((UserDefinedReportFragment) shown()).detailFragment));
+		assertArrayEquals(new String[] { "全部", "王强" }, ((UserDefinedReportFragment) shown()).userNames); // its staff picker
 		app.back(); // leaving the reports forgets the choice
 	}
 

@@ -124,6 +124,7 @@ public class StoreJobsTest {
 		AppDriver s = login().click("rl_left_store");
 		clickRow(s, "lv_storelist", row(s, "lv_storelist", "天河店"));
 		assertEquals(served.getWidth(), CompanyJobsTest.shownImage(s.view("iv_logo"), 1).getWidth());
+		assertTrue(s.screen(), s.screen().contains("0: 张明\n    1: 李红\n")); // its managers
 		s.click("tv_company_city");
 		s.dialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(s.screen().contains("广东省/广州市"));
