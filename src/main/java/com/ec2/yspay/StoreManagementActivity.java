@@ -94,7 +94,7 @@ public class StoreManagementActivity extends BaseActivity implements
 					int position, long id) {
 				int currentIndex = -1;
 				// 要显示的员工
-				List<StaffItem> livingList = null;
+				List<StaffItem> livingList = new ArrayList<StaffItem>();
 				for (int i = 0; i < staffList.size(); i++) {
 					ShopInfo staff = staffList.get(i);
 					if (staff.isExpay() == ExpayState.Living

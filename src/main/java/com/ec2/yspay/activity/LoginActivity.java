@@ -27,6 +27,9 @@ public class LoginActivity extends BaseNoLoginActivity {
 		sourceExtra = sourceIntent.getSerializableExtra("activity");
 		phoneEdit = (EditText) findViewById(R.id.et_userName);
 		passwordEdit = (EditText) findViewById(R.id.et_userPwd);
+		if (sourceIntent.hasExtra("staffMobile")) {
+			phoneEdit.setText(sourceIntent.getStringExtra("staffMobile"));
+		}
 		findViewById(R.id.login).setOnClickListener(new LoginClickListener(this));
 		findViewById(R.id.entery_register).setOnClickListener(new RegisterClickListener(this));
 		findViewById(R.id.forget_password).setOnClickListener(new ForgetPasswordClickListener(this));

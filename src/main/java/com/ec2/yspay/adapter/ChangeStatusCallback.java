@@ -18,6 +18,7 @@ class ChangeStatusCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object result) {
 		ToastUtil.show(owner.context, "状态修改成功");
+		owner.staffs.get(position).setType(state);
 		owner.notifyDataSetChanged();
 	}
 

@@ -22,6 +22,7 @@ import com.ec2.yspay.PersonAddListActivity;
 import com.ec2.yspay.PersonalAddActivity;
 import com.ec2.yspay.R;
 import com.ec2.yspay.account.AccountJobsTest;
+import com.ec2.yspay.activity.LoginActivity;
 import com.ec2.yspay.activity.PersonalManagerActivity;
 import com.ec2.yspay.activity.StoreDetailActivity;
 import com.ec2.yspay.activity.StoreMainActivity;
@@ -172,6 +173,24 @@ public class StoreJobsTest {
 		d.back().back();
 		AdapterView<?> staff = (AdapterView<?>) d.view("lv_managerlist");
 		assertEquals("S001", ((ShopInfo) staff.getItemAtPosition(row(d, "lv_managerlist", "孙七"))).getShopId());
+	}
+
+	@Test
+	public void staffRowOfAStoreWithNobodyLoggedInOpensTheLoginWithItsPhone() {
+		login();
+		AppDriver d = AppDriver.start(BusinessManagementActivity.class);
+		clickRow(d, "lv_storelist", row(d, "lv_storelist", "越秀店"));
+		d.item("lv_storelist", 0);
+		assertTrue(d.current() instanceof LoginActivity);
+		assertEquals("13800000002", ((TextView) d.view("et_userName")).getText().toString());
+	}
+
+	@Test
+	public void staffRowShowsItsStateAndTheStatusMenuChangesItAtOnce() {
+		AppDriver d = login().click("rl_left_staff");
+		assertTrue(d.screen().contains("1: 13800000001 | 李红 | 正常"));
+		d.click("tv_state").item("menulist", 1);
+		assertTrue(d.screen(), d.screen().contains("0: 13800000000 | 张明 | 锁定"));
 	}
 
 	static View menuItem(ViewGroup g, String text) {

@@ -116,7 +116,7 @@ public class ShopInfo implements Serializable{
 	}
 
 	public String getState() {
-		return type;
+		return getTypeName();
 	}
 
 	public String getStatusText() {
