@@ -51,7 +51,7 @@ public class BusinessManagementActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		companyNameText.setText(MyApplication.userInfo.companyName);
+		companyNameText.setText(MyApplication.userInfo.merchantName);
 		companyCodeText.setText("企业号:" + MyApplication.userInfo.companyId);
 		loadCompanyInfo();
 	}

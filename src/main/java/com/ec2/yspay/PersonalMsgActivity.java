@@ -172,10 +172,13 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
             nickname = JsonUtils.getString(json, "nickName");
             sexCode = JsonUtils.getString(json, "sex");
             phone = phoneValue = JsonUtils.getString(json, "account");
-            province = city = JsonUtils.getString(json, "province");
-            cityCode = district = JsonUtils.getString(json, "city");
+            province = JsonUtils.getString(json, "province");
+            cityCode = JsonUtils.getString(json, "city");
             birthday = JsonUtils.getString(json, "birthday");
             addressDetail = JsonUtils.getString(json, "address");
+            String[] home = (addressDetail + "/").split("/", -1);
+            city = home[0];
+            district = home[1];
             avatarUrl = JsonUtils.getString(json, "portraitUrl");
             avatarPath = avatarUrl.substring(avatarUrl.lastIndexOf('/') + 1);
         } catch (JSONException e) {
@@ -379,6 +382,8 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         updateTask.setPhone(phoneValue);
         updateTask.setAddress(addressDetail);
         updateTask.setBirthday(birthdayValue);
+        updateTask.setNickName(nickname);
+        updateTask.setSex(sexCode);
         updateTask.setCallback(new DataCallback() {
             @Override
             public void execute(Object data) {

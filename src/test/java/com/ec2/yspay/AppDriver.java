@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Plays the Android host for the app under Robolectric: starts the activities the app asks for, hands a finished screen's
  * result to the screen that started it for a result, installs a downloaded package, runs the app's background tasks and
  * timers, finishes what it finishes, and reads and works the screen (the top pop-up, dialog or activity) as a finger and
- * the keys do. Requests to apps the phone lacks (camera, gallery, cropper) wait in outside() until answered.
+ * the keys do. Requests to apps the phone lacks (camera, gallery, cropper, dialer) wait in outside() until answered.
  */
 public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -88,7 +88,8 @@ public class AppDriver {
 		}
 
 		void answer(int resultCode, Intent data) {
-			shadowOf(caller).internalCallDispatchActivityResult(null, requestCode, resultCode, data);
+			if (requestCode >= 0) // not a request for a result (a dial): nothing goes back
+				shadowOf(caller).internalCallDispatchActivityResult(null, requestCode, resultCode, data);
 		}
 	}
 
@@ -111,9 +112,7 @@ public class AppDriver {
 		if (intent.getComponent() == null) {
 			List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
 			if (found.isEmpty()) {
-				if (caller != null) {
-					outside.add(new Started(caller, forResult));
-				}
+				outside.add(new Started(caller != null ? caller : current(), forResult));
 				return;
 			}
 			intent = new Intent(intent).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
@@ -556,7 +555,8 @@ public class AppDriver {
 			texts(w.get(i), sb, false);
 		}
 		for (Started s : outside) {
-			sb.append("-- outside app: ").append(s.intent.getAction()).append(s.intent.getType() != null ? " " + s.intent.getType() : "").append('\n');
+			sb.append("-- outside app: ").append(s.intent.getAction()).append(s.intent.getType() != null ? " " + s.intent.getType() : "")
+					.append("tel".equals(s.intent.getScheme()) ? " " + s.intent.getData() : "").append('\n');
 		}
 		for (String p : installed) {
 			sb.append("-- installer: ").append(p).append(" installed\n");

@@ -429,6 +429,7 @@ public class YSPayServer {
 			if (a == null)
 				return result("1", "账号不存在");
 			a.password = a.account.substring(a.account.length() - 6);
+			s.smsCodes.put(a.account, a.password);
 			return r;
 		}
 		case "/app/account/modifyPass":

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ec2.yspay.AppDriver;
+import com.ec2.yspay.BusinessManagementActivity;
 import com.ec2.yspay.CityListActivity;
 import com.ec2.yspay.R;
 import com.ec2.yspay.account.AccountJobsTest;
@@ -77,6 +78,7 @@ public class CompanyJobsTest {
 		d.click("tv_company_name");
 		popupInput(d, "新星商贸有限公司");
 		assertEquals("修改成功！", d.latestToast());
+		assertTrue(AppDriver.start(BusinessManagementActivity.class).screen().contains("新星商贸有限公司")); // its header
 		d.click("tv_company_city");
 		d.dialogButton(AlertDialog.BUTTON_POSITIVE); // the wheels stand at the company's province and city
 		String screen = login().click("rl_left_shanghu").screen();
@@ -91,8 +93,13 @@ public class CompanyJobsTest {
 		d.dialogButton(AlertDialog.BUTTON_POSITIVE);
 		Calendar today = Calendar.getInstance();
 		assertTrue(d.screen().contains(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DATE)));
-		login();
+		d.click("tv_user_nickname");
+		popupInput(d, "阿明老板");
+		d.click("tv_user_sex").swipe("sexpicker", 0, -100).click("tv_sure");
+		d.click("tv_user_home_addr").swipe("province", 0, -50).click("tv_sure");
+		String profile = login().click("ll_personal_msg").screen();
 		assertEquals("张明明", MyApplication.userInfo.userName);
+		assertTrue(profile, profile.contains("<tv_user_nickname> 阿明老板") && profile.contains("<tv_user_sex> 女") && profile.contains("天津市 / 天津"));
 	}
 
 	@Test

@@ -193,6 +193,15 @@ public class StoreJobsTest {
 		assertTrue(d.screen(), d.screen().contains("0: 13800000000 | 张明 | 锁定"));
 	}
 
+	@Test
+	public void staffPasswordResetIsSentBySmsAndReplacesTheOldOne() {
+		AppDriver d = login().click("rl_left_staff");
+		d.item("lv_managerlist", row(d, "lv_managerlist", "李红")).click("btn_reset_pwd").dialogButton(AlertDialog.BUTTON_POSITIVE);
+		String sent = YSPayServer.lastSmsCode("13800000001");
+		assertTrue(AccountJobsTest.login("13800000001", "123456").screen().contains("密码错误"));
+		assertTrue(AccountJobsTest.login("13800000001", sent).screen().contains("李红 13800000001"));
+	}
+
 	static View menuItem(ViewGroup g, String text) {
 		for (int i = 0; i < g.getChildCount(); i++) {
 			View c = g.getChildAt(i);
