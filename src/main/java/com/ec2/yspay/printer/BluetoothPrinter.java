@@ -59,6 +59,7 @@ public class BluetoothPrinter {
 	}
 
 	public void connect(String address) {
+		connectedAddress = address;
 		BluetoothDevice device = bluetoothService.getRemoteDevice(address);
 		bluetoothService.connect(device);
 	}
@@ -91,6 +92,7 @@ public class BluetoothPrinter {
 				switch (msg.arg1) {
 				case 3:
 					Toast.makeText(context, "已连接", Toast.LENGTH_SHORT).show();
+					context.getSharedPreferences("printer", Context.MODE_PRIVATE).edit().putString("address", connectedAddress).commit();
 					if (state == 101)
 						printPendingPayment();
 					else if (state == 102)

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 按员工查看：选择员工，左侧为交易明细，右侧为各支付方式汇总
  */
-public class ReportHost extends Fragment {
+public class ReportHost extends Fragment implements View.OnClickListener {
 
 	Context context;
 	TabHost tabHost;
@@ -61,16 +61,24 @@ public class ReportHost extends Fragment {
 				}
 			}
 		});
+		rootView.findViewById(R.id.rl_tab_left).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_tab_right).setOnClickListener(this);
 		tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		tabHost.addTab(tabHost.newTabSpec("first").setIndicator("明细").setContent(new DayReportFragment.PlaceholderTabFactory(context)));
 		tabHost.addTab(tabHost.newTabSpec("second").setIndicator("报表").setContent(new DayReportFragment.PlaceholderTabFactory(context)));
+		onClick(rootView.findViewById(R.id.rl_tab_left));
 		ShopListTask task = new ShopListTask(context);
 		task.setShopCode("");
 		task.setCallback(new TabListCallback(this));
 		task.execute();
 		return rootView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		tabHost.setCurrentTab(v.getId() == R.id.rl_tab_right ? 1 : 0);
 	}
 
 	/** 员工的交易汇总与明细 */

@@ -124,8 +124,10 @@ public class ReportJobsTest {
 		type(3);
 		ReportHost staff = (ReportHost) shown();
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("张明") && screen.contains("37.50"));
+		assertTrue(screen, screen.contains("张明") && screen.contains("37.50") && screen.contains("25.50元") && screen.contains("12.00元")); // 明细
 		assertEquals("现金 25.50 1;支付宝 12.00 1;", channels(staff.rightFragment));
+		screen = app.click("rl_tab_right").screen(); // 报表
+		assertTrue(screen, screen.contains("现金 | 1笔") && screen.contains("支付宝 | 1笔") && !screen.contains("25.50元"));
 	}
 
 	@Test
