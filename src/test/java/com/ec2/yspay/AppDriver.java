@@ -112,7 +112,9 @@ public class AppDriver {
 		if (intent.getComponent() == null) {
 			List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
 			if (found.isEmpty()) {
-				outside.add(new Started(caller != null ? caller : current(), forResult));
+				if (forResult != null) {
+					outside.add(new Started(current(), forResult));
+				}
 				return;
 			}
 			intent = new Intent(intent).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);

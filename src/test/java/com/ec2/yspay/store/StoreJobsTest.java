@@ -125,7 +125,8 @@ public class StoreJobsTest {
 		AppDriver s = login().click("rl_left_store");
 		clickRow(s, "lv_storelist", row(s, "lv_storelist", "天河店"));
 		assertEquals(served.getWidth(), CompanyJobsTest.shownImage(s.view("iv_logo"), 1).getWidth());
-		assertTrue(s.screen(), s.screen().contains("0: 张明\n    1: 李红\n")); // its managers
+		String screen = s.screen();
+		assertTrue(screen, screen.contains("0: 张明\n    1: 李红\n")); // its managers
 		s.click("tv_company_city");
 		s.dialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(s.screen().contains("广东省/广州市"));
@@ -189,8 +190,8 @@ public class StoreJobsTest {
 	public void staffRowShowsItsStateAndTheStatusMenuChangesItAtOnce() {
 		AppDriver d = login().click("rl_left_staff");
 		assertTrue(d.screen().contains("1: 13800000001 | 李红 | 正常"));
-		d.click("tv_state").item("menulist", 1);
-		assertTrue(d.screen(), d.screen().contains("0: 13800000000 | 张明 | 锁定"));
+		String screen = d.click("tv_state").item("menulist", 1).screen();
+		assertTrue(screen, screen.contains("0: 13800000000 | 张明 | 锁定"));
 	}
 
 	@Test
