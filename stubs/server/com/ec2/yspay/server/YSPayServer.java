@@ -131,7 +131,8 @@ public class YSPayServer {
 		BigDecimal amount, refunded = BigDecimal.ZERO;
 		int channel;
 		Date time;
-		boolean cleared;
+		// cleared: settled by /app/clearCheck; collected: cash paid over to the platform by a cash collection
+		boolean cleared, collected;
 	}
 
 	static class State {
@@ -927,12 +928,12 @@ public class YSPayServer {
 			for (Order o : select(me, month, "", "", "1004")) {
 				if (!counted(o))
 					continue;
-				if (!o.cleared)
+				if (!o.collected)
 					total = total.add(net(o));
 				BigDecimal[] d = days.get(fmt("yyyy-MM-dd", o.time));
 				if (d == null)
 					days.put(fmt("yyyy-MM-dd", o.time), d = new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO });
-				d[o.cleared ? 0 : 1] = d[o.cleared ? 0 : 1].add(net(o));
+				d[o.collected ? 0 : 1] = d[o.collected ? 0 : 1].add(net(o));
 			}
 			List<Object> sets = new ArrayList<Object>();
 			for (Map.Entry<String, BigDecimal[]> e : days.entrySet())
@@ -1015,7 +1016,7 @@ public class YSPayServer {
 	static List<Order> uncollectedCash(Account me, String month) {
 		List<Order> list = new ArrayList<Order>();
 		for (Order o : select(me, period(month), "", "", "1004"))
-			if (counted(o) && !o.cleared)
+			if (counted(o) && !o.collected)
 				list.add(o);
 		return list;
 	}
@@ -1028,7 +1029,7 @@ public class YSPayServer {
 		if (!c.paid) {
 			c.paid = true;
 			for (Order o : uncollectedCash(c.me, c.month))
-				o.cleared = true;
+				o.collected = true;
 		}
 		return true;
 	}

@@ -36,6 +36,7 @@ public class CashJobsTest {
 		app = Sales.logIn();
 		Sales.pay(app, "30.3", "现金");
 		Sales.pay(app, "20.3", "现金");
+		app.click("rl_left_shouru"); // 清分结算 settles the day's sales; their cash is still to be collected
 		Sales.open(app, CashCollectListActivity.class);
 	}
 
