@@ -183,6 +183,7 @@ public class ThirdPartyWrapActivity extends Activity {
 
 	private void startSwipe(TransactionInfo info) {
 		resultType = info.transactionType;
+		info.supportReversal = true;
 		Intent intent = new Intent(this, BoxSwipeActivity.class);
 		intent.putExtra("TransactionInfo", info);
 		startActivityForResult(intent, REQUEST_TRANSACTION);
@@ -204,6 +205,7 @@ public class ThirdPartyWrapActivity extends Activity {
 		info.memo = bundle.getString("memo");
 		info.amount = Integer.parseInt(bundle.getString("amount", "0"));
 		info.supportICCard = true;
+		info.supportReversal = true;
 		Intent intent = new Intent(this, OrderConfirmActivity.class);
 		intent.putExtra("TransactionInfo", info);
 		startActivityForResult(intent, REQUEST_TRANSACTION);

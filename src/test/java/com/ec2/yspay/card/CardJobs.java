@@ -200,6 +200,12 @@ public abstract class CardJobs {
 
 	/** From the order-confirm screen: swipe, let the card screen run, and hand its result back through the SDK's screens. */
 	void swipeThrough() {
+		confirm();
+		awaitFinish(last(BoxSwipeActivity.class));
+	}
+
+	/** On the order-confirm screen: 确认支付, and the card screen opens. */
+	void confirm() {
 		for (int i = 0; i < 50 && !(app.current() instanceof OrderConfirmActivity); i++) {
 			app.waitFor(100);
 		}
@@ -208,6 +214,5 @@ public abstract class CardJobs {
 		assertTrue(shown, shown.contains("订单确认"));
 		confirm.getWindow().getDecorView().findViewWithTag("button").performClick();
 		app.settle();
-		awaitFinish(last(BoxSwipeActivity.class));
 	}
 }

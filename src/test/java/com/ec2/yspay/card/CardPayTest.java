@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
 import com.chinaums.mpos.activity.management.DeviceManagerActivity;
 import com.chinaums.standin.UmsFrontServer;
 import com.ec2.yspay.activity.MainActivity;
@@ -76,5 +77,22 @@ public class CardPayTest extends CardJobs {
 		cardPay("23.50");
 		assertEquals(MainActivity.class, app.current().getClass());
 		assertEquals("支付失败用户取消交易", app.latestToast());
+	}
+
+	@Test
+	public void timedOutPinOnIcCardEndsInFailureMessage() throws Exception {
+		reader.insert(PAN, "2912");
+		choose("19", "银行卡");
+		bindReader();
+		choose("19", "银行卡");
+		confirm();
+		for (int i = 0; i < 100 && !app.screen().contains("开始PBOC流程"); i++) {
+			app.waitFor(100);
+		}
+		reader.waitSeconds(61); // no PIN is typed: the reader's PIN entry times out
+		awaitFinish(last(BoxSwipeActivity.class));
+		assertEquals(MainActivity.class, app.current().getClass());
+		assertEquals("支付失败交易失败扣款已冲正", app.latestToast());
+		assertEquals("0", front.orders.values().iterator().next().state);
 	}
 }
