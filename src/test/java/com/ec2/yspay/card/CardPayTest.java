@@ -86,9 +86,10 @@ public class CardPayTest extends CardJobs {
 		bindReader();
 		choose("19", "银行卡");
 		confirm();
-		for (int i = 0; i < 100 && !app.screen().contains("开始PBOC流程"); i++) {
+		for (int i = 0; i < 100 && !reader.lcd.contains("请输入密码"); i++) { // the reader asks for the PIN
 			app.waitFor(100);
 		}
+		assertTrue(reader.lcd, reader.lcd.contains("请输入密码"));
 		reader.waitSeconds(61); // no PIN is typed: the reader's PIN entry times out
 		awaitFinish(last(BoxSwipeActivity.class));
 		assertEquals(MainActivity.class, app.current().getClass());
