@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,8 @@ public class AppDriver {
 	private final List<Started> started = new ArrayList<>();
 	private final List<Started> outside = new ArrayList<>();
 	private final ThreadPoolExecutor background = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+	/** Background tasks handed in and not yet finished, counted from their submission: a task a worker has just taken is still busy. */
+	private final AtomicInteger tasks = new AtomicInteger();
 	private final List<String> installed = new ArrayList<>();
 	private int toastsSeen, order, dialogOrder, popupOrder;
 	private Dialog lastDialog;
@@ -94,13 +97,22 @@ public class AppDriver {
 	}
 
 	public AppDriver() {
-		ShadowPausedAsyncTask.overrideExecutor(background);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			background.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	public static AppDriver start(Class<? extends Activity> launcher) {
 		AppDriver driver = new AppDriver();
 		driver.open(new Intent(RuntimeEnvironment.getApplication(), launcher), null);
-		return driver;
+		return driver.settle();
 	}
 
 	private void open(Intent intent, IntentForResult forResult) {
@@ -200,7 +212,7 @@ public class AppDriver {
 			if (moving) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			}
-			boolean busy = moving || background.getActiveCount() > 0 || !background.getQueue().isEmpty();
+			boolean busy = moving || tasks.get() > 0;
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				open(next, shadowOf(current() != null ? current() : Robolectric.buildActivity(Activity.class).get()).getNextStartedActivityForResult());
