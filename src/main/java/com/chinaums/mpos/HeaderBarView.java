@@ -79,7 +79,10 @@ public class HeaderBarView extends BaseRelativeLayout {
         // 组合
         // ------------------------------------------
         this.addView(headBack, headerBackLayoutParams);
+        ViewUtil.addWord(this, headBack, "返回");
         this.addView(headTitle, headerTitleDecoLayoutParams);
+        headButton.setText("关于");
+        headButton.setTextColor(Color.WHITE);
         this.addView(headButton, headerRightLayoutParams);
     }
 }

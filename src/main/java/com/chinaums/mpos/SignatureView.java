@@ -63,6 +63,7 @@ public class SignatureView extends LinearLayout {
         dzqm_back_params.addRule(RelativeLayout.CENTER_VERTICAL);
         dzqm_back.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("icon_back2.png"));
         receipts_func_layout.addView(dzqm_back, dzqm_back_params);
+        ViewUtil.addWord(receipts_func_layout, dzqm_back, "返回");
 
         //撤销电子签名界面的相关信息布局
         //默认不显示
@@ -131,6 +132,7 @@ public class SignatureView extends LinearLayout {
         dzqm_ok_params.rightMargin = DensityUtil.dip2px(context, 10f);
         dzqm_ok.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("icon_gou.png"));
         receipts_func_layout.addView(dzqm_ok, dzqm_ok_params);
+        ViewUtil.addWord(receipts_func_layout, dzqm_ok, "确定");
 
         this.addView(receipts_func_layout);
 
@@ -176,6 +178,7 @@ public class SignatureView extends LinearLayout {
         dzqm_close.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("sign_clear.png"));
         middlePart.addView(dzqm_display_view, dzqm_display_view_params);
         middlePart.addView(dzqm_close, close_params);
+        ViewUtil.addWord(middlePart, dzqm_close, "清除");
         this.addView(middlePart, middlePart_params);
 
         /**

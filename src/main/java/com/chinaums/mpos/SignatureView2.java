@@ -33,6 +33,7 @@ public class SignatureView2 extends LinearLayout {
         dzqm_back.setScaleType(ImageView.ScaleType.FIT_XY);
         dzqm_back.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("icon_back2.png"));
         title_ll.addView(dzqm_back, back_lp);
+        ViewUtil.addWord(title_ll, dzqm_back, "返回");
         LinearLayout in_ll = new LinearLayout(context);
         in_ll.setOrientation(0);
         in_ll.setTag("ll_cancel_revocation");
@@ -88,6 +89,7 @@ public class SignatureView2 extends LinearLayout {
         ok_lp.rightMargin = DensityUtil.dip2px(context, 10.0f);
         dzqm_signature_ok.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("icon_gou.png"));
         title_ll.addView(dzqm_signature_ok, ok_lp);
+        ViewUtil.addWord(title_ll, dzqm_signature_ok, "确定");
         addView(title_ll, title_lp);
         RelativeLayout sign_ll = new RelativeLayout(context);
         LayoutParams sign_lp = new LayoutParams(-1, 0, 9.82f);
@@ -115,6 +117,7 @@ public class SignatureView2 extends LinearLayout {
         signature_close.setImageBitmap(ImageResManager.getInstance().getBitmapFromMemCache("sign_clear.png"));
         sign_ll.addView(dzqm_view, lp_dzqm);
         sign_ll.addView(signature_close, close_lp);
+        ViewUtil.addWord(sign_ll, signature_close, "清除");
         addView(sign_ll, sign_lp);
         ImageView mJobsLayout = new ImageView(context);
         ViewGroup.LayoutParams bgrImageParams = new ViewGroup.LayoutParams(-1, DensityUtil.dip2px(context, 1.0f));

@@ -58,6 +58,7 @@ public class TitleBarView extends BaseRelativeLayout {
 		rightParams.rightMargin = DensityUtil.dip2px(context, 10);
 
 		addView(left, leftParams);
+		ViewUtil.addWord(this, left, "返回");
 		addView(title, titleParams);
 		addView(right, rightParams);
 		requestLayout();

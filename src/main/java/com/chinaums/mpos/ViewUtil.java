@@ -1,7 +1,13 @@
 package com.chinaums.mpos;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -75,5 +81,21 @@ public class ViewUtil {
 
 	public static void setBackground(View view, Drawable drawable) {
 		view.setBackgroundDrawable(drawable);
+	}
+
+	/** 图片按钮上加一个字：在按钮的位置叠一个文字（不接点击，点击仍落在按钮上），随按钮显示、隐藏 */
+	public static void addWord(RelativeLayout parent, final View button, String word) {
+		final TextView text = new TextView(parent.getContext());
+		text.setText(word);
+		text.setTextColor(Color.WHITE);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+		text.setGravity(Gravity.CENTER);
+		parent.addView(text, new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) button.getLayoutParams()));
+		button.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			public boolean onPreDraw() {
+				text.setVisibility(button.getVisibility());
+				return true;
+			}
+		});
 	}
 }

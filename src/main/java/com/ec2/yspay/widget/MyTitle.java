@@ -51,6 +51,8 @@ public class MyTitle extends RelativeLayout {
 		homeView.setVisibility(a.getBoolean(R.styleable.MyTitle_isShowLeftHead, a.hasValue(R.styleable.MyTitle_srctitleLeftHead)) ? View.VISIBLE : View.GONE);
 		rightView.setVisibility(a.getBoolean(R.styleable.MyTitle_isShowRight, a.hasValue(R.styleable.MyTitle_srcTitleRight)) ? View.VISIBLE : View.GONE);
 		rightTextView.setVisibility(a.hasValue(R.styleable.MyTitle_rightText) ? View.VISIBLE : View.GONE);
+		findViewWithTag("back_word").setVisibility(leftView.getVisibility());
+		findViewWithTag("home_word").setVisibility(homeView.getVisibility());
 		a.recycle();
 	}
 

@@ -10,6 +10,7 @@ import android.app.ExpandableListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -165,13 +166,15 @@ public class CompanyJobsTest {
 		d.answer(Activity.RESULT_OK, data);
 	}
 
-	/** Waits for the image loader to put a new picture (not w pixels wide) in the view. */
+	/** Waits for the image loader to put a new picture (a bitmap, not w pixels wide) in the view, over its stand-in shape. */
 	public static Bitmap shownImage(View v, int w) throws Exception {
-		for (int i = 0; i < 300 && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == w; i++) {
+		Drawable shown = ((ImageView) v).getDrawable();
+		for (int i = 0; i < 300 && (!(shown instanceof BitmapDrawable) || ((BitmapDrawable) shown).getBitmap().getWidth() == w); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+			shown = ((ImageView) v).getDrawable();
 		}
-		return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+		return ((BitmapDrawable) shown).getBitmap();
 	}
 
 	static Bitmap image(int size) {
