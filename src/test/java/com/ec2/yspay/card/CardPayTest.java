@@ -93,7 +93,7 @@ public class CardPayTest extends CardJobs {
 		reader.waitSeconds(61); // no PIN is typed: the reader's PIN entry times out
 		awaitFinish(last(BoxSwipeActivity.class));
 		assertEquals(MainActivity.class, app.current().getClass());
-		assertEquals("支付失败交易失败扣款已冲正", app.latestToast());
+		assertEquals("支付失败用户取消交易", app.latestToast()); // nothing was charged, so nothing is reversed
 		assertEquals("0", front.orders.values().iterator().next().state);
 	}
 }

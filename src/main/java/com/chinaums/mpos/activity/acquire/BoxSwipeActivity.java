@@ -872,8 +872,8 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 					reversalData = "";
 				}
 
-				if (ViewUtil.isEmpty(pbocKsn) || ViewUtil.isEmpty(tcData)
-						|| ViewUtil.isEmpty(reversalData)) {
+				if (!ViewUtil.isEmpty(pbocKsn) || !ViewUtil.isEmpty(tcData)
+						|| !ViewUtil.isEmpty(reversalData)) {
 					handleOnlineTransactionResult(transactionResult, hashtable,
 							true);
 				} else {
@@ -905,7 +905,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 			String msgPrefix) {
 		// errCode errInfo
 		String errInfo = hashtable.get("errInfo");
-		String errCode = hashtable.get("errCode");
+		String errCode = nullToEmpty(hashtable.get("errCode"));
 		String briefMsg = TextUtils.isEmpty(errInfo) ? msgPrefix + errCode
 				: errInfo + errCode;
 		return briefMsg;
