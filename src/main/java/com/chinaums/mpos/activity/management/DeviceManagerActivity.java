@@ -304,6 +304,9 @@ public class DeviceManagerActivity extends AutoOrientationActivity implements Vi
 	private void initBluetooth() {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		
+		if (bluetoothReceiver != null) {
+			unregisterReceiver(bluetoothReceiver);
+		}
 		bluetoothReceiver = new BluetoothReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED); // 开始扫描
@@ -429,14 +432,14 @@ public class DeviceManagerActivity extends AutoOrientationActivity implements Vi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			DialogUtils.dismissDialog();
-		}
-		if("plugin".equals(pluginType) || ("printSign").equals(pluginType) || ("printTicket").equals(pluginType)){ //插件或者签名，程序关闭
-			finish();
-		}else{
-			Bundle result = new Bundle();
-			result.putString("resultStatus", "cancel");
-			result.putString("resultInfo", "取消");
-			finishWithResult(result);
+			if("plugin".equals(pluginType) || ("printSign").equals(pluginType) || ("printTicket").equals(pluginType)){ //插件或者签名，程序关闭
+				finish();
+			}else{
+				Bundle result = new Bundle();
+				result.putString("resultStatus", "cancel");
+				result.putString("resultInfo", "取消");
+				finishWithResult(result);
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
