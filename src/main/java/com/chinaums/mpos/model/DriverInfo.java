@@ -18,7 +18,9 @@ public class DriverInfo {
 	 * 判断是否为同一驱动
 	 */
 	public Boolean equals(DriverInfo dr){
-		if(driverId == dr.driverId && driverIdentifier == dr.driverIdentifier && driverName == dr.driverName)
+		if(driverId == dr.driverId
+				&& (driverIdentifier == null ? dr.driverIdentifier == null : driverIdentifier.equals(dr.driverIdentifier))
+				&& (driverName == null ? dr.driverName == null : driverName.equals(dr.driverName)))
 			return true;
 		else
 			return false;
