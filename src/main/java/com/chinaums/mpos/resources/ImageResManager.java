@@ -68,7 +68,7 @@ public class ImageResManager {
 				mMemoryCache.evictAll();
 				AppLogger.log("CacheUtils", "mMemoryCache.size()" + mMemoryCache.size());
 			}
-			mMemoryCache = null;
+			mMemoryCache = new BitmapLruCache(this,MAXMEMONRY/8);
 		}
     }
 	/** 从内存缓存中获取一张图片 */
