@@ -12,6 +12,6 @@ class CashCollectRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadCollects();
+        activity.showDatePicker();
     }
 }

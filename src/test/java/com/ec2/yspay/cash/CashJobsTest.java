@@ -66,6 +66,13 @@ public class CashJobsTest {
 	}
 
 	@Test
+	public void theDateAreaListsAnotherMonth() {
+		app.click("ll_date").date(2025, 3, 1).dialogButton(AlertDialog.BUTTON_POSITIVE);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("2025年 3") && !screen.contains("未归集：51元"));
+	}
+
+	@Test
 	public void weChatCollectionEndsWithWhatWeChatPaid() {
 		StandIns.install("com.tencent.mm", "6.3");
 		Activity wx = collect("btn_collection_wchat");
