@@ -20,17 +20,17 @@ class PersonDeleteMenuCreator implements SwipeMenuCreator {
         // create "delete" item
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
         // set item background
-        deleteItem.a(new ColorDrawable(Color.rgb(0xEA, 0x2E,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xEA, 0x2E,
                 0x49)));
         // set item width
-        deleteItem.c(AppUtils.dip2px(activity.context, 100.0F));
+        deleteItem.setWidth(AppUtils.dip2px(activity.context, 100.0F));
         // set item title
         deleteItem.setTitle("删除");
         // set item title fontsize
-        deleteItem.a(18);
+        deleteItem.setTitleSize(18);
         // set item title font color
-        deleteItem.b(Color.WHITE);
+        deleteItem.setTitleColor(Color.WHITE);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }
