@@ -268,8 +268,8 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         minHourPicker.setDisplayedValues(sexArr);
         minHourPicker.setMinValue(0);
         minHourPicker.setMaxValue(sexArr.length - 1);
-        minHourPicker.setValue(0);
-        sexValue = "0";
+        minHourPicker.setValue("1".equals(sexCode) ? 1 : 0);
+        sexValue = "1".equals(sexCode) ? "1" : "0";
         minHourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i2) {
