@@ -87,6 +87,10 @@ public class RefundTradingNumberActivity extends BaseActivity implements
 		explainView
 				.setOnClickListener(new RefundTradingNumberExplainListener(this));
 
+		if ("撤销".equals(title)) {
+			isBankCard = true;
+		}
+
 		loadTradingList();
 	}
 
