@@ -185,7 +185,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
 
 				String companyCity = shopDetail.getString("companyCity");
 				int idx = companyCity.indexOf('|');
-				province = companyCity.substring(0, idx);
+				province = idx >= 0 ? companyCity.substring(0, idx) : "";
 				city = companyCity.substring(idx + 1);
 
 				// update ui
