@@ -40,7 +40,7 @@ public class AccountInfo implements Serializable {
 	}
 	
 	public void setBalance(String mBalance) {
-		this.accountNo = mBalance;
+		this.balance = mBalance;
 	}
 	
 	public String getBankCode() {
