@@ -29,6 +29,9 @@ class TabListCallback implements ResponseCallback {
 				owner.shopNames[i] = shopInfo.getValue();
 			}
 		}
+		if (owner.shopNames.length == 0) {
+			return;
+		}
 		owner.shopView.setText(owner.shopNames[0]);
 		owner.selectShop(0);
 		owner.loadSummary(0);
