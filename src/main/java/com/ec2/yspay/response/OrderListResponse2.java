@@ -49,7 +49,7 @@ public class OrderListResponse2 extends BaseResponse2 {
 			setMessage("解析失败");
 		}
 		
-		return false;
+		return isSuccess();
 	}
 
 	public List<OrderItem> getOrders() {
