@@ -22,6 +22,9 @@ import java.util.Set;
 
 public class BluetoothDeviceDialog extends Dialog {
 
+	private Context receiverContext;
+	private BroadcastReceiver discoveryReceiver;
+
 	public BluetoothDeviceDialog(Context context) {
 		super(context);
 	}
@@ -33,6 +36,15 @@ public class BluetoothDeviceDialog extends Dialog {
 	@Override
 	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
 		super.setOnDismissListener(listener);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (discoveryReceiver != null) {
+			receiverContext.unregisterReceiver(discoveryReceiver);
+			discoveryReceiver = null;
+		}
 	}
 
 	/**
@@ -85,6 +97,8 @@ public class BluetoothDeviceDialog extends Dialog {
 	        
 	        filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 	        context.registerReceiver(discoveryReceiver, filter);
+	        dialog.receiverContext = context;
+	        dialog.discoveryReceiver = discoveryReceiver;
 	        
 	        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
