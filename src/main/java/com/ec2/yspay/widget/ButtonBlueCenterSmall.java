@@ -89,6 +89,10 @@ public class ButtonBlueCenterSmall extends LinearLayout {
 
     private OnClickListener clickListener;
 
+    public void setClickListener(OnClickListener listener) {
+        clickListener = listener;
+    }
+
     final void notifyClick() {
         if (clickListener != null) {
             clickListener.onClick(this);

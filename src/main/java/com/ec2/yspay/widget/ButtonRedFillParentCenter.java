@@ -87,6 +87,10 @@ public class ButtonRedFillParentCenter extends LinearLayout {
 
     private OnClickListener clickListener;
 
+    public void setClickListener(OnClickListener listener) {
+        clickListener = listener;
+    }
+
     final void notifyClick() {
         if (clickListener != null) {
             clickListener.onClick(this);
