@@ -12,7 +12,8 @@ class CalculatorBackspaceListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String newExpression = calculator.expression.substring(0, calculator.expression.length() - 1);
+		String newExpression = calculator.expression.length() > 0
+				? calculator.expression.substring(0, calculator.expression.length() - 1) : "";
 		if(newExpression == null || newExpression.trim().length() == 0) {
 			newExpression = "0";
 			calculator.inputCount = 1;

@@ -73,6 +73,14 @@ public class PayJobsTest {
 	}
 
 	@Test
+	public void deletingAfterAFormulaErrorKeepsTheKeypadWorking() {
+		app.click("btn_one").click("btn_plus").click("btn_zero").click("btn_eight"); // "1+08" does not evaluate
+		app.click("btn_del_one").click("btn_del_one").click("btn_five");
+		assertEquals(MainActivity.class, app.current().getClass());
+		assertEquals("5", ((TextView) app.view("amount")).getText().toString());
+	}
+
+	@Test
 	public void cashPaymentShowsChangeAndCountsInHomeTotals() {
 		app.click("btn_remark").type("message", "桌号7 会员").click("positiveButton");
 		PopupWindow popup = pay("12.5+13=");
