@@ -103,9 +103,11 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
 		String minute = substringAt(timePart, ":", "index", "back");
 		
 		newCal.set(Integer.valueOf(year.trim()), Integer.valueOf(month.trim()) - 1, 
-				Integer.valueOf(day.trim()), 
-				Integer.valueOf(hour.trim()), 
-				Integer.valueOf(minute.trim()));
+				Integer.valueOf(day.trim()));
+		if (!hour.trim().isEmpty() && !minute.trim().isEmpty()) {
+			newCal.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour.trim()));
+			newCal.set(Calendar.MINUTE, Integer.valueOf(minute.trim()));
+		}
 		
 		return newCal;
 	}
