@@ -27,6 +27,7 @@ public class InputDialog extends Dialog {
         private Boolean editEnabled;  //true enabled false not
         private View contentView;
         private EditText editText;
+        private String inputText;
         DialogInterface.OnClickListener positiveListener;
         DialogInterface.OnClickListener negativeListener;
         private boolean cancelable = true;
@@ -36,7 +37,10 @@ public class InputDialog extends Dialog {
         }
 
         public InputDialogBuilder setInputText(String inputText) {
-            editText.setText(inputText);
+            this.inputText = inputText;
+            if (editText != null) {
+                editText.setText(inputText);
+            }
             return this;
         }
 
@@ -151,6 +155,9 @@ public class InputDialog extends Dialog {
                         .addView(contentView, new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.FILL_PARENT,
                                 ViewGroup.LayoutParams.FILL_PARENT));
+            }
+            if (inputText != null) {
+                editText.setText(inputText);
             }
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
