@@ -133,7 +133,7 @@ public class ApkUpdater
                         this.forceUpgradeFlag = resp.getString("FORCEUPGRADE");
                         this.downloadUrl = resp.getString("URL");
                         this.latestVersion = resp.getString("VERSION");
-                        if (this.latestVersion.compareTo(this.pluginVersion) > 0) {
+                        if (compareVersions(this.latestVersion, this.pluginVersion) > 0) {
                             callback.proceed();
                         } else {
                             // the server version is not newer than the installed plugin
@@ -234,5 +234,24 @@ public class ApkUpdater
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
