@@ -356,7 +356,7 @@ public class CommParamLoader
             serializer.attribute(null, "product", product);
             serializer.attribute(null, "sdk", sdkVersion);
 
-            writeParams(serializer, paramObject);
+            boolean written = writeParams(serializer, paramObject);
 
             serializer.endTag(null, "phone");
             serializer.endTag(null, commName);
@@ -364,6 +364,7 @@ public class CommParamLoader
 
             serializer.endDocument();
             serializer.flush();
+            return written;
         }
         catch (IllegalArgumentException e)
         {
@@ -387,7 +388,7 @@ public class CommParamLoader
                     "buildXMLStream : IOException " + e.getMessage());
         }
 
-        return true;
+        return false;
     }
 
     public boolean saveParams(String saveFile, Object paramObject)
