@@ -176,7 +176,7 @@ public class PlayThread extends Thread {
             if (audioTrack != null && 1 == audioTrack.getState()) {
                 audioTrack.play();
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-                    if (audioTrack.setStereoVolume(AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume()) != 0) {
+                    if (audioTrack.setStereoVolume(leftVolume, rightVolume) != 0) {
                         Log.e("AudioTrack", "setStereoVolume fail...");
                     }
                 } else {
