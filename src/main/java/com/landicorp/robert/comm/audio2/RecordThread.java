@@ -252,7 +252,7 @@ public class RecordThread extends Thread {
         boolean retval = true;
         try {
             if (audioRecord != null) {
-                retval = (audioRecord.getState() != AudioRecord.STATE_INITIALIZED);
+                retval = (audioRecord.getState() == AudioRecord.STATE_INITIALIZED);
                 if (!retval) {
                     return;
                 }
