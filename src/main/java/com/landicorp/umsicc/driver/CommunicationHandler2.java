@@ -78,7 +78,9 @@ class CommunicationHandler2 implements CommCallback {
     @Override
     public void onProgress(byte[] stateData) {
         Log.d("CommunicationHandler", "onProgress, data is " + ByteUtils.toString(stateData));
-        CurrentActionHolder.getCurrentAction().dispatchReply(stateData);
+        if (CurrentActionHolder.getCurrentAction() != null) {
+            CurrentActionHolder.getCurrentAction().dispatchReply(stateData);
+        }
     }
 
     // 超时回调
