@@ -27,6 +27,7 @@ public class PbocTradeManagerImpl implements PbocTradeManager {
 
     public static synchronized PbocTradeManagerImpl getInstance(Context context, PbocTradeListener listener) {
         if (instance != null) {
+            instance.listener = listener;
             return instance;
         } else {
             instance = new PbocTradeManagerImpl(context, listener);
