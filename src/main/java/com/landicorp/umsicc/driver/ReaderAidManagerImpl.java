@@ -24,6 +24,7 @@ public class ReaderAidManagerImpl implements ReaderAidManager {
 
     public static synchronized ReaderAidManagerImpl getInstance(Context context, PbocParamSetListener listener) {
         if (instance != null) {
+            instance.listener = listener;
             return instance;
         } else {
             instance = new ReaderAidManagerImpl(context, listener);
