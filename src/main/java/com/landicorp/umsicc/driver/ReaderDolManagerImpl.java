@@ -20,6 +20,7 @@ public class ReaderDolManagerImpl implements ReaderDolManager {
 
     public static synchronized ReaderDolManagerImpl getInstance(Context context, PbocParamSetListener listener) {
         if (instance != null) {
+            instance.listener = listener;
             return instance;
         } else {
             instance = new ReaderDolManagerImpl(context, listener);
