@@ -508,7 +508,14 @@ public class ReaderEmvL1Impl implements ReaderEmvL1 {
 		if(pbocTimeOut <= 0) {
 			pbocTimeOut = 25000;
 		}
-		CurrentActionHolder.setCurrentAction(new RequestCardAction(LandiCommunication.getInstance(context), listener, pbocTimeOut, requestCardBitMap, Integer.parseInt(amount), isFullPbocTran, requestCardType));
+		int amountValue;
+		try {
+			amountValue = Integer.parseInt(amount);
+		} catch (NumberFormatException e) {
+			listener.onError(1, "接口参数错误");
+			return;
+		}
+		CurrentActionHolder.setCurrentAction(new RequestCardAction(LandiCommunication.getInstance(context), listener, pbocTimeOut, requestCardBitMap, amountValue, isFullPbocTran, requestCardType));
 		CurrentActionHolder.getCurrentAction().sendRequest();
 	}
 
@@ -852,8 +859,15 @@ public class ReaderEmvL1Impl implements ReaderEmvL1 {
 		if (pbocTimeOut <= 0) {
 			pbocTimeOut = 25000;
 		}
+		int amountValue;
+		try {
+			amountValue = Integer.parseInt(amount);
+		} catch (NumberFormatException e) {
+			specialCardListener.onError(1, "接口参数错误");
+			return;
+		}
 		CurrentActionHolder.setCurrentAction(new RequestSpecialCardAction(LandiCommunication.getInstance(context),
-				specialCardListener, pbocTimeOut, requestCardBitMap, Integer.parseInt(amount), requestCardType));
+				specialCardListener, pbocTimeOut, requestCardBitMap, amountValue, requestCardType));
 		CurrentActionHolder.getCurrentAction().sendRequest();
 	}
 
