@@ -22,6 +22,9 @@ public class ReaderPukManagerImpl implements ReaderPukManager {
 
     public static synchronized ReaderPukManagerImpl getInstance(Context context, PbocParamSetListener listener) {
         if (instance != null) {
+            if (listener != null) {
+                instance.listener = listener;
+            }
             return instance;
         } else {
             instance = new ReaderPukManagerImpl(context, listener);
