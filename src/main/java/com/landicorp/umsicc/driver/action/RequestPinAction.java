@@ -57,7 +57,7 @@ public class RequestPinAction extends InstructionAction {
 			return;
 		}
 		pin = ByteUtils.toHexString(data, 0, 8);
-		Log.d(TAG, "request PIN result: pin " + pin);
+		Log.d(TAG, "request PIN result received");
 	}
 
 	@Override
