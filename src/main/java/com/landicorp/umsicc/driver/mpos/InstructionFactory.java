@@ -124,13 +124,18 @@ public class InstructionFactory {
 		instructionBuilder.setParameter((byte) 0x00);
 
 		// index (2 bytes) | aid (6 bytes) | asi length | asi
-		byte[] data = new byte[2 + 6 + 1 + asi.length()];
+		byte[] aisBt;
+		try {
+			aisBt = asi.getBytes("GBK");
+		} catch (UnsupportedEncodingException e) {
+			aisBt = new byte[0];
+		}
+		byte[] data = new byte[2 + 6 + 1 + aisBt.length];
 		data[0] = (byte) (index / 0x100);
 		data[1] = (byte) (index % 0x100);
 		System.arraycopy(aid, 0, data, 2, 6);
 		try {
-			data[8] = (byte) (asi.length() & 0xFF);
-			byte[] aisBt = asi.getBytes("GBK");
+			data[8] = (byte) (aisBt.length & 0xFF);
 			System.arraycopy(aisBt, 0, data, 9, aisBt.length);
 		} catch (Exception e) {
 			data[9] = 0;
