@@ -299,7 +299,12 @@ public class EmvModuleImpl extends AbstractModule implements
 
         void waitForResult() throws InterruptedException {
             synchronized (lock) {
-                lock.wait(TIMEOUT_SECONDS);
+                long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS);
+                long remaining;
+                while (cardInfo == null && error == null
+                        && (remaining = deadline - System.currentTimeMillis()) > 0) {
+                    lock.wait(remaining);
+                }
             }
         }
 
