@@ -309,6 +309,7 @@ public class EmvTransFlow implements EmvTransController {
                 // openKey
                 baos.write(openKey);
                 baos.write(ISOUtils.intToBCD(wkBytes.length, 4, true));
+                baos.write(wkBytes);
                 // len
                 baos.write(intCodec.encode(maxInputLen));
                 if (pinPadding == null) {
@@ -367,11 +368,11 @@ public class EmvTransFlow implements EmvTransController {
     private String formatAmount(BigDecimal originAmt) {
         originAmt = originAmt.setScale(2, RoundingMode.HALF_UP);
         BigDecimal formatedAmt = originAmt.multiply(new BigDecimal("100"));
-        int amt = formatedAmt.toBigInteger().intValue();
+        long amt = formatedAmt.toBigInteger().longValue();
         if (amt > 999999999999L) {
             throw new IllegalArgumentException("amt out of range:" + amt);
         }
-        return Integer.toString(amt);
+        return Long.toString(amt);
 
     }
 
