@@ -118,9 +118,11 @@ public class ModuleMode extends AbstractSession {
 			List<ModuleType> moduleTypes = new ArrayList<ModuleType>();
 			if ((modelMask & MASK_SWIPER) != 0) {
 				moduleTypes.add(ModuleType.COMMON_SWIPER);
-			} else if ((modelMask & MASK_ICCARD) != 0) {
+			}
+			if ((modelMask & MASK_ICCARD) != 0) {
 				moduleTypes.add(ModuleType.COMMON_ICCARD);
-			} else if ((modelMask & MASK_NC_ICCARD) != 0) {
+			}
+			if ((modelMask & MASK_NC_ICCARD) != 0) {
 				moduleTypes.add(ModuleType.COMMON_NCCARD);
 			}
 			return moduleTypes.toArray(new ModuleType[moduleTypes.size()]);
