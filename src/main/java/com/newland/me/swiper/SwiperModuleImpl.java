@@ -43,7 +43,7 @@ public class SwiperModuleImpl extends AbstractModule implements Swiper {
 	@Override
 	public SwipResult2 readEncryptResult(SwiperReadModel[] agreement,
                                          WorkingKey workingKey, String pinMode) {
-		return this.readSimposResult(agreement, TrackSecurityPaddingType.NONE, workingKey, pinMode,null, null);
+		return this.readSimposResult(agreement, TrackSecurityPaddingType.NONE, workingKey, null, null, pinMode);
 	}
 	
 	private static final int TIMEOUT_SECONDS = 15;
