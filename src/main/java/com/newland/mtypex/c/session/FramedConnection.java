@@ -249,8 +249,12 @@ public abstract class FramedConnection extends BaseConnection {
 	public Response sendWithListener(Request device, ResponseListener listener, long timeout)
 			throws IOException, InterruptedException {
 		ParsedPacket parsedPayload = parseRequest(device);
+		Map<Integer, PendingRequest> requests = pendingRequests;
+		if (requests == null) {
+			return new FailedResult(new IOException("connection closed!"));
+		}
 		PendingRequest pendingRequest = new PendingRequest(device, listener, timeout);
-		pendingRequests.put(pendingRequest.serial, pendingRequest);
+		requests.put(pendingRequest.serial, pendingRequest);
 		byte[] payloadFrame;
 		try {
 			payloadFrame = pendingRequest.buildFrame();
