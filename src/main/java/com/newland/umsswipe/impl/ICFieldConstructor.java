@@ -56,7 +56,7 @@ public class ICFieldConstructor {
 
     public static TLVPackage createTcicc55(EmvTransInfo emvinfo) {
         TLVPackage Fld55 = ISOUtils.newTlvPackage();
-        Fld55.append(0x9f27, String.valueOf(emvinfo.getCryptogramInformationData()));
+        Fld55.append(0x9f27, new byte[]{emvinfo.getCryptogramInformationData()});
         Fld55.append(0x9f36, emvinfo.getAppTransactionCounter());
         Fld55.append(0x9f37, emvinfo.getUnpredictableNumber());
         Fld55.append(0x95, emvinfo.getTerminalVerificationResults());
