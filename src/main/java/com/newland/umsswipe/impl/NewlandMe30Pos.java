@@ -1005,6 +1005,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			if (e instanceof ProcessTimeoutException) {
 				logger.debug("ProcessTimeoutException");
 				onReturnTransactionResult(UMSSwipeBasic.TransactionResult.CANCEL, new Hashtable<String, String>());
+			} else {
+				onReturnTransactionResult(UMSSwipeBasic.TransactionResult.TERMINATED, new Hashtable<String, String>());
 			}
 		}
 	}
