@@ -106,11 +106,13 @@ class NewlandMe30PosClosure13 implements EmvControllerListener {
 				errorData.put("errCode", "247");
 				errorData.put("errInfo", "流水初始化失败，请联系厂商");
 				this.pos.onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errorData);
+				return;
 			} else if (info.getExecuteRslt()==246) {
 
 				errorData.put("errCode", "246");
 				errorData.put("errInfo", "脱机流水已满，请上送脱机流水");
 				this.pos.onReturnTransactionResult(UMSSwipeBasic.TransactionResult.DECLINED, errorData);
+				return;
 			} else {
 				if (info.getExecuteRslt()==254) {
 					this.pos.onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "IC卡损坏或缺少AID");
@@ -251,7 +253,7 @@ class NewlandMe30PosClosure13 implements EmvControllerListener {
 				this.pos.isReversel = this.pos.doReversel1();
 			}
 
-			if (!this.pos.isReversel) {
+			if (!this.pos.isReversel && !(error instanceof ProcessTimeoutException)) {
 				this.pos.onReturnTransactionResult(UMSSwipeBasic.TransactionResult.TERMINATED, new Hashtable());
 			}
 
