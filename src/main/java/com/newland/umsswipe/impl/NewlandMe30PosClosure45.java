@@ -30,6 +30,7 @@ class NewlandMe30PosClosure45 implements Runnable {
          this.pos.onReturnKsn(ksnTable);
       } catch (Exception e) {
          e.printStackTrace();
+         this.pos.onNoDeviceDetected();
       }
    }
 }
