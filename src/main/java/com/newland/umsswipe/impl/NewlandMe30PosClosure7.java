@@ -313,7 +313,7 @@ class NewlandMe30PosClosure7 implements Runnable {
 						}
 					}
 					PrinterStatus printerResult2 = printer.getStatus();
-					result = null;
+					result = UMSSwipeBasic.PrintInfoResult.FAIL;
 					switch (printerResult2) {
 					case NORMAL: {
 						result = UMSSwipeBasic.PrintInfoResult.OK;
