@@ -145,8 +145,8 @@ public class OffLineStorageManager{
 	 * 保存一次脱机流程
 	 */
 	public void saveOfflineData(Hashtable<String, String> offlineData){
+		String orderId = "";
 		try {
-			String orderId = "";
 			for(String key:keys){
 				orderId += offlineData.get(key) +"|";
 			}
@@ -165,8 +165,16 @@ public class OffLineStorageManager{
 			if(e instanceof DeviceInvokeException){
 				if(((DeviceInvokeException) e).getNativeCode().equals("06")){
 					initOfflineFile();
+					try{
+						((StoreModule)this.device.getStandardModule(ModuleType.COMMON_STORE)).addRecord(OffLineFileName, orderId.getBytes());
+						return;
+					}catch(Exception e2){
+						e2.printStackTrace();
+						throw new RuntimeException(e2);
+					}
 				}
 			}
+			throw new RuntimeException(e);
 		}
 	}
 }
