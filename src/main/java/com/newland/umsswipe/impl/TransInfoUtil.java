@@ -33,16 +33,11 @@ public class TransInfoUtil {
 			for(int i = 0; i < a.length ; i ++){
 				
 				if(a[i].length()<88){
-					if(i<a.length-1){
-						if((a[i]+"3b"+a[i+1]).length()<88){
-							result[res] = (a[i]+"3b"+a[i+1]);
-							i ++;
-							num -= 1;
-						}else{
-							result[res] = a[i];
-						}
-					}else{
-						result[res] = a[i];
+					result[res] = a[i];
+					while(i<a.length-1 && (result[res]+"3b"+a[i+1]).length()<88){
+						result[res] = (result[res]+"3b"+a[i+1]);
+						i ++;
+						num -= 1;
 					}
 					
 				}else{
