@@ -103,7 +103,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			}
 		}
 		if (!found) {
-			if (selectedDevice == null && org.a.a.a.f.a(driverIdentifier, device.address)) {
+			if (selectedDevice == null && org.apache.commons.lang3.StringUtils.equals(driverIdentifier, device.address)) {
 				selectedDevice = device;
 				device.selected = true;
 			}

@@ -58,7 +58,7 @@ public class PayCallback extends BaseCallback
     BoxSwipeActivity.getTransactionInfo(this.activity).payResponse = ((PayResponse)response);
     if (BoxSwipeActivity.getCardType(this.activity) == CardType.IC_CARD)
     {
-      if ((BoxSwipeActivity.getTransactionInfo(this.activity).payResponse != null) && (org.a.a.a.f.d(((PayResponse)BoxSwipeActivity.getTransactionInfo(this.activity).payResponse).respCode)))
+      if ((BoxSwipeActivity.getTransactionInfo(this.activity).payResponse != null) && (org.apache.commons.lang3.StringUtils.isNotBlank(((PayResponse)BoxSwipeActivity.getTransactionInfo(this.activity).payResponse).respCode)))
       {
         Hashtable<String, String> hashtable = new Hashtable<>();
         hashtable.put("icData", BoxSwipeActivity.getNullToEmpty(this.activity, BoxSwipeActivity.getTransactionInfo(this.activity).payResponse.icCardData));

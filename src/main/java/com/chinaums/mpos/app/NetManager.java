@@ -15,7 +15,7 @@ import com.chinaums.mpos.net.base.BaseResponse;
 
 import java.io.UnsupportedEncodingException;
 
-import org.a.a.a.e;
+import org.apache.commons.lang3.RandomStringUtils;
 
 public class NetManager implements Lifecycle {
 	private static NetManager instance;
@@ -71,7 +71,7 @@ public class NetManager implements Lifecycle {
 			return;
 		}
 		
-		String uuid = e.a(16);
+		String uuid = RandomStringUtils.randomAlphanumeric(16);
 		
 		String message[] = request.getRequestingMsg();
 		

@@ -90,7 +90,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 
-import org.a.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 public class BoxSwipeActivity extends AutoOrientationActivity implements
 		OnClickListener, UMSSwipeICCDelegate {
@@ -924,7 +924,7 @@ public class BoxSwipeActivity extends AutoOrientationActivity implements
 		String scriptData = hashtable.get("scriptData");
 		String tcData = hashtable.get("tcData");
 		String reversalData = hashtable.get("reversalData");
-		if (f.a(scriptData) && f.a(tcData) && f.a(reversalData)) {
+		if (StringUtils.isEmpty(scriptData) && StringUtils.isEmpty(tcData) && StringUtils.isEmpty(reversalData)) {
 			if (pendingConfirm) {
 				pendingConfirm = false;
 				swipeDevice.confirmTransaction();

@@ -1,6 +1,6 @@
 package com.chinaums.mpos.net.base;
 
-import org.a.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 交易响应基类，负责响应参数的解释
@@ -29,12 +29,12 @@ public abstract class NormalResponse extends BaseResponse {
 	
 	@Override
 	public String getErrorCode() {
-		return f.d(respCode) ? respCode : (f.d(errCode) ? errCode : "?");
+		return StringUtils.isNotBlank(respCode) ? respCode : (StringUtils.isNotBlank(errCode) ? errCode : "?");
 	}
 
 	@Override
 	public String getErrorMsg() {
-		return (f.d(respInfo) ? respInfo : (f.d(errInfo) ? errInfo
+		return (StringUtils.isNotBlank(respInfo) ? respInfo : (StringUtils.isNotBlank(errInfo) ? errInfo
 				: "UNKNOWN"));
 	}
 
@@ -45,9 +45,9 @@ public abstract class NormalResponse extends BaseResponse {
 	 */
 	@Override
 	public boolean hasError() {
-		if (f.c(errCode)) {
+		if (StringUtils.isBlank(errCode)) {
 			throw new RuntimeException("没有响应码");
 		}
-		return (f.d(respCode) && !"00".equals(respCode)) || "0000".equals(errCode) == false;
+		return (StringUtils.isNotBlank(respCode) && !"00".equals(respCode)) || "0000".equals(errCode) == false;
 	}
 }

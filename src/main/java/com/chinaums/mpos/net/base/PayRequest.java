@@ -2,7 +2,7 @@ package com.chinaums.mpos.net.base;
 
 import com.chinaums.mpos.SessionData;
 
-import org.a.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 扣款处理
@@ -58,9 +58,9 @@ public class PayRequest extends BaseRequest {
 	
 	@Override
 	public boolean validate() {
-		if(!f.a(msgType)){
-			if(!f.a(saleType)){
-				if(!f.a(orderId)){
+		if(!StringUtils.isEmpty(msgType)){
+			if(!StringUtils.isEmpty(saleType)){
+				if(!StringUtils.isEmpty(orderId)){
 					return true;
 				}
 			}

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.a.a.a.a.a_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * 支付响应
@@ -131,6 +131,6 @@ public class PayResponse extends NormalResponse {
 	
 	@Override
 	public String toString() {
-		return a_2.a(this);
+		return ToStringBuilder.reflectionToString(this);
 	}
 }

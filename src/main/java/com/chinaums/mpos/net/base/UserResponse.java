@@ -1,6 +1,6 @@
 package com.chinaums.mpos.net.base;
 
-import org.a.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 用户响应基类
@@ -12,7 +12,7 @@ public abstract class UserResponse extends BaseResponse {
 
 	@Override
 	public boolean hasError() {
-		if (f.a(resultCode)) {
+		if (StringUtils.isEmpty(resultCode)) {
 			throw new RuntimeException("没有响应码");
 		}
 		return !"0000".equals(resultCode);
