@@ -16,15 +16,15 @@ public class EcashTradeAction extends InstructionAction {
 	private int statusFlag;
 	private int resultCode;
 	private String dataHex;
-	private int timeoutParam;
+	private int amount;
 
 	private int unusedField;
 	private int timeout;
 
-	public EcashTradeAction(LandiCommunication communication, BaseListener l, int timeout, int timeoutParam) {
+	public EcashTradeAction(LandiCommunication communication, BaseListener l, int amount, int timeout) {
 		super(communication, l);
-		this.timeoutParam = timeout;
-		this.timeout = timeoutParam;
+		this.amount = amount;
+		this.timeout = timeout;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class EcashTradeAction extends InstructionAction {
 
 	@Override
 	protected Instruction createInstruction() {
-		return InstructionFactory.getInstance().buildSetAmountWithFlagCommand(timeout / 1000, timeoutParam);
+		return InstructionFactory.getInstance().buildSetAmountWithFlagCommand(timeout / 1000, amount);
 	}
 
 }

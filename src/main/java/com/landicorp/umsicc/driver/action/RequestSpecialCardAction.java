@@ -15,20 +15,20 @@ import java.util.Hashtable;
 
 public class RequestSpecialCardAction extends InstructionAction {
 	private static final String TAG = "RequestSpecialCardAction";
-	private int modeParam;
-	private int timeoutParam;
-	private int slot;
+	private int amount;
+	private int cardSlot;
+	private int timeout;
 	private ReaderEmvL1.RequestCardType cardType;
 
 	private String track1;
 	private String track2;
 	private String track3;
 
-	public RequestSpecialCardAction(LandiCommunication communication, EmvL1CmdListener.RequestSpecialCardListener l, int cardSlot, int timeoutMs, int mode, ReaderEmvL1.RequestCardType mCardType) {
+	public RequestSpecialCardAction(LandiCommunication communication, EmvL1CmdListener.RequestSpecialCardListener l, int timeoutMs, int cardSlot, int amount, ReaderEmvL1.RequestCardType mCardType) {
 		super(communication, l);
-		this.slot = cardSlot;
-		this.timeoutParam = timeoutMs;
-		this.modeParam = mode;
+		this.timeout = timeoutMs;
+		this.cardSlot = cardSlot;
+		this.amount = amount;
 		this.cardType = mCardType;
 	}
 
@@ -36,7 +36,7 @@ public class RequestSpecialCardAction extends InstructionAction {
 	public void sendRequest() {
 		Instruction instruction = createInstruction();
 		Log.d(TAG, "sendInstruction");
-		communication.sendInstruction(instruction, 1000 * 30 + slot);
+		communication.sendInstruction(instruction, 1000 * 30 + timeout);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class RequestSpecialCardAction extends InstructionAction {
 	@Override
 	protected Instruction createInstruction() {
 		Log.d(TAG, "create instruction");
-		return InstructionFactory.getInstance().buildRequestCardCommand(slot, modeParam, timeoutParam, cardType);
+		return InstructionFactory.getInstance().buildRequestCardCommand(timeout, amount, cardSlot, cardType);
 	}
 
 }
