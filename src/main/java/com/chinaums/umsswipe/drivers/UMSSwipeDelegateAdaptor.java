@@ -121,7 +121,7 @@ public class UMSSwipeDelegateAdaptor implements UMSSwipeICCDelegate {
     }
 
     @Override
-    public void onReturnPINResult(UMSSwipeBasic.PINResult pinResult, String pinEncryptData, String uKsn) {
+    public void onReturnPINResult(UMSSwipeBasic.PINResult pinResult, String pinKsn, String encPin) {
     }
 
     @Override

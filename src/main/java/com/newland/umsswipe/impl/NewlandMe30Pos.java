@@ -1971,13 +1971,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		});
 	}
 
-	final void onReturnPINResult(final UMSSwipeBasic.PINResult result, final String pinCipher, final String pinKsn) {
+	final void onReturnPINResult(final UMSSwipeBasic.PINResult result, final String pinKsn, final String encPin) {
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
 				if (umsSwipeBasicDelegate != null) {
-					umsSwipeBasicDelegate.onReturnPINResult(result, pinCipher, pinKsn);
+					umsSwipeBasicDelegate.onReturnPINResult(result, pinKsn, encPin);
 
 				}
 			}
