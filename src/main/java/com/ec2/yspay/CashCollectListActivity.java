@@ -48,7 +48,7 @@ public class CashCollectListActivity extends BaseActivity {
 		monthText.setText(month + "");
 		
 		dateLayout = (LinearLayout) findViewById(R.id.ll_date);
-		dateLayout.setOnClickListener(new CashCollectRefreshClickListener(CashCollectListActivity.this));
+		dateLayout.setOnClickListener(new CashCollectDateClickListener(CashCollectListActivity.this));
 	}
 	
 	@Override

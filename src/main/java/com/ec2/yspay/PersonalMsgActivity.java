@@ -256,21 +256,21 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
      */
     private void showSexPicker() {
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.wheel_view, null);
-        NumberPicker minHourPicker = (NumberPicker)dialogView.findViewById(R.id.sexpicker);
+        NumberPicker sexPicker = (NumberPicker)dialogView.findViewById(R.id.sexpicker);
         // 禁止键盘
-        minHourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        sexPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         TextView sureView = (TextView)dialogView.findViewById(R.id.tv_sure);
         TextView cancelView = (TextView)dialogView.findViewById(R.id.tv_cancel);
 
         final String[] sexArr = {
                 "男", "女"
         };
-        minHourPicker.setDisplayedValues(sexArr);
-        minHourPicker.setMinValue(0);
-        minHourPicker.setMaxValue(sexArr.length - 1);
-        minHourPicker.setValue("1".equals(sexCode) ? 1 : 0);
+        sexPicker.setDisplayedValues(sexArr);
+        sexPicker.setMinValue(0);
+        sexPicker.setMaxValue(sexArr.length - 1);
+        sexPicker.setValue("1".equals(sexCode) ? 1 : 0);
         sexValue = "1".equals(sexCode) ? "1" : "0";
-        minHourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        sexPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i2) {
                 //0：男 1：女
@@ -436,9 +436,9 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         String birthdayText = year + "年" + monthOfYear + "月" + dayOfMonth + "日 14:44";
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.date_picker_view, null);
-        final DatePicker minHourPicker = (DatePicker)dialogView.findViewById(R.id.datepicker);
+        final DatePicker birthdayPicker = (DatePicker)dialogView.findViewById(R.id.datepicker);
         // 禁止键盘
-        minHourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        birthdayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         TextView sureView = (TextView)dialogView.findViewById(R.id.tv_sure);
         TextView cancelView = (TextView)dialogView.findViewById(R.id.tv_cancel);
 
@@ -448,15 +448,15 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
         } else {
             birthdayText = myCalendar.get(Calendar.YEAR) + "年" + myCalendar.get(Calendar.MONTH) + "月" + myCalendar.get(Calendar.DAY_OF_MONTH) + "日 " + myCalendar.get(Calendar.HOUR_OF_DAY) + ":" + myCalendar.get(Calendar.MINUTE);
         }
-        minHourPicker.init(myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH), null);
-        minHourPicker.setMaxDate(new Date().getTime());
+        birthdayPicker.init(myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH), null);
+        birthdayPicker.setMaxDate(new Date().getTime());
 
         sureView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                birthdayValue =  minHourPicker.getYear() + "-" + (minHourPicker.getMonth() + 1) + "-" + minHourPicker.getDayOfMonth();
-                birthday = minHourPicker.getYear() + "年" + (minHourPicker.getMonth() + 1) + "月" + minHourPicker.getDayOfMonth() + "日" + " 14:44";
+                birthdayValue =  birthdayPicker.getYear() + "-" + (birthdayPicker.getMonth() + 1) + "-" + birthdayPicker.getDayOfMonth();
+                birthday = birthdayPicker.getYear() + "年" + (birthdayPicker.getMonth() + 1) + "月" + birthdayPicker.getDayOfMonth() + "日" + " 14:44";
                 birthdayView.setText(birthday);
                 updateUserInfo();
             }

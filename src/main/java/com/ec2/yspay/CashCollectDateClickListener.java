@@ -2,11 +2,11 @@ package com.ec2.yspay;
 
 import android.view.View;
 
-class CashCollectRefreshClickListener implements View.OnClickListener {
+class CashCollectDateClickListener implements View.OnClickListener {
 
     final CashCollectListActivity activity;
 
-    CashCollectRefreshClickListener(CashCollectListActivity act) {
+    CashCollectDateClickListener(CashCollectListActivity act) {
         activity = act;
     }
 
