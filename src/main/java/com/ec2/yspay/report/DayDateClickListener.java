@@ -4,14 +4,14 @@ import android.view.View;
 
 class DayDateClickListener implements View.OnClickListener {
 
-    final DayReportFragment F;
+    final DayReportFragment fragment;
 
     DayDateClickListener(DayReportFragment f) {
-        this.F = f;
+        this.fragment = f;
     }
 
     @Override
     public void onClick(View v) {
-        F.showDatePicker();
+        fragment.showDatePicker();
     }
 }

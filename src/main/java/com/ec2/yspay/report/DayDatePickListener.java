@@ -4,22 +4,22 @@ import com.ec2.yspay.widget.DateTimePickerDialog;
 
 class DayDatePickListener implements DateTimePickerDialog.OnDateTimeSetListener {
 
-    final DayReportFragment F;
+    final DayReportFragment fragment;
 
     DayDatePickListener(DayReportFragment f) {
-        this.F = f;
+        this.fragment = f;
     }
 
     @Override
     public void onDateTimeSet(int year, int monthOfYear, int dayOfMonth) {
-        F.year = year;
-        F.month = monthOfYear + 1;
-        F.day = dayOfMonth;
+        fragment.year = year;
+        fragment.month = monthOfYear + 1;
+        fragment.day = dayOfMonth;
         // 显示用户选择的日期
-        F.yearText.setText(F.year + "年" + F.month + "月");
-        F.dayText.setText(F.day + "");
-        F.loadDetails();
-        F.loadSummary();
+        fragment.yearText.setText(fragment.year + "年" + fragment.month + "月");
+        fragment.dayText.setText(fragment.day + "");
+        fragment.loadDetails();
+        fragment.loadSummary();
 
     }
 

@@ -7,10 +7,10 @@ import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.response.DetailResponse;
 
 class DayDetailCallback implements ResponseCallback {
-    final DayReportFragment F;
+    final DayReportFragment fragment;
 
-    DayDetailCallback(DayReportFragment warpper) {
-        this.F = warpper;
+    DayDetailCallback(DayReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,20 +21,20 @@ class DayDetailCallback implements ResponseCallback {
         AmountSummary summary = new AmountSummary();
         summary.setItems(response.getItems());
 
-        if (F.tabHost.getCurrentTab() == 1) {
-            F.detailFragment.updateReport(summary);
+        if (fragment.tabHost.getCurrentTab() == 1) {
+            fragment.detailFragment.updateReport(summary);
         } else {
-            F.detailFragment.setReport(summary);
+            fragment.detailFragment.setReport(summary);
         }
 
     }
 
     @Override
     public void onFailure(Object data) {
-        F.detailFragment.clearReport();
+        fragment.detailFragment.clearReport();
         // 加载失败
         DetailResponse detailResponse = (DetailResponse) data;
-        Toast.makeText(F.context, detailResponse.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.context, detailResponse.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -10,10 +10,10 @@ import com.ec2.yspay.activity.RefundTradingNumberActivity;
 
 class DayMenuItemListener implements AdapterView.OnItemClickListener {
 
-    final ReportMenuActivity F;
+    final ReportMenuActivity activity;
 
-    DayMenuItemListener(ReportMenuActivity warpper) {
-        this.F = warpper;
+    DayMenuItemListener(ReportMenuActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,27 +21,27 @@ class DayMenuItemListener implements AdapterView.OnItemClickListener {
         Intent intent;
         switch (position) {
             case 0:
-                intent = new Intent(F.context, RefundTradingNumberActivity.class);
+                intent = new Intent(activity.context, RefundTradingNumberActivity.class);
                 intent.putExtra("title", "银行卡撤销");
-                F.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case 1:
-                intent = new Intent(F.context, RefundTradingNumberActivity.class);
+                intent = new Intent(activity.context, RefundTradingNumberActivity.class);
                 intent.putExtra("title", "退款");
-                F.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case 2:
-                intent = new Intent(F.context, PrintHomeActivity.class);
-                F.startActivity(intent);
+                intent = new Intent(activity.context, PrintHomeActivity.class);
+                activity.startActivity(intent);
                 break;
             case 3:
-                intent = new Intent(F.context, OrderQueryActivity.class);
-                F.startActivity(intent);
+                intent = new Intent(activity.context, OrderQueryActivity.class);
+                activity.startActivity(intent);
             default:
                 break;
         }
-        if (F.popupWindow != null && F.popupWindow.isShowing()) {
-            F.popupWindow.dismiss();
+        if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+            activity.popupWindow.dismiss();
         }
     }
 }

@@ -7,16 +7,16 @@ import com.ec2.yspay.activity.ShopListViewActivity;
 
 class DayShopClickListener implements View.OnClickListener {
 
-    final DayReportFragment F;
+    final DayReportFragment fragment;
 
-    DayShopClickListener(DayReportFragment warpper) {
-        this.F = warpper;
+    DayShopClickListener(DayReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(F.context, ShopListViewActivity.class);
-        F.startActivityForResult(intent, 101);
+        Intent intent = new Intent(fragment.context, ShopListViewActivity.class);
+        fragment.startActivityForResult(intent, 101);
     }
 
 }

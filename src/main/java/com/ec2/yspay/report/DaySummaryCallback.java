@@ -11,10 +11,10 @@ import java.util.List;
 
 class DaySummaryCallback implements ResponseCallback {
 
-    final DayReportFragment F;
+    final DayReportFragment fragment;
 
-    DaySummaryCallback(DayReportFragment warpper) {
-        this.F = warpper;
+    DaySummaryCallback(DayReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -22,14 +22,14 @@ class DaySummaryCallback implements ResponseCallback {
     public void onSuccess(Object data) {
 
         ReportDetailResult response = (ReportDetailResult) data;
-        F.totalAmountText.setText(response.getTotalAmount());
-        F.countText.setText(response.getTotalCount());
+        fragment.totalAmountText.setText(response.getTotalAmount());
+        fragment.countText.setText(response.getTotalCount());
 
         List itemList = new ArrayList();
         // 每日报表
-        itemList.add(new DateInfo(F.year, F.month, F.day, response.getDayAmount()));
+        itemList.add(new DateInfo(fragment.year, fragment.month, fragment.day, response.getDayAmount()));
 
-        F.summaryFragment.setGroups(itemList);
+        fragment.summaryFragment.setGroups(itemList);
 
     }
 
@@ -37,7 +37,7 @@ class DaySummaryCallback implements ResponseCallback {
     public void onFailure(Object data) {
         // 加载失败
         ReportDetailResult response = (ReportDetailResult) data;
-        Toast.makeText(F.context, response.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.context, response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -7,10 +7,10 @@ import android.widget.TabHost;
 
 class DayTabChangeListener implements TabHost.OnTabChangeListener {
 
-    final DayReportFragment F;
+    final DayReportFragment fragment;
 
     DayTabChangeListener(DayReportFragment f) {
-        this.F = f;
+        this.fragment = f;
 
     }
 
@@ -18,15 +18,15 @@ class DayTabChangeListener implements TabHost.OnTabChangeListener {
     @Override
     public void onTabChanged(String tabId) {
 
-        FragmentTransaction transact = F.getFragmentManager().beginTransaction();
+        FragmentTransaction transact = fragment.getFragmentManager().beginTransaction();
         Fragment f = null;
 
         if (TextUtils.equals("first", tabId)) {
             // 第一个选项卡
-            f = F.summaryFragment;
+            f = fragment.summaryFragment;
         } else if (TextUtils.equals("second", tabId)) {
             // 第二个选项卡
-            f = F.detailFragment;
+            f = fragment.detailFragment;
         }
 
         // 替换选项卡实现切换

@@ -5,17 +5,17 @@ import android.view.View;
 
 class DayTouchDismissListener implements View.OnTouchListener {
 
-    final ReportMenuActivity F;
+    final ReportMenuActivity activity;
 
-    DayTouchDismissListener(ReportMenuActivity warpper) {
-        this.F = warpper;
+    DayTouchDismissListener(ReportMenuActivity activity) {
+        this.activity = activity;
 
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            F.popupWindow.dismiss();
+            activity.popupWindow.dismiss();
             return true;
         }
         return false;

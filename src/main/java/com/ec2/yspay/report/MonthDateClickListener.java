@@ -4,14 +4,14 @@ import android.view.View;
 
 class MonthDateClickListener implements View.OnClickListener {
 
-    final MonthReportFragment F;
+    final MonthReportFragment fragment;
 
     MonthDateClickListener(MonthReportFragment f) {
-        this.F = f;
+        this.fragment = f;
     }
 
     @Override
     public void onClick(View v) {
-        F.showDatePicker();
+        fragment.showDatePicker();
     }
 }

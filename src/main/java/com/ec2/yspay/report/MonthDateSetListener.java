@@ -7,32 +7,32 @@ import com.ec2.yspay.common.DateUtils;
 
 class MonthDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    final MonthReportFragment F;
+    final MonthReportFragment fragment;
 
     MonthDateSetListener(MonthReportFragment f) {
-        this.F = f;
+        this.fragment = f;
     }
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        F.year = year;
-        F.month = monthOfYear + 1;
+        fragment.year = year;
+        fragment.month = monthOfYear + 1;
 
         // 显示用户选择的日期
-        F.yearText.setText(F.year + "年");
-        F.monthText.setText(F.month + "");
+        fragment.yearText.setText(fragment.year + "年");
+        fragment.monthText.setText(fragment.month + "");
 
-        if (F.year == DateUtils.getYear()
-                && F.month == DateUtils.getMonth()) {
+        if (fragment.year == DateUtils.getYear()
+                && fragment.month == DateUtils.getMonth()) {
             // 判断是否为当前时间
-            F.day = DateUtils.getDay();
+            fragment.day = DateUtils.getDay();
 
         } else {
-            F.day = DateUtils.getDaysInMonth(F.year, F.month);
+            fragment.day = DateUtils.getDaysInMonth(fragment.year, fragment.month);
 
         }
-        F.loadDetails();
-        F.loadSummary();
+        fragment.loadDetails();
+        fragment.loadSummary();
 
     }
 

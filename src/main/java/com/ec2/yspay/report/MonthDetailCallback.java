@@ -6,10 +6,10 @@ import com.ec2.yspay.data.ResponseCallback;
 import com.ec2.yspay.response.DetailResponse;
 
 class MonthDetailCallback implements ResponseCallback {
-    final MonthReportFragment F;
+    final MonthReportFragment fragment;
 
-    MonthDetailCallback(MonthReportFragment warpper) {
-        this.F = warpper;
+    MonthDetailCallback(MonthReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,20 +20,20 @@ class MonthDetailCallback implements ResponseCallback {
         AmountSummary summary = new AmountSummary();
         summary.setItems(response.getItems());
 
-        if (F.tabHost.getCurrentTab() == 1) {
-            F.detailFragment.updateReport(summary);
+        if (fragment.tabHost.getCurrentTab() == 1) {
+            fragment.detailFragment.updateReport(summary);
         } else {
-            F.detailFragment.setReport(summary);
+            fragment.detailFragment.setReport(summary);
         }
 
     }
 
     @Override
     public void onFailure(Object data) {
-        F.detailFragment.clearReport();
+        fragment.detailFragment.clearReport();
         // 加载失败
         DetailResponse detailResponse = (DetailResponse) data;
-        ToastUtil.show(F.context, detailResponse.getMessage());
+        ToastUtil.show(fragment.context, detailResponse.getMessage());
     }
 
 }

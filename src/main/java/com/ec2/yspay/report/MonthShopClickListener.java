@@ -7,16 +7,16 @@ import com.ec2.yspay.activity.ShopListViewActivity;
 
 class MonthShopClickListener implements View.OnClickListener {
 
-    final MonthReportFragment F;
+    final MonthReportFragment fragment;
 
-    MonthShopClickListener(MonthReportFragment warpper) {
-        this.F = warpper;
+    MonthShopClickListener(MonthReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(F.context, ShopListViewActivity.class);
-        F.startActivityForResult(intent, 101);
+        Intent intent = new Intent(fragment.context, ShopListViewActivity.class);
+        fragment.startActivityForResult(intent, 101);
 
     }
 }

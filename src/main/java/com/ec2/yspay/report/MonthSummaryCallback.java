@@ -9,26 +9,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 class MonthSummaryCallback implements ResponseCallback {
-    final MonthReportFragment F;
+    final MonthReportFragment fragment;
 
-    MonthSummaryCallback(MonthReportFragment warpper) {
-        this.F = warpper;
+    MonthSummaryCallback(MonthReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void onSuccess(Object obj) {
         ReportDetailResult response = (ReportDetailResult) obj;
-        F.totalAmountText.setText(response.getTotalAmount());
-        F.countText.setText(response.getTotalCount());
+        fragment.totalAmountText.setText(response.getTotalAmount());
+        fragment.countText.setText(response.getTotalCount());
 
         List itemList = new ArrayList();
         // 当日动态
-        itemList.add(new DateInfo(F.year, F.month, F.day, response.getDayAmount()));
+        itemList.add(new DateInfo(fragment.year, fragment.month, fragment.day, response.getDayAmount()));
 
-        itemList.addAll(F.buildDailyItems());
+        itemList.addAll(fragment.buildDailyItems());
 
-        F.summaryFragment.setGroups(itemList);
+        fragment.summaryFragment.setGroups(itemList);
 
     }
 
@@ -36,7 +36,7 @@ class MonthSummaryCallback implements ResponseCallback {
     public void onFailure(Object data) {
         // 加载失败
         ReportDetailResult response = (ReportDetailResult) data;
-        ToastUtil.show(F.context, response.getMessage());
+        ToastUtil.show(fragment.context, response.getMessage());
     }
 
 }

@@ -7,24 +7,24 @@ import android.widget.TabHost;
 
 class MonthTabChangeListener implements TabHost.OnTabChangeListener {
 
-    final MonthReportFragment F;
+    final MonthReportFragment fragment;
 
     MonthTabChangeListener(MonthReportFragment f) {
-        this.F = f;
+        this.fragment = f;
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onTabChanged(String tabId) {
-        FragmentTransaction transact = F.getFragmentManager().beginTransaction();
+        FragmentTransaction transact = fragment.getFragmentManager().beginTransaction();
         Fragment f = null;
 
         if (TextUtils.equals("first", tabId)) {
             // 第一个选项卡
-            f = F.summaryFragment;
+            f = fragment.summaryFragment;
         } else if (TextUtils.equals("second", tabId)) {
             // 第二个选项卡
-            f = F.detailFragment;
+            f = fragment.detailFragment;
         }
 
         // 替换选项卡实现切换
