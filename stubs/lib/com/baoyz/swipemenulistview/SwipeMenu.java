@@ -1,5 +1,4 @@
 // Stand-in for com.baoyz.swipemenulistview.SwipeMenu (baoyongzhang/SwipeMenuListView 1.3.0, not on Maven Central).
-// a(item) is the ProGuard name of addMenuItem used by obfuscated callers.
 package com.baoyz.swipemenulistview;
 
 import java.util.ArrayList;
@@ -10,10 +9,6 @@ public class SwipeMenu {
 
 	public void addMenuItem(SwipeMenuItem item) {
 		items.add(item);
-	}
-
-	public void a(SwipeMenuItem item) {
-		addMenuItem(item);
 	}
 
 	public List<SwipeMenuItem> getMenuItems() {

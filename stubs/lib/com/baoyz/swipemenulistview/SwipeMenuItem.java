@@ -1,5 +1,4 @@
 // Stand-in for com.baoyz.swipemenulistview.SwipeMenuItem (baoyongzhang/SwipeMenuListView 1.3.0, not on Maven Central).
-// a(Drawable)/c(int)/a(int)/b(int) are the ProGuard names of setBackground/setWidth/setTitleSize/setTitleColor.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -35,21 +34,5 @@ public class SwipeMenuItem {
 
 	public void setTitleColor(int titleColor) {
 		this.titleColor = titleColor;
-	}
-
-	public void a(Drawable background) {
-		setBackground(background);
-	}
-
-	public void c(int width) {
-		setWidth(width);
-	}
-
-	public void a(int titleSize) {
-		setTitleSize(titleSize);
-	}
-
-	public void b(int titleColor) {
-		setTitleColor(titleColor);
 	}
 }

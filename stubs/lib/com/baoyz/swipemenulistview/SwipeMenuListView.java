@@ -1,7 +1,6 @@
 // Stand-in for com.baoyz.swipemenulistview.SwipeMenuListView (baoyongzhang/SwipeMenuListView 1.3.0, not on Maven Central):
 // a ListView whose rows slide left to show the menu built by the SwipeMenuCreator; tapping a menu item calls
-// OnMenuItemClickListener (the menu closes unless it returns true). OnSwipeListener also carries the ProGuard names
-// a(int) = onSwipeStart and b(int) = onSwipeEnd used by obfuscated callers.
+// OnMenuItemClickListener (the menu closes unless it returns true).
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -26,19 +25,9 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	public interface OnSwipeListener {
-		default void a(int position) {
-		}
+		void onSwipeStart(int position);
 
-		default void b(int position) {
-		}
-
-		default void onSwipeStart(int position) {
-			a(position);
-		}
-
-		default void onSwipeEnd(int position) {
-			b(position);
-		}
+		void onSwipeEnd(int position);
 	}
 
 	private SwipeMenuCreator menuCreator;

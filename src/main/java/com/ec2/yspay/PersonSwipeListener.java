@@ -10,12 +10,12 @@ class PersonSwipeListener implements SwipeMenuListView.OnSwipeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
 
     }
 }
