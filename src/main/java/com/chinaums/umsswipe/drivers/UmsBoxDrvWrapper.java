@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.chinaums.mpos.ev;
-import com.chinaums.mpos.ew;
+import com.chinaums.mpos.AppLogger;
+import com.chinaums.mpos.HexUtils;
 import com.chinaums.umsbox.api.BoxDrvCallback;
 import com.chinaums.umsbox.api.BoxDrvInterface;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
@@ -56,8 +56,8 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 	
 	class DriverCallback implements BoxDrvCallback {
 		private int getLen(byte[] apdu) {
-			byte[] b = ev.a_5(apdu, 3, 4);
-			int len = Integer.parseInt(ev.a(b), 16);
+			byte[] b = HexUtils.subBytes(apdu, 3, 4);
+			int len = Integer.parseInt(HexUtils.toHex(b), 16);
 			return len;
 		}
 		private byte getState(byte[] r) {
@@ -113,8 +113,8 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 		}
 		@Override
 		public void onReceive(byte[] apdu) {
-			String r = ev.a(apdu);
-			ew.a_5("Received apdu: " + r);
+			String r = HexUtils.toHex(apdu);
+			AppLogger.debug("Received apdu: " + r);
 			byte err = getState(apdu);
 			if (err != 0) {
 				if (isSwiping && (err == 0x65 || err == (byte) 0x92 || err == (byte) 0x93)) {
@@ -130,10 +130,10 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 				return;
 			}
 			int len = getLen(apdu);
-			byte[] content = ev.a_5(apdu, 5, 5 + len - 1);
+			byte[] content = HexUtils.subBytes(apdu, 5, 5 + len - 1);
 			if (r.startsWith("e104")) {
-				authData = ev.b(content, 0, 15);
-				deviceId = ev.a(content, 16, 21);
+				authData = HexUtils.toUpperHex(content, 0, 15);
+				deviceId = HexUtils.toHex(content, 16, 21);
 				if (state == SWIPE) {
 					_readTrack2();
 				} else {
@@ -145,10 +145,10 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 				}
 			} else if (r.startsWith("e102")) {
 				isSwiping = false;
-				String f = ev.a(content, 0, 2);
-				String e = ev.a(content, 3, 4);
+				String f = HexUtils.toHex(content, 0, 2);
+				String e = HexUtils.toHex(content, 3, 4);
 				String maskedPAN = f + "******" + e;
-				String encTrack2 = ev.b(content, 5, 132);
+				String encTrack2 = HexUtils.toUpperHex(content, 5, 132);
 				final Hashtable<String, String> swipeData = new Hashtable<String, String>();
 				swipeData.put("encTrack2RSA", encTrack2);
 				swipeData.put("deviceId", deviceId);
@@ -190,7 +190,7 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 	class BoxReceiver extends BroadcastReceiver {
 		private void plug() {
 			if (!isBoxPlugged) {
-				ew.a_5("Device plugged");
+				AppLogger.debug("Device plugged");
 				isBoxPlugged = true;
 				runOnUIThread(new Runnable() {
 					public void run() {
@@ -201,7 +201,7 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 		}
 		private void unplug() {
 			if (isBoxPlugged) {
-				ew.a_5("Device unplugged");
+				AppLogger.debug("Device unplugged");
 				isBoxPlugged = false;
 				if (isDeviceOpen) {
 					driver.closeDevice();
@@ -234,18 +234,18 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
     class OpenDeviceTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-        	ew.a_5("Opening device.");
+        	AppLogger.debug("Opening device.");
         	boolean bOpened = false;
         	try {
         		bOpened = driver.checkAndOpenDevice();
         	} catch (Exception e) {
-        		ew.a("Cannot open device", e);
+        		AppLogger.error("Cannot open device", e);
         	}
         	return bOpened;
          }
          @Override
          protected void onPostExecute(Boolean bOpened) {
-        	 ew.a_5("Open device result: " + bOpened);
+        	 AppLogger.debug("Open device result: " + bOpened);
         	 _afterDeviceOpen(bOpened);
          }
     }
@@ -284,8 +284,8 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 			return;
 		}
 		String cmd = "e1 04 00 09 01 " + authRandom;
-		ew.a_5("Sending authenticate command: " + cmd);
-		byte[] packet = ev.a(cmd);
+		AppLogger.debug("Sending authenticate command: " + cmd);
+		byte[] packet = HexUtils.hexToBytes(cmd);
 		driver.send(packet);
 	}
 	
@@ -294,9 +294,9 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 			return;
 		}
 		isSwiping = true;
-		String cmd = "e1 02 00 13 02 " + trackRandom + ev.a(orderId.getBytes());
-		ew.a_5("Sending read track command: " + cmd);
-		byte[] packet = ev.a(cmd);
+		String cmd = "e1 02 00 13 02 " + trackRandom + HexUtils.toHex(orderId.getBytes());
+		AppLogger.debug("Sending read track command: " + cmd);
+		byte[] packet = HexUtils.hexToBytes(cmd);
 		driver.send(packet);
 		runOnUIThread(new Runnable() {
 			public void run() {
@@ -387,7 +387,7 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 	@Override
 	public void resetUMSSwipe() {
 		if (isDeviceOpen) {
-			ew.a_5("Close device.");
+			AppLogger.debug("Close device.");
 			driver.closeDevice();
 			isDeviceOpen = false;
 			isSwiping = false;
@@ -401,7 +401,7 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 
 	@Override
 	public void startAudio() {
-		ew.a_5("Start audio");
+		AppLogger.debug("Start audio");
 		if (boxReceiver == null) {
 			boxReceiver = new BoxReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -418,7 +418,7 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 
 	@Override
 	public void stopAudio() {
-		ew.a_5("Stop audio.");
+		AppLogger.debug("Stop audio.");
 		if (boxReceiver != null) {
 			isBoxPlugged = false;
 			context.unregisterReceiver(boxReceiver);
