@@ -51,7 +51,7 @@ public class MyHorizontalBarChart extends View {
 			paint.setColor(getResources().getColor(MyPieChart.COLORS[i]));
 			canvas.drawRect(labelWidth, top, right, bottom, paint);
 			paint.setColor(0xff333333);
-			canvas.drawText(formatter.a(counts[i], new Entry(counts[i], i), 0, null), right + 4 * density, bottom, paint);
+			canvas.drawText(formatter.getFormattedValue(counts[i], new Entry(counts[i], i), 0, null), right + 4 * density, bottom, paint);
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class MyPieChart extends View {
 			float x = getWidth() / 2f + 8 * density;
 			canvas.drawRect(x, y - 10 * density, x + 10 * density, y, paint);
 			paint.setColor(0xff333333);
-			canvas.drawText(NAMES[i] + "  " + formatter.a(percent, new Entry(percent, i), 0, null), x + 16 * density, y, paint);
+			canvas.drawText(NAMES[i] + "  " + formatter.getFormattedValue(percent, new Entry(percent, i), 0, null), x + 16 * density, y, paint);
 		}
 		if (total <= 0) {
 			paint.setColor(0xffe5e5e5);

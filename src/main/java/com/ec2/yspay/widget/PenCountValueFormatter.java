@@ -1,8 +1,10 @@
 package com.ec2.yspay.widget;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-class PenCountValueFormatter implements com.github.mikephil.charting.d.f {
+class PenCountValueFormatter implements ValueFormatter {
 	
 	final MyHorizontalBarChart chart;
 	
@@ -11,7 +13,7 @@ class PenCountValueFormatter implements com.github.mikephil.charting.d.f {
 	}
 
 	@Override
-	public String a(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.i.h viewPortHandler) {
+	public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 		int intValue = Math.round(value);
         return intValue + "笔";
 	}

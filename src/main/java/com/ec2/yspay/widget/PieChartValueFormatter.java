@@ -1,8 +1,10 @@
 package com.ec2.yspay.widget;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-class PieChartValueFormatter extends com.github.mikephil.charting.d.e {
+class PieChartValueFormatter extends PercentFormatter {
 	
 	final MyPieChart chart;
 	
@@ -11,9 +13,9 @@ class PieChartValueFormatter extends com.github.mikephil.charting.d.e {
 	}
 
 	@Override
-	public String a(float value, Entry entry, int dataSetIndex,
-                    com.github.mikephil.charting.i.h viewPortHandler) {
-        return super.a(value, entry, dataSetIndex, viewPortHandler);
+	public String getFormattedValue(float value, Entry entry, int dataSetIndex,
+                    ViewPortHandler viewPortHandler) {
+        return super.getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
 	}
 
 }
