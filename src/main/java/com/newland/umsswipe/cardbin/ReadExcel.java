@@ -1,6 +1,7 @@
 package com.newland.umsswipe.cardbin;
 
-import a.a_2;
+import jxl.Cell;
+import jxl.read.biff.BiffException;
 
 import com.newland.umsswipe.log.DeviceLoggerFactory;
 import com.newland.umsswipe.log.MyDeviceLogger;
@@ -35,15 +36,15 @@ public class ReadExcel {
 		return false;
 	}
 	
-	private int getIntValue(a_2 label) {
+	private int getIntValue(Cell label) {
 		int val = 0;
-		val = Integer.parseInt(label.a());
+		val = Integer.parseInt(label.getContents());
 		return val;
 	}
 
-	private String getStringValue(a_2 label) {
+	private String getStringValue(Cell label) {
 		String val = null;
-		val = String.valueOf(label.a());
+		val = String.valueOf(label.getContents());
 		return val;
 	}
 	
@@ -576,7 +577,7 @@ public class ReadExcel {
 		}
 	}
 	
-	public boolean readBins(String filePath, String pan, String json) throws IOException, a.a.a.a_2,
+	public boolean readBins(String filePath, String pan, String json) throws IOException, BiffException,
 			JSONException {
 	    binTableA.clear();
         binTableB.clear();
