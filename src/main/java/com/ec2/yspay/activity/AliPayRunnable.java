@@ -2,7 +2,7 @@ package com.ec2.yspay.activity;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.PayTask;
 
 /**
  * 调起支付宝支付
@@ -20,8 +20,8 @@ class AliPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        b_2 alipay = new b_2(activity);
-        String result = alipay.a(payUrl);
+        PayTask alipay = new PayTask(activity);
+        String result = alipay.pay(payUrl);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;

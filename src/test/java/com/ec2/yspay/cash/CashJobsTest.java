@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.PayTask;
 import com.chinatelecom.bestpayplugin.PaymentActivity;
 import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.CashCollectListActivity;
@@ -55,7 +55,7 @@ public class CashJobsTest {
 		assertTrue(app.screen().contains("￥50.60"));
 		app.click("btn_sure").waitFor(300);
 		assertEquals("支付失败", app.latestToast());
-		b_2.payNext();
+		PayTask.payNext();
 		app.click("btn_sure").waitFor(300);
 		assertEquals("支付成功", app.latestToast());
 		assertEquals(CashCollectListActivity.class, app.current().getClass());

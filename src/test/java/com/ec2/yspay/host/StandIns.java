@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.PayTask;
 import com.chinatelecom.bestpayplugin.PaymentActivity;
 import com.chinaums.standin.UmsFrontServer;
 import com.ec2.yspay.AppDriver;
@@ -249,7 +249,7 @@ public class StandIns {
 		boolean pays = "pays".equals(what);
 		switch (app) {
 		case "alipay":
-			ReflectionHelpers.setStaticField(b_2.class, "payNext", pays);
+			ReflectionHelpers.setStaticField(PayTask.class, "payNext", pays);
 			return pays ? "the payer will pay the next Alipay order" : "the payer backs out of Alipay";
 		case "bestpay":
 			ReflectionHelpers.setStaticField(PaymentActivity.class, "payNext", pays);

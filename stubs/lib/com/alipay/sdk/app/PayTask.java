@@ -1,4 +1,4 @@
-// Stand-in for com.alipay.sdk.app.PayTask (obfuscated name b_2) of the Alipay SDK: pay(String orderInfo) opens the Alipay app
+// Stand-in for com.alipay.sdk.app.PayTask of the Alipay SDK: pay(String orderInfo) opens the Alipay app
 // and answers its result string. There is no Alipay app here: the buyer does not pay ("6001") unless a test's own call
 // payNext() makes the next payment succeed; a paid order is then notified to the order's notify_url, as Alipay's server does.
 package com.alipay.sdk.app;
@@ -8,7 +8,7 @@ import android.app.Activity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class b_2 {
+public class PayTask {
 
 	private static volatile boolean payNext;
 
@@ -17,10 +17,10 @@ public class b_2 {
 		payNext = true;
 	}
 
-	public b_2(Activity activity) {
+	public PayTask(Activity activity) {
 	}
 
-	public String a(String orderInfo) {
+	public String pay(String orderInfo) {
 		if (!payNext)
 			return "resultStatus={6001};memo={用户中途取消};result={}";
 		payNext = false;
