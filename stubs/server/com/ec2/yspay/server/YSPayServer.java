@@ -988,7 +988,7 @@ public class YSPayServer {
 		return cashCollection(path, q, me);
 	}
 
-	// ---------------------------------------------------------------- cash collection (orders/refunds helper, issue 6)
+	// ---------------------------------------------------------------- cash collection (orders/refunds helper)
 	// A collection pays a month's not-yet-collected cash over to the platform through Alipay (1001), WeChat (1002) or
 	// BestPay (1003): /app/pos/cashCollect makes the collection order and its pay request; the payment platform notifies
 	// GET /collect/{no} once the merchant paid, which marks the month's cash orders collected (alreadyClear in cashSet).

@@ -35,7 +35,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-/** Home keypad and payments (issue 5): cash, QR code, scan, NFC tap, from the main screen against the YSPay server stand-in. */
+/** Home keypad and payments: cash, QR code, scan, NFC tap, from the main screen against the YSPay server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 	private static final String KEYS = "0:btn_zero 1:btn_one 2:btn_two 3:btn_three 4:btn_four 5:btn_five 6:btn_six 7:btn_seven 8:btn_eight 9:btn_night .:btn_point +:btn_plus =:btn_equal";

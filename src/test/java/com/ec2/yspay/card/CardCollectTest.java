@@ -12,7 +12,7 @@ import com.ec2.yspay.activity.PayCashSuccessActivity;
 
 import org.junit.Test;
 
-/** Card cash collection (issue 15): 现金归集 → confirm → 银行卡 → swipe, PIN → "现金归集成功！". */
+/** Card cash collection: 现金归集 → confirm → 银行卡 → swipe, PIN → "现金归集成功！". */
 public class CardCollectTest extends CardJobs {
 
 	@Test

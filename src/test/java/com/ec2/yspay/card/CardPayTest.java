@@ -16,7 +16,7 @@ import com.ec2.yspay.order.Sales;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Pay by bank card from the pay-type popup (issue 15): bind the reader, order, swipe or insert, PIN, result in the app. */
+/** Pay by bank card from the pay-type popup: bind the reader, order, swipe or insert, PIN, result in the app. */
 public class CardPayTest extends CardJobs {
 
 	@Test

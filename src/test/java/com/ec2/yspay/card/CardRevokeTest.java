@@ -17,7 +17,7 @@ import com.ec2.yspay.order.Sales;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Revoke a bank-card sale (issue 15): 银行卡撤销 → order → manager password → swipe the card again → refund success screen. */
+/** Revoke a bank-card sale: 银行卡撤销 → order → manager password → swipe the card again → refund success screen. */
 public class CardRevokeTest extends CardJobs {
 
 	private void openRevoke(String orderNo) {

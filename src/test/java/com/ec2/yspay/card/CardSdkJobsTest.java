@@ -19,7 +19,7 @@ import com.newland.standin.Me30Reader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The SDK's jobs no app screen starts (issue 15): a caller hands UmsMposManager its callback and opens the SDK's screen. */
+/** The SDK's jobs no app screen starts: a caller hands UmsMposManager its callback and opens the SDK's screen. */
 public class CardSdkJobsTest extends CardJobs {
 	Bundle result;
 

@@ -11,7 +11,7 @@ import com.ec2.yspay.test.lhx.TestUnionPayActivity;
 
 import org.junit.Test;
 
-/** Electronic voucher (issue 15): after a card sale the signed voucher is printed on the reader; the developer screen's UnionPay test. */
+/** Electronic voucher: after a card sale the signed voucher is printed on the reader; the developer screen's UnionPay test. */
 public class CardVoucherTest extends CardJobs {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Cash collection (issue 6): the month's cash list, then collecting it through Alipay, WeChat and BestPay. */
+/** Cash collection: the month's cash list, then collecting it through Alipay, WeChat and BestPay. */
 @RunWith(RobolectricTestRunner.class)
 public class CashJobsTest {
 	private AppDriver app;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Orders and refunds (issue 7): the "more" menu, order list, search, detail, refund with the manager password. */
+/** Orders and refunds: the "more" menu, order list, search, detail, refund with the manager password. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 	private AppDriver app;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Printing receipts on the Bluetooth printer (issue 8), from the "more" menu's 打印 against the stand-in printer. */
+/** Printing receipts on the Bluetooth printer, from the "more" menu's 打印 against the stand-in printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
 	private AppDriver app;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Calendar;
 import java.util.List;
 
-/** Reports and settlement (issue 9): sums of a cash and an Alipay payment per channel, by day, month, year, range and staff. */
+/** Reports and settlement: sums of a cash and an Alipay payment per channel, by day, month, year, range and staff. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 	private AppDriver app;
