@@ -52,8 +52,8 @@ public class AddressPickerPopup extends BasePopup
 
   public void showAddressPicker(View paramView, String paramString1, String paramString2) {
     View localView = LayoutInflater.from(this.activity).inflate(R.layout.wheel_view_two, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_sure);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_cancel);
+    TextView sureView = (TextView)localView.findViewById(R.id.tv_sure);
+    TextView cancelView = (TextView)localView.findViewById(R.id.tv_cancel);
 
     this.provincePicker = ((ScrollerNumberPicker)localView.findViewById(R.id.province));
     this.cityPicker = ((ScrollerNumberPicker)localView.findViewById(R.id.city));
@@ -90,8 +90,8 @@ public class AddressPickerPopup extends BasePopup
     this.provincePicker.setOnSelectListener(new AddressProvinceListener(this));
     this.cityPicker.setOnSelectListener(new AddressCityListener(this));
 
-    localTextView1.setOnClickListener(new AddressConfirmClickListener(this));
-    localTextView2.setOnClickListener(new AddressCancelClickListener(this));
+    sureView.setOnClickListener(new AddressConfirmClickListener(this));
+    cancelView.setOnClickListener(new AddressCancelClickListener(this));
 
     showPopup(localView, paramView);
   }
@@ -107,17 +107,17 @@ public class AddressPickerPopup extends BasePopup
 
   ArrayList<String> cityNamesOf(int provinceId)
   {
-    ArrayList localArrayList1 = new ArrayList();
+    ArrayList cityNames = new ArrayList();
 
-    ArrayList localArrayList2 = this.dataSource.getCitiesByProvince(provinceId);
+    ArrayList cities = this.dataSource.getCitiesByProvince(provinceId);
 
-    int i = localArrayList2.size();
+    int i = cities.size();
 
     for (int j = 0; j < i; j++) {
-      localArrayList1.add(((City2)localArrayList2.get(j)).getName());
+      cityNames.add(((City2)cities.get(j)).getName());
     }
 
-    return localArrayList1;
+    return cityNames;
   }
 
   private int findProvinceIndex(String paramString)

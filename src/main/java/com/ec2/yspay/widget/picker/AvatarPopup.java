@@ -36,13 +36,13 @@ public class AvatarPopup extends BasePopup
 
   public void showAvatarMenu(View anchor) {
     View localView = LayoutInflater.from(this.activity).inflate(R.layout.layout_pop_update_touxiang, null);
-    Button localButton1 = (Button)localView.findViewById(R.id.btn_pic_local);
-    Button localButton2 = (Button)localView.findViewById(R.id.btn_pic_takephoto);
-    Button localButton3 = (Button)localView.findViewById(R.id.btn_pic_cancel);
+    Button albumButton = (Button)localView.findViewById(R.id.btn_pic_local);
+    Button takePhotoButton = (Button)localView.findViewById(R.id.btn_pic_takephoto);
+    Button cancelButton = (Button)localView.findViewById(R.id.btn_pic_cancel);
 
-    localButton1.setOnClickListener(new AvatarLocalClickListener(this));
-    localButton2.setOnClickListener(new AvatarCameraClickListener(this));
-    localButton3.setOnClickListener(new AvatarCancelClickListener(this));
+    albumButton.setOnClickListener(new AvatarLocalClickListener(this));
+    takePhotoButton.setOnClickListener(new AvatarCameraClickListener(this));
+    cancelButton.setOnClickListener(new AvatarCancelClickListener(this));
 
     showPopup(localView, anchor);
   }
