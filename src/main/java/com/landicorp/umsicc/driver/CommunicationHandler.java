@@ -107,11 +107,11 @@ class CommunicationHandler extends Handler
     {
     default:
       return;
-    case 0:
+    case MSG_OPEN:
       str = (String)paramMessage.obj;
       openDevice(str);
       return;
-    case 2:
+    case MSG_SEND:
       reset();
       Instruction localInstruction = (Instruction)paramMessage.obj;
       long l = paramMessage.arg1;
@@ -142,7 +142,7 @@ class CommunicationHandler extends Handler
       this.commWorker.sendEmptyMessageDelayed(0, l);
       Log.d("CommunicationHandler", "timeout is " + l);
       return;
-    case 1:
+    case MSG_CLOSE:
     }
     closeDevice();
   }

@@ -61,7 +61,7 @@ public class LandiCommunication
       this.listener.onCloseAudioDeviceSucc();
       return;
     }
-    this.commHandler.sendEmptyMessage(1);
+    this.commHandler.sendEmptyMessage(CommunicationHandler.MSG_CLOSE);
   }
 
   public void disconnectBlueDevice()
@@ -71,7 +71,7 @@ public class LandiCommunication
       this.listener.onDisconnectBlueDeviceSucc();
       return;
     }
-    this.commHandler.sendEmptyMessage(1);
+    this.commHandler.sendEmptyMessage(CommunicationHandler.MSG_CLOSE);
   }
 
   public void openAudioDevice()
@@ -92,7 +92,7 @@ public class LandiCommunication
         this.commHandler = new CommunicationHandler(this, this.handlerThread.getLooper());
       }
       Message localMessage = Message.obtain();
-      localMessage.what = 0;
+      localMessage.what = CommunicationHandler.MSG_OPEN;
       localMessage.obj = null;
       this.commHandler.sendMessage(localMessage);
     }
@@ -121,7 +121,7 @@ public class LandiCommunication
         this.commHandler = new CommunicationHandler(this, this.handlerThread.getLooper());
       }
       Message localMessage = Message.obtain();
-      localMessage.what = 0;
+      localMessage.what = CommunicationHandler.MSG_OPEN;
       localMessage.obj = paramString;
       this.commHandler.sendMessage(localMessage);
     }
@@ -142,7 +142,7 @@ public class LandiCommunication
       return;
     }
     Message localMessage = this.commHandler.obtainMessage();
-    localMessage.what = 2;
+    localMessage.what = CommunicationHandler.MSG_SEND;
     localMessage.obj = paramInstruction;
     localMessage.arg1 = paramInt;
     localMessage.sendToTarget();
