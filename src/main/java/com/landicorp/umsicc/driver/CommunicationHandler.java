@@ -30,10 +30,8 @@ class CommunicationHandler extends Handler
   {
     super(paramLooper);
     this.owner = paramLandiCommunication;
-    ReplyCallback replyCallback = new ReplyCallback(this);
-    this.callback = replyCallback;
-    TimeoutHandler localTimeoutHandler = new TimeoutHandler(paramLandiCommunication, paramLooper, this.callback);
-    this.commWorker = localTimeoutHandler;
+    this.callback = new ReplyCallback(this);
+    this.commWorker = new TimeoutHandler(paramLandiCommunication, paramLooper, this.callback);
   }
 
   private void closeDevice()
