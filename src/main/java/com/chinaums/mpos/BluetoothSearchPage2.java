@@ -1,5 +1,6 @@
 package com.chinaums.mpos;
 
+import android.view.Gravity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -166,7 +167,7 @@ public class BluetoothSearchPage2 extends BaseLinearLayout {
         search_ing.setTag("searching");
         search_ing.setLayoutParams(new LayoutParams(-1, -1));
         ViewUtil.setBackground(search_ing, shape);
-        search_ing.setGravity(17);
+        search_ing.setGravity(Gravity.CENTER);
         search_bar.addView(search_ing);
         ProgressBar pageProgressBar = new ProgressBar(context);
         pageProgressBar.setTag("progressBar");
@@ -193,7 +194,7 @@ public class BluetoothSearchPage2 extends BaseLinearLayout {
         hint_ll.setOrientation(1);
         LayoutParams ll_params = new LayoutParams(-1, 0, 1.22f);
         ll_params.setMargins((int) (10.0f * d), 0, (int) (10.0f * d), 0);
-        hint_ll.setGravity(17);
+        hint_ll.setGravity(Gravity.CENTER);
         TextView tv_hint = new TextView(context);
         tv_hint.setTag("hint");
         LayoutParams text_params = new LayoutParams(-1, -2);

@@ -1,5 +1,6 @@
 package com.chinaums.mpos;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class MessageDialog extends LinearLayout {
         layout.addView(sv, sv_lp);
         TextView tvs = new TextView(context);
         tvs.setTag("textViewS");
-        tvs.setGravity(17);
+        tvs.setGravity(Gravity.CENTER);
         tvs.setMaxWidth(DensityUtil.dip2px(context, 250.0f));
         tvs.setMaxHeight(DensityUtil.dip2px(context, 80.0f));
         tvs.setPadding(padding, padding, padding, padding);

@@ -20,7 +20,7 @@ public class PhoneFocusChangeListener
   public void onFocusChange(View view, boolean hasFocus)
   {
     if (hasFocus)
-      ElectricSignatureMsgActivity.getConfirmButton(this.activity).setVisibility(0);
+      ElectricSignatureMsgActivity.getConfirmButton(this.activity).setVisibility(View.VISIBLE);
     if (this.originalListener != null)
       this.originalListener.onFocusChange(view, hasFocus);
   }

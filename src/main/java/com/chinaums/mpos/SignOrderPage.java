@@ -1,5 +1,6 @@
 package com.chinaums.mpos;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.Button;
@@ -79,7 +80,7 @@ public class SignOrderPage extends BaseLinearLayout {
         dzqgd_msg.setBackgroundColor(-1);
         dzqgd_msg.setCompoundDrawablePadding(DensityUtil.dip2px(context, 14.0f));
         dzqgd_msg.setCompoundDrawables(null, null, ImageResManager.getInstance().getDrawableFormSrc("icon_delete.png"), null);
-        dzqgd_msg.setGravity(17);
+        dzqgd_msg.setGravity(Gravity.CENTER);
         dzqgd_msg.setHint("请输入接收此签购单的手机号");
         dzqgd_msg.setInputType(2);
         dzqgd_msg.setTextSize(0, siz);

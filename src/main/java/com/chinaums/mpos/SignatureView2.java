@@ -1,5 +1,7 @@
 package com.chinaums.mpos;
 
+import android.view.Gravity;
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -44,7 +46,7 @@ public class SignatureView2 extends LinearLayout {
         float subtitleSize = ScreenDimens.getInstance().getSubtitleTextSize();
         tv_cancel.setTextSize(0, subtitleSize);
         in_ll.addView(tv_cancel);
-        in_ll.setVisibility(8);
+        in_ll.setVisibility(View.GONE);
         title_ll.addView(in_ll, in_lp);
         LinearLayout tv_result = new LinearLayout(context);
         tv_result.setOrientation(0);
@@ -101,7 +103,7 @@ public class SignatureView2 extends LinearLayout {
         sign_tt.setTag("sign_hint");
         FrameLayout.LayoutParams lp_count = new FrameLayout.LayoutParams(-2, -2);
         lp_count.gravity = 17;
-        sign_tt.setGravity(17);
+        sign_tt.setGravity(Gravity.CENTER);
         sign_tt.setText("请在此区域电子签名");
         float bodySize = ScreenDimens.getInstance().getBodyTextSize();
         sign_tt.setTextSize(0, bodySize);

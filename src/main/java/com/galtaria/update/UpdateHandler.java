@@ -26,7 +26,7 @@ class UpdateHandler extends Handler
       this.updater.progressDialog.cancel();
       break;
     case 4:
-      Toast.makeText(this.updater.appContext, "获取网络异常，请检查网络连接", 1).show();
+      Toast.makeText(this.updater.appContext, "获取网络异常，请检查网络连接", Toast.LENGTH_LONG).show();
       break;
     default:
       break;

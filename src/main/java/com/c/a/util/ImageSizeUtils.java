@@ -17,7 +17,7 @@ public final class ImageSizeUtils
     DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
     int width;
-    if ((layoutParams != null) && (layoutParams.width == -2))
+    if ((layoutParams != null) && (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT))
       width = 0;
     else
       width = imageView.getWidth();

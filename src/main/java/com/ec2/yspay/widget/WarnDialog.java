@@ -60,7 +60,7 @@ public class WarnDialog extends Dialog
       }
       else
       {
-        localView.findViewById(R.id.positiveButton).setVisibility(8);
+        localView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
       }
 
       localWarnDialog.setContentView(localView);

@@ -140,7 +140,7 @@ public class PlayThread extends Thread {
         try {
             minBufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize * bufferScale, AudioTrack.MODE_STREAM);
-            if (1 == audioTrack.getState()) {
+            if (AudioTrack.STATE_INITIALIZED == audioTrack.getState()) {
                 retval = true;
             } else {
                 retval = false;
@@ -173,7 +173,7 @@ public class PlayThread extends Thread {
     protected boolean startTrack() {
         boolean retval = true;
         try {
-            if (audioTrack != null && 1 == audioTrack.getState()) {
+            if (audioTrack != null && AudioTrack.STATE_INITIALIZED == audioTrack.getState()) {
                 audioTrack.play();
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     if (audioTrack.setStereoVolume(leftVolume, rightVolume) != 0) {

@@ -208,7 +208,7 @@ public class RecordThread extends Thread {
                 } else {
                     boolean failed;
                     try {
-                        if (audioRecord.getState() == 1) {
+                        if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                             audioRecord.startRecording();
                             failed = (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING);
                         } else {
