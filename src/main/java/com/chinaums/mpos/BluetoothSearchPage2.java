@@ -160,7 +160,7 @@ public class BluetoothSearchPage2 extends BaseLinearLayout {
         shape.getPaint().setStyle(Paint.Style.FILL);
         ViewUtil.setBackground(search_button, shape);
         search_button.setText("搜索");
-        search_button.setTextColor(-1);
+        search_button.setTextColor(Color.WHITE);
         search_button.setTextSize(0, ScreenDimens.getInstance().getCaptionTextSize());
         search_bar.addView(search_button);
         LinearLayout search_ing = new LinearLayout(context);

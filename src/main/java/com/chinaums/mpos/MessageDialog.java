@@ -26,7 +26,7 @@ public class MessageDialog extends LinearLayout {
         ScrollView sv = new ScrollView(context);
         sv.setTag("scrollView");
         FrameLayout.LayoutParams sv_lp = new FrameLayout.LayoutParams(-1, DensityUtil.dip2px(context, 150.0f));
-        sv.setBackgroundColor(0);
+        sv.setBackgroundColor(Color.TRANSPARENT);
         TextView tv = new TextView(context);
         tv.setTag("textView");
         tv.setMaxWidth(DensityUtil.dip2px(context, 250.0f));
@@ -51,7 +51,7 @@ public class MessageDialog extends LinearLayout {
         addView(tvs, new ViewGroup.LayoutParams(-1, DensityUtil.dip2px(context, 1.0f)));
         LinearLayout btnContainer = new LinearLayout(context);
         btnContainer.setOrientation(0);
-        btnContainer.setBackgroundColor(0);
+        btnContainer.setBackgroundColor(Color.TRANSPARENT);
         main_lp = new LayoutParams(-1, -2);
         tv = new TextView(context);
         tv.setBackgroundColor(-3156266);

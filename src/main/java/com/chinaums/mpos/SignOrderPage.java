@@ -20,7 +20,7 @@ public class SignOrderPage extends BaseLinearLayout {
         Context context = getContext();
         setLayoutParams(new LayoutParams(-1, -1));
         setOrientation(1);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         float siz = ScreenDimens.getInstance().getCaptionTextSize();
         LinearLayout mDzqgd_ll = new LinearLayout(context);
         mDzqgd_ll.setOrientation(0);
@@ -77,7 +77,7 @@ public class SignOrderPage extends BaseLinearLayout {
         LayoutParams g_lParams = new LayoutParams(-1, 0, 1.0f);
         g_lParams.gravity = 17;
         dzqgd_msg.setPadding(DensityUtil.dip2px(context, 15.0f), 0, DensityUtil.dip2px(context, 15.0f), 0);
-        dzqgd_msg.setBackgroundColor(-1);
+        dzqgd_msg.setBackgroundColor(Color.WHITE);
         dzqgd_msg.setCompoundDrawablePadding(DensityUtil.dip2px(context, 14.0f));
         dzqgd_msg.setCompoundDrawables(null, null, ImageResManager.getInstance().getDrawableFormSrc("icon_delete.png"), null);
         dzqgd_msg.setGravity(Gravity.CENTER);

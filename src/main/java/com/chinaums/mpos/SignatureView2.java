@@ -95,7 +95,7 @@ public class SignatureView2 extends LinearLayout {
         addView(title_ll, title_lp);
         RelativeLayout sign_ll = new RelativeLayout(context);
         LayoutParams sign_lp = new LayoutParams(-1, 0, 9.82f);
-        sign_ll.setBackgroundColor(-1);
+        sign_ll.setBackgroundColor(Color.WHITE);
         FrameLayout dzqm_view = new FrameLayout(context);
         dzqm_view.setTag("dzqm_view");
         RelativeLayout.LayoutParams lp_dzqm = new RelativeLayout.LayoutParams(-1, -1);
