@@ -4,8 +4,9 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.imageloader.core.image.model.ImageSize;
-import com.imageloader.core.image.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -55,12 +56,12 @@ public final class ImageSizeUtils
     }
     catch (Exception e)
     {
-      Logger.error(e);
+      L.e(e);
     }
     return 0;
   }
 
-  public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean powerOfTwoScale)
+  public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOfTwoScale)
   {
     int srcWidth = srcSize.getWidth();
     int srcHeight = srcSize.getHeight();
@@ -108,7 +109,7 @@ public final class ImageSizeUtils
     return scale;
   }
 
-  public static float computeScale(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean allowUpscale)
+  public static float computeScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean allowUpscale)
   {
     int srcWidth = srcSize.getWidth();
     int srcHeight = srcSize.getHeight();
@@ -116,7 +117,7 @@ public final class ImageSizeUtils
     int targetHeight = targetSize.getHeight();
     float widthScale = (float)srcWidth / targetWidth;
     float heightScale = (float)srcHeight / targetHeight;
-    if (((scaleType == ScaleType.FIT_INSIDE) && (widthScale >= heightScale)) || ((scaleType == ScaleType.CROP) && (widthScale < heightScale)))
+    if (((scaleType == ViewScaleType.FIT_INSIDE) && (widthScale >= heightScale)) || ((scaleType == ViewScaleType.CROP) && (widthScale < heightScale)))
       targetHeight = (int)(srcHeight / widthScale);
     else
       targetWidth = (int)(srcWidth / heightScale);
