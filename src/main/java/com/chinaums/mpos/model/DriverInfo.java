@@ -2,6 +2,8 @@ package com.chinaums.mpos.model;
 
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class DriverInfo {
 	//当前驱动对象
 	public UMSSwipeICC driver;
@@ -18,9 +20,7 @@ public class DriverInfo {
 	 * 判断是否为同一驱动
 	 */
 	public Boolean equals(DriverInfo dr){
-		if(driverId == dr.driverId
-				&& (driverIdentifier == null ? dr.driverIdentifier == null : driverIdentifier.equals(dr.driverIdentifier))
-				&& (driverName == null ? dr.driverName == null : driverName.equals(dr.driverName)))
+		if(driverId == dr.driverId && StringUtils.equals(driverIdentifier, dr.driverIdentifier) && StringUtils.equals(driverName, dr.driverName))
 			return true;
 		else
 			return false;
