@@ -95,15 +95,6 @@ public class RefundTradingNumberActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-
-		if ("撤销".equals(title)) {
-			isBankCard = true;
-		}
-	}
-
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		if (requestCode == 101 && resultCode == 100) {
