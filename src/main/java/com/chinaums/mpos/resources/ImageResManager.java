@@ -68,7 +68,6 @@ public class ImageResManager {
 				mMemoryCache.evictAll();
 				AppLogger.log("CacheUtils", "mMemoryCache.size()" + mMemoryCache.size());
 			}
-			mMemoryCache = new BitmapLruCache(this,MAXMEMONRY/8);
 		}
     }
 	/** 从内存缓存中获取一张图片 */
