@@ -22,7 +22,6 @@ import java.util.Set;
 
 public class BluetoothDeviceDialog extends Dialog {
 
-	private Context receiverContext;
 	private BroadcastReceiver discoveryReceiver;
 
 	public BluetoothDeviceDialog(Context context) {
@@ -42,7 +41,7 @@ public class BluetoothDeviceDialog extends Dialog {
 	protected void onStop() {
 		super.onStop();
 		if (discoveryReceiver != null) {
-			receiverContext.unregisterReceiver(discoveryReceiver);
+			getContext().unregisterReceiver(discoveryReceiver);
 			discoveryReceiver = null;
 		}
 	}
@@ -97,7 +96,6 @@ public class BluetoothDeviceDialog extends Dialog {
 	        
 	        filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 	        context.registerReceiver(discoveryReceiver, filter);
-	        dialog.receiverContext = context;
 	        dialog.discoveryReceiver = discoveryReceiver;
 	        
 	        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
