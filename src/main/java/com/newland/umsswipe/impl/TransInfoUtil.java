@@ -31,17 +31,11 @@ public class TransInfoUtil {
 			int res = 0;
 			// 记录内容中出现的分隔符会把一条记录拆开，长度不足时与下一段合并
 			for(int i = 0; i < a.length ; i ++){
-				
-				if(a[i].length()<88){
-					result[res] = a[i];
-					while(i<a.length-1 && (result[res]+"3b"+a[i+1]).length()<88){
-						result[res] = (result[res]+"3b"+a[i+1]);
-						i ++;
-						num -= 1;
-					}
-					
-				}else{
-					result[res] =  a[i];
+				result[res] = a[i];
+				while(i<a.length-1 && (result[res]+"3b"+a[i+1]).length()<88){
+					result[res] = (result[res]+"3b"+a[i+1]);
+					i ++;
+					num -= 1;
 				}
 				res ++;
 			}
