@@ -91,15 +91,10 @@ public class SessionData implements Lifecycle {
 	}
 
 	public static List<DeviceInfo> getDevices() {
-		List<DeviceInfo> list;
 		if (instance.devices == null) {
-			list = new ArrayList<DeviceInfo>();
-		}
-		else {
 			instance.devices = PreferenceStore.getDeviceInfoList();
-			list = PreferenceStore.getDeviceInfoList();
 		}
-		return list;
+		return instance.devices;
 	}
 
 	public static void clear(Context context) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.chinaums.mpos.DriverManager;
+import com.chinaums.mpos.SessionData;
 import com.chinaums.mpos.model.DriverInfo;
 import com.chinaums.mpos.app.UmsMposContext;
 import com.chinaums.mpos.activity.acquire.BoxSwipeActivity;
@@ -91,6 +92,7 @@ public abstract class CardJobs {
 		ReflectionHelpers.setField(UmsMposContext.getInstance(), "initialized", false);
 		DriverManager.getInstance();
 		DriverManager.setCurrentDriver(null);
+		ReflectionHelpers.setField(SessionData.getInstance(), "devices", null);
 	}
 
 	@After

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.mpos.PreferenceStore;
+import com.chinaums.mpos.SessionData;
 import com.chinaums.mpos.activity.UmsMposManager;
 import com.chinaums.mpos.app.UmsMposContext;
 import com.chinaums.mpos.model.DriverInfo;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +45,7 @@ public class DeviceManagerActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = UmsFrontServer.start();
+		ReflectionHelpers.setField(SessionData.getInstance(), "devices", null); // a new app process has read no devices yet
 		UmsMposContext.getInstance().init(RuntimeEnvironment.getApplication(), UmsMposContext.TYPE_PHONE);
 		UmsMposManager.getInstance().setMposCallback(results::add);
 		Me30Reader.attach(MAC);
@@ -82,6 +85,8 @@ public class DeviceManagerActivityTest {
 		assertEquals(5, saved.driverId);
 		assertEquals(MAC, saved.driverIdentifier);
 		assertTrue(server.boundDevices.containsKey(Me30Reader.CSN));
+		ReflectionHelpers.setField(SessionData.getInstance(), "devices", null); // a new process has not read the saved list yet
+		assertEquals(Me30Reader.CSN, SessionData.getDevices().get(0).deviceId);
 	}
 
 	@Test
