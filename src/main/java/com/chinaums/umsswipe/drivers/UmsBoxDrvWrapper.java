@@ -327,6 +327,9 @@ public class UmsBoxDrvWrapper implements UMSSwipeBasic {
 
 	@Override
 	public void checkCard(PbocOption option, TransactionType type, Hashtable<String, String> done) {
+		String orderId = done.get("orderId");
+		String trackRandom = done.get("trackRandom");
+		String authRandom = done.get("authRandom");
 		if (orderId == null || orderId.length() != 12) {
 			delegate.onError(ErrorCode.INPUT_INVALID, "流水号错误");	
 			return;
