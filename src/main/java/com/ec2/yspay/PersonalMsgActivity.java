@@ -245,6 +245,8 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
             public void onAddressPicked(City province, City city) {
                 addressView.setText(province.getCity_name() + "/" + city.getCity_name());
                 addressDetail = province.getCity_name() + "/" + city.getCity_name();
+                PersonalMsgActivity.this.province = province.getCity_name();
+                cityCode = city.getCity_name();
                 updateUserInfo();
             }
         });

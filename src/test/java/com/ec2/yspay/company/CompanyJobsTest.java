@@ -101,6 +101,8 @@ public class CompanyJobsTest {
 		String profile = login().click("ll_personal_msg").screen();
 		assertEquals("张明明", MyApplication.userInfo.userName);
 		assertTrue(profile, profile.contains("<tv_user_nickname> 阿明老板") && profile.contains("<tv_user_sex> 女") && profile.contains("天津市 / 天津"));
+		login().click("ll_personal_msg").click("tv_user_home_addr").click("tv_sure"); // the wheels stand at the saved province and city
+		assertTrue(login().click("ll_personal_msg").screen().contains("天津市 / 天津"));
 	}
 
 	@Test
