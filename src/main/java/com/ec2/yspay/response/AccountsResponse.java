@@ -31,6 +31,7 @@ public class AccountsResponse extends BaseResponse2 {
 					for (int i = 0; i < accountArr.length(); i++) {
 						JSONObject item = (JSONObject) accountArr.opt(i);
 						String account = item.getString("account");
+						duty = 3;
 						if(!AppUtils.isEmpty(item.getString("duty")))
 						duty = Integer.valueOf(item.getString("duty"));
 						String status = item.getString("status");

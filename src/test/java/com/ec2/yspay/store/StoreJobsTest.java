@@ -30,6 +30,8 @@ import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.company.CompanyJobsTest;
 import com.ec2.yspay.data.entity.ShopInfo;
 import com.ec2.yspay.data.entity.ShopItem;
+import com.ec2.yspay.data.request.Param;
+import com.ec2.yspay.response.AccountsResponse;
 import com.ec2.yspay.server.YSPayServer;
 
 import java.io.File;
@@ -164,6 +166,18 @@ public class StoreJobsTest {
 		assertEquals(-1, row(d, "listView", "赵六"));
 		d.back().click("search_personal").type("searchkey_edittext", "赵六").click("search_view");
 		assertEquals(-1, row(d, "lv_personallist", "赵六"));
+	}
+
+	@Test
+	public void searchedAccountWithNoDutyIsAClerkWhateverTheOneBeforeIt() {
+		Param param = new Param();
+		param.setIndex(200);
+		param.setValue("{\"code\":\"0\",\"message\":\"\",\"shops\":[],\"accounts\":["
+				+ "{\"account\":\"13800000000\",\"duty\":\"1\",\"status\":\"1\",\"userName\":\"张明\",\"shopCode\":\"S001\"},"
+				+ "{\"account\":\"13800000001\",\"duty\":\"\",\"status\":\"1\",\"userName\":\"李红\",\"shopCode\":\"S001\"}]}");
+		AccountsResponse response = new AccountsResponse();
+		assertTrue(response.parse(param));
+		assertEquals(3, response.getAccounts().get(1).getSort());
 	}
 
 	@Test
