@@ -114,7 +114,9 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 				break;
 			case 3:
 				path = imagePicker.saveTempFromUri();
-				uploadLogo(path);
+				if (path != null) {
+					uploadLogo(path);
+				}
 				break;
 			case 4:
 				path = imagePicker.handleCropResult(data);

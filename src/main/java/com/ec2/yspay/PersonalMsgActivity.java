@@ -409,7 +409,10 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
                 photoPicker.cropTakenPhoto(3);
                 break;
             case 3:
-                uploadAvatar(photoPicker.saveTempFromUri());
+                String photoPath = photoPicker.saveTempFromUri();
+                if (photoPath != null) {
+                    uploadAvatar(photoPath);
+                }
                 break;
             case 4:
                 String croppedPath = photoPicker.handleCropResult(data);

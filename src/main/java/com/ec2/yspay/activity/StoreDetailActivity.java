@@ -410,7 +410,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case cropRequest:
 			nextPath = imagePicker.saveTempFromUri();
-			uploadLogo(nextPath);
+			if (nextPath != null)
+				uploadLogo(nextPath);
 			break;
 		case 4:
 			nextPath = imagePicker.handleCropResult(data);

@@ -199,6 +199,12 @@ public class CompanyJobsTest {
 		answer(d, null);
 		answer(d, null);
 		assertEquals(200, shownImage(d.view("iv_touxiang"), 250).getWidth());
+		d.click("iv_touxiang");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pic_takephoto).performClick();
+		new File(StoragePaths.rootPath, "clip_temp.jpg").delete(); // the camera saved no photo
+		answer(d, null);
+		answer(d, null);
+		assertEquals("头像设置未获取到图片！", d.latestToast());
 	}
 
 	@Test

@@ -130,6 +130,10 @@ public class AvatarPopup extends BasePopup
 
   public String saveTempFromUri() {
     Bitmap localBitmap = decodeUri(tempFileUri());
+    if (localBitmap == null) {
+      ToastUtil.showToast(this.activity, "头像设置未获取到图片！");
+      return null;
+    }
     String str = StoragePaths.rootPath + "/" + "clip_temp.jpg";
     saveBitmap(localBitmap, str);
     return str;
