@@ -146,14 +146,14 @@ public class AsyncImageLoader {
 	 * @param drawable
 	 *            图片对象
 	 * @param filePath
-	 *            文件名（未使用）
+	 *            文件名
 	 */
 	public void saveToFile(Drawable drawable, String filePath) {
 		try {
 			Logger.info("AsyncImageLoader", "saveFile: try");
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-			File file = new File(cacheRoot + "/image/" + fileName);
+			File file = new File(cacheRoot + "/image/" + filePath);
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				File file_root = new File(cacheRoot);// 根目录
@@ -174,7 +174,7 @@ public class AsyncImageLoader {
 			outputStream.flush();
 			outputStream.close();// 写入文件
 			Logger.info("AsyncImageLoader", "saveFile:" + cacheRoot + "/image/"
-					+ fileName);
+					+ filePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

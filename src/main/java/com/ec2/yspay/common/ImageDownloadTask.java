@@ -12,6 +12,7 @@ class ImageDownloadTask implements Runnable {
 	private final String url;
 	private final AsyncImageLoader.LoadCallback callback;
 	private final Drawable fallback;
+	private final String fileName;
 	final AsyncImageLoader loader;
 
 	ImageDownloadTask(AsyncImageLoader loader, String url,
@@ -20,6 +21,7 @@ class ImageDownloadTask implements Runnable {
 		this.url = url;
 		this.callback = callback;
 		this.fallback = fallback;
+		this.fileName = loader.fileName;
 	}
 
 	public void run() {
@@ -27,20 +29,20 @@ class ImageDownloadTask implements Runnable {
 			Drawable drawable = Drawable.createFromStream(new URL(url)
 					.openStream(), "image.png");
 
-			loader.imageCache.put(loader.fileName, new SoftReference<Drawable>(
+			loader.imageCache.put(fileName, new SoftReference<Drawable>(
 					drawable));
 			// 加载成功后就显示出来
 			loader.handler.post(new NotifySuccess(this, callback, drawable));
 
 			// 保存到本地文件
-			loader.saveToFile(drawable, loader.fileName);
+			loader.saveToFile(drawable, fileName);
 
 			if (drawable == null) {
 				Logger.info("AsyncImageLoader", "");
 
 				loader.handler.post(new NotifyFallback(this, callback, fallback));
 			} else {
-				Logger.info("AsyncImageLoader", "网络加载成功，" + loader.fileName);
+				Logger.info("AsyncImageLoader", "网络加载成功，" + fileName);
 			}
 		} catch (Exception e) {
 			// 加载失败

@@ -28,14 +28,22 @@ import com.ec2.yspay.account.AccountJobsTest;
 import com.ec2.yspay.activity.PicShowAllScreenActivity;
 import com.ec2.yspay.activity.SubmitServerActivity;
 import com.ec2.yspay.common.AppConfig;
+import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.StoragePaths;
 import com.ec2.yspay.server.YSPayServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -205,6 +213,39 @@ public class CompanyJobsTest {
 		answer(d, null);
 		answer(d, null);
 		assertEquals("头像设置未获取到图片！", d.latestToast());
+	}
+
+	@Test
+	public void twoImagesLoadedTogetherAreEachSavedUnderTheirOwnName() throws Exception {
+		CountDownLatch secondAsked = new CountDownLatch(1);
+		HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		images.createContext("/", exchange -> {
+			boolean first = exchange.getRequestURI().getPath().endsWith("first.png");
+			try {
+				secondAsked.await(first ? 5 : 0, TimeUnit.SECONDS); // the first answer comes after the second load
+			} catch (InterruptedException e) {
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			image(first ? 120 : 80).compress(Bitmap.CompressFormat.PNG, 100, png);
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		images.start();
+		String url = "http://127.0.0.1:" + images.getAddress().getPort() + "/";
+		File first = new File(StoragePaths.rootPath, "image/first.png");
+		first.getParentFile().mkdirs();
+		first.delete();
+		AsyncImageLoader loader = new AsyncImageLoader(RuntimeEnvironment.getApplication());
+		loader.load(url + "first.png", "first.png", new ImageView(RuntimeEnvironment.getApplication()), null);
+		loader.load(url + "second.png", "second.png", new ImageView(RuntimeEnvironment.getApplication()), null);
+		secondAsked.countDown();
+		ExecutorService downloads = ReflectionHelpers.getField(loader, "executor");
+		downloads.shutdown();
+		assertTrue(downloads.awaitTermination(10, TimeUnit.SECONDS));
+		images.stop(0);
+		assertTrue(first.exists());
+		assertEquals(120, android.graphics.BitmapFactory.decodeFile(first.getPath()).getWidth());
 	}
 
 	@Test
