@@ -29,19 +29,19 @@ class ImageDownloadTask implements Runnable {
 			Drawable drawable = Drawable.createFromStream(new URL(url)
 					.openStream(), "image.png");
 
-			loader.imageCache.put(fileName, new SoftReference<Drawable>(
-					drawable));
-			// 加载成功后就显示出来
-			loader.handler.post(new NotifySuccess(this, callback, drawable));
-
-			// 保存到本地文件
-			loader.saveToFile(drawable, fileName);
-
 			if (drawable == null) {
 				Logger.info("AsyncImageLoader", "");
 
 				loader.handler.post(new NotifyFallback(this, callback, fallback));
 			} else {
+				loader.imageCache.put(fileName, new SoftReference<Drawable>(
+						drawable));
+				// 加载成功后就显示出来
+				loader.handler.post(new NotifySuccess(this, callback, drawable));
+
+				// 保存到本地文件
+				loader.saveToFile(drawable, fileName);
+
 				Logger.info("AsyncImageLoader", "网络加载成功，" + fileName);
 			}
 		} catch (Exception e) {
