@@ -9,13 +9,16 @@ public class JsonArrayResponse extends BaseResponse2 {
 
 	public boolean parse(Param  param) {
 		boolean success = parseResponse(param);
-		if(isSuccess()) {
+		if(isSuccess() || param.getIndex() == 200 && getRawBody().startsWith("[")) {
 			try {				
 				String text = getRawBody();
 				JSONArray array = new JSONArray(text);
 				for(int i = 0; i< array.length(); i++) {
 					JSONObject obj =  (JSONObject) array.opt(i);
 				}				
+				setSuccess(true);
+				setStatusCode("200");
+				setMessage("");
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -31,6 +31,8 @@ import com.ec2.yspay.common.AppConfig;
 import com.ec2.yspay.common.AsyncImageLoader;
 import com.ec2.yspay.common.MyApplication;
 import com.ec2.yspay.common.StoragePaths;
+import com.ec2.yspay.data.request.Param;
+import com.ec2.yspay.response.JsonArrayResponse;
 import com.ec2.yspay.server.YSPayServer;
 
 import java.io.ByteArrayOutputStream;
@@ -169,6 +171,16 @@ public class CompanyJobsTest {
 		ExpandableListActivity test = (ExpandableListActivity) d.current();
 		test.onChildClick(test.getExpandableListView(), null, 0, 2, 2);
 		assertEquals("成功", d.settle().latestToast());
+	}
+
+	@Test
+	public void interfaceTestTakesAnArrayAnswer() {
+		Param param = new Param();
+		param.setIndex(200);
+		param.setValue("[{\"orderNo\":\"1\"}]");
+		JsonArrayResponse response = new JsonArrayResponse();
+		assertTrue(response.parse(param) && response.isSuccess());
+		assertEquals("", response.getMessage());
 	}
 
 	/** The host answers the activity the screen started for a result. */
