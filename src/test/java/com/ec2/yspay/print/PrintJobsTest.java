@@ -11,7 +11,9 @@ import android.widget.ListView;
 
 import com.ec2.yspay.AppDriver;
 import com.ec2.yspay.R;
+import com.ec2.yspay.activity.PrintAllTogetherActivity;
 import com.ec2.yspay.activity.PrintHomeActivity;
+import com.ec2.yspay.activity.PrintManagerPwdActivity;
 import com.ec2.yspay.activity.PrintPreviewActivity;
 import com.ec2.yspay.model.AccountInfo;
 import com.ec2.yspay.order.Sales;
@@ -103,6 +105,15 @@ public class PrintJobsTest {
 		String receipt = choosePrinter();
 		assertTrue(receipt, receipt.contains("现    金：25.50元（1笔）") && receipt.contains("支 付 宝：12.00元（1笔）")
 				&& receipt.contains("总金额：37.50元（2笔）"));
+	}
+
+	@Test
+	public void managerPasswordScreenOpensTheDaySummaryOnlyForTheManagersPassword() {
+		Sales.open(app, PrintManagerPwdActivity.class);
+		app.type("et_pwd", "654321").click("btn_sure");
+		assertEquals("密码错误", app.latestToast());
+		app.type("et_pwd", "123456").click("btn_sure");
+		assertEquals(PrintAllTogetherActivity.class, app.current().getClass());
 	}
 
 	@Test
