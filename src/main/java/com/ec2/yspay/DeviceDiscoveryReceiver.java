@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ec2.yspay.common.AppConfig;
+
 import bluetooth.pairing.BluetoothConfig;
 import bluetooth.pairing.BluetoothPairingUtils;
 
@@ -38,6 +40,9 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver {
             activity.searchButton.setText("重新搜索");
         } else if (action.equals(BluetoothDevice.ACTION_PAIRING_REQUEST)) {
             BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (!btDevice.getAddress().equals(AppConfig.deviceAddress)) {
+                return;
+            }
             try {
                 BluetoothPairingUtils.setPin(btDevice.getClass(), btDevice, BluetoothConfig.getPairingPin());
                 BluetoothPairingUtils.createBond(btDevice.getClass(), btDevice);
