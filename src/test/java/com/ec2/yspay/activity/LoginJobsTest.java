@@ -47,6 +47,8 @@ public class LoginJobsTest {
 		AppDriver app = login("13800000000", "123456");
 		assertEquals(LoginSuc.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("演示商贸有限公司欢迎您！"));
+		String saved = app.current().getSharedPreferences("user", 0).getString("password", "");
+		assertFalse(saved, saved.isEmpty() || saved.contains("123456")); // kept, but not as it was typed
 		app.waitFor(700);
 		assertEquals(MainActivity.class, app.current().getClass());
 		new RequestTask(app.current(), 1004, new OrderInfo("12.50"), "").execute();
