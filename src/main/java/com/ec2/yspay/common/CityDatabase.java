@@ -65,13 +65,14 @@ public class CityDatabase {
 
 	/** 关闭数据库 */
 	public void close() {
-		database.close();
+		if (database != null)
+			database.close();
 	}
 
 	/** 查询省列表 */
 	public List<City> getProvinces() {
 		List<City> provinces = new ArrayList<City>();
-		Cursor c = database.query("Province", null, null, null, null, null,
+		Cursor c = database == null ? null : database.query("Province", null, null, null, null, null,
 				null);
 		if (c == null || c.getCount() <= 0) {
 			return provinces;
@@ -91,6 +92,8 @@ public class CityDatabase {
 	public ArrayList<City2> getAllCities() {
 		String sql = "SELECT * FROM City ORDER BY ZiMu";
 		ArrayList<City2> cities = new ArrayList<City2>();
+		if (database == null)
+			return cities;
 		Cursor cr = database.rawQuery(sql, null);
 		int tempCount = cr.getCount();
 		for (int i = 0; i < tempCount; i++) {
@@ -109,6 +112,8 @@ public class CityDatabase {
 	public ArrayList<City2> getCitiesByProvince(int proId) {
 		String sql = "select Name from City where ProvinceID = " + proId;
 		ArrayList<City2> cities = new ArrayList<City2>();
+		if (database == null)
+			return cities;
 		Cursor cr = database.rawQuery(sql, null);
 		int tempCount = cr.getCount();
 		for (int i = 0; i < tempCount; i++) {

@@ -151,6 +151,19 @@ public class CompanyJobsTest {
 	}
 
 	@Test
+	public void profileOpensWhenTheCityListCannotBeOpened() {
+		File db = new File(StoragePaths.rootPath, "citylist.db");
+		db.delete();
+		db.mkdirs(); // a folder stands where the database belongs
+		try {
+			AppDriver d = login().click("ll_personal_msg").click("tv_user_home_addr");
+			assertTrue(d.screen().contains("<tv_user_home_addr>"));
+		} finally {
+			db.delete();
+		}
+	}
+
+	@Test
 	public void cityPickerReturnsProvinceAndCity() {
 		login();
 		AppDriver d = AppDriver.start(CityListActivity.class);

@@ -51,6 +51,9 @@ public class AddressPickerPopup extends BasePopup
   }
 
   public void showAddressPicker(View paramView, String paramString1, String paramString2) {
+    if (this.provinces.isEmpty()) {
+      return;
+    }
     View localView = LayoutInflater.from(this.activity).inflate(R.layout.wheel_view_two, null);
     TextView sureView = (TextView)localView.findViewById(R.id.tv_sure);
     TextView cancelView = (TextView)localView.findViewById(R.id.tv_cancel);
