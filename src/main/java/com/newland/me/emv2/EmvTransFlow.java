@@ -462,10 +462,9 @@ public class EmvTransFlow implements EmvTransController {
     private void finishThenFallback(final EmvTransInfo transInfo) {
         try {
             finishFlow(false);
+            notifyFallback(transInfo);
         } catch (Exception e) {
             handleError(e);
-        } finally {
-            notifyFallback(transInfo);
         }
 
     }
@@ -481,10 +480,9 @@ public class EmvTransFlow implements EmvTransController {
             if (secondtAppSelFlag || !status) {
                 finishFlow(status);
             }
+            notifyFinished(status, transInfo);
         } catch (Exception e) {
             handleError(e);
-        } finally {
-            notifyFinished(status, transInfo);
         }
     }
 
