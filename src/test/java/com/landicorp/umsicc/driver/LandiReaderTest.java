@@ -11,6 +11,7 @@ import com.chinaums.umsicc.api.ReaderEmvL1;
 import com.chinaums.umsicc.api.ReaderEmvL2;
 import com.chinaums.umsicc.api.UmsReader;
 import com.chinaums.umsicc.api.emvl2.ReaderDolManager;
+import com.chinaums.umsicc.api.listener.BaseListener;
 import com.chinaums.umsicc.api.listener.CommunicationListener;
 import com.chinaums.umsicc.api.listener.EmvL1CmdListener;
 import com.chinaums.umsicc.api.listener.PbocParamSetListener;
@@ -22,6 +23,8 @@ import com.chinaums.umsicc.api.param.TermInfo;
 import com.chinaums.umsicc.api.param.TermParam;
 import com.chinaums.umsicc.api.param.print.MPosPrintLine;
 import com.landicorp.standin.LandiReader;
+import com.landicorp.umsicc.driver.action.PbocTradeAction;
+import com.landicorp.umsicc.driver.mpos.ApduResponse;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -234,6 +237,13 @@ public class LandiReaderTest {
 		await("onClearAidParamSucc");
 		l2.getReaderPukManager().clearPukParam(0);
 		await("onClearPukParamSucc");
+	}
+
+	@Test
+	public void startTradeWithMalformedAidListReportsError() {
+		PbocTradeAction trade = new PbocTradeAction((LandiCommunication) comm, (BaseListener) L, true, 1234, (byte) 0, false, "", 1);
+		trade.onResponse(ApduResponse.parse(LandiReader.hex("FF4B031B08A09000")));
+		assertEquals(Arrays.asList("onError", 0, "终端返回的数据错误"), Arrays.asList(awaitAny()));
 	}
 
 	@Test

@@ -24,8 +24,9 @@ class StartTradeAction extends ManagedAction{
 		try {
 			((StartPbocTransactionAction) this.action).onData(data);
 		} catch (Exception e) {
-			Log.e(this.tradeAction.name, "EMV开始交易返回的数据错误: "
+			tradeAction.showError("EMV开始交易返回的数据错误: "
 					+ ByteUtils.toHexString(data));
+			return;
 		}
 		List params = ((StartPbocTransactionAction) this.action)
 				.getAidParams();
