@@ -61,7 +61,7 @@ public class LandiReader {
 		}
 	}
 
-	/** what the test puts in front of the reader and what the cardholder keys in */
+	/** what the test puts in front of the reader and what the cardholder keys in (no PIN: cancels at the keypad) */
 	public volatile Card card;
 	public volatile String pin = "123456";
 	public volatile boolean paperOut;
@@ -398,6 +398,9 @@ public class LandiReader {
 	}
 
 	byte[] pinBlock(int slot) throws Exception {
+		if (pin == null) {
+			throw new Sw(0xFFFF);
+		}
 		String p = "0" + pin.length() + pin + "FFFFFFFFFFFFFF";
 		String pan = card == null ? "0000000000000" : card.pan;
 		byte[] a = hex(p.substring(0, 16)), b = hex("0000" + pan.substring(pan.length() - 13, pan.length() - 1));

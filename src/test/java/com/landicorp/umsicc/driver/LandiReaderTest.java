@@ -184,6 +184,9 @@ public class LandiReaderTest {
 			block[i] ^= pan[i];
 		}
 		assertEquals(LandiReader.hex(enc(PIN_KEY, LandiReader.hex(block))), await("onReturnPIN")[1]);
+		reader.pin = null;
+		l1.requestPIN(1);
+		assertEquals(Arrays.asList("onError", 101, "取消密码键盘操作"), Arrays.asList(awaitAny()));
 
 		byte[] data = "0200 000001 1234".getBytes();
 		l1.computeMAC(1, data, ReaderEmvL1.MacAlgType.CBC);

@@ -21,7 +21,7 @@ public class CodeMapper {
         codeMap.put(36433, 103);
         codeMap.put(36434, 104);
 
-        codeMap.put(65535, 100);
+        codeMap.put(65535, 101);
     }
 
     /**
