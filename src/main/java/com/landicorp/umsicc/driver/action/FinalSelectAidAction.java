@@ -52,7 +52,7 @@ public class FinalSelectAidAction extends InstructionAction {
 			System.arraycopy(aidData, i, aid, 0, aidLen);
 			i += aidLen;
 			String aidValue = ByteUtils.byteArray2HexString(aid);
-			aidParam.setAidContent(aidValue);
+			aidParam.setAid(aidValue);
 			byte appVerLen = aidData[i++];
 			byte[] appVerNo = new byte[appVerLen];
 			System.arraycopy(aidData, i, appVerNo, 0, appVerLen);
