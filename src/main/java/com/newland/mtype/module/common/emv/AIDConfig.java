@@ -8,7 +8,7 @@ public class AIDConfig extends AbstractEmvPackage {
 	@EmvTagDefined(tag = 0x9F06)
 	private byte[] aid;
 
-	private AIDConfig() {
+	public AIDConfig() {
 	}
 
 	public void setAid(byte[] aid) {
